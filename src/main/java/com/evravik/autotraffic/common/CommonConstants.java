@@ -1,0 +1,7 @@
+package com.evravik.autotraffic.common;
+
+/**
+ * Final class with no members.
+ */
+public final class CommonConstants {
+}

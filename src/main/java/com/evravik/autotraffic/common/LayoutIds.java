@@ -1,0 +1,9 @@
+package com.evravik.autotraffic.common;
+
+public final class LayoutIds {
+	/**
+	 * Fixed literal rather than an R reference, so it is correct only while the generated resource
+	 * id stays the same.
+	 */
+	public static final int layoutId = 2131099650;
+}

@@ -1,0 +1,7 @@
+package com.evravik.autotraffic.common;
+
+public interface PullDownListener {
+	void onRefresh();
+
+	void onLoadMore();
+}

@@ -1,0 +1,7 @@
+package com.evravik.autotraffic.common;
+
+/**
+ * Declares no members.
+ */
+public interface PullDownMarker {
+}

@@ -1,0 +1,17 @@
+package com.evravik.autotraffic.common.account;
+
+import android.view.View;
+
+final class BackClickListener implements View.OnClickListener {
+    final FindPasswordActivity activity;
+
+    BackClickListener(FindPasswordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Back asks for confirmation instead of leaving straight away.
+        this.activity.showExitDialog();
+    }
+}

@@ -1,0 +1,18 @@
+package com.evravik.autotraffic.common.account;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Starts with an empty list, which MessageListCallback2 replaces with the server list.
+ */
+public final class MessageListHolder {
+
+	// 消息列表
+	List messages;
+
+	public MessageListHolder() {
+
+		messages = new ArrayList();
+	}
+}

@@ -1,0 +1,20 @@
+package com.evravik.autotraffic.common.account;
+
+import android.view.View;
+
+final class ResetPasswordClickListener2 implements View.OnClickListener {
+
+	final ResetPasswordActivity activity;
+
+	ResetPasswordClickListener2(ResetPasswordActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	/**
+	 * A tap takes the same submit path as the editor action.
+	 */
+	public final void onClick(View view) {
+		ResetPasswordActivity.submitNewPassword(activity);
+	}
+}

@@ -1,0 +1,24 @@
+package com.evravik.core.exception;
+
+import android.os.Looper;
+import android.util.Log;
+
+import com.evravik.core.utils.DialogUtil;
+
+final class CrashThread extends Thread {
+    final ExceptionHandler handler;
+    private final String message;
+
+    CrashThread(ExceptionHandler excHandler, String msg) {
+        handler = excHandler;
+        message = msg;
+    }
+
+    @Override
+    public final void run() {
+        Looper.prepare();
+        Log.e(ExceptionHandler.TAG, "程序出现异常：" + message);
+        DialogUtil.showMessage(handler.context, "应用程序出现异常，请重新启动尝试，如多次出现请与开发商联系！");
+        Looper.loop();
+    }
+}

@@ -1,0 +1,134 @@
+package com.evravik.wownew.travel.account;
+
+import android.graphics.drawable.Drawable;
+
+import com.evravik.core.cache.CacheDb;
+import com.evravik.core.request.RequestConfig;
+import com.evravik.core.request.RequestHelper;
+import com.evravik.core.request.RequestHelper2;
+import com.evravik.core.user.UserApp;
+import com.evravik.core.utils.NetworkUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 异步调用：下载内容信息
+ */
+
+public final class AccountDataLoader {
+
+	AccountActivity activity;
+
+	/**
+	 * 订单列表数据
+	 */
+	List orderList;
+
+	/**
+	 * 余额列表
+	 */
+	public List balanceList = new ArrayList();
+
+	/**
+	 * 我的车票列表
+	 */
+	List ticketList;
+
+	/**
+	 * 图片URL
+	 */
+	String imgUrl;
+
+	CacheDb hashUtil = new CacheDb();
+
+	/**
+	 * 收藏夹信息列表
+	 */
+	public List favoriteList = new ArrayList();
+	final String favoriteAction = "queryLineFavorite";
+
+	public final void loadFavorites() {
+		String mldServer = UserApp.getInstance().getServerUrl();
+		String token = UserApp.getInstance().token;
+		String mldkey = UserApp.getInstance().sign;
+		String ticket = UserApp.getInstance().ticket;
+		RequestConfig config = new RequestConfig(mldServer, favoriteAction, token, mldkey, ticket);
+		config.deactivate();
+		config.putExtra("pageSize", "1000");
+		config.putExtra("currentPage", "1");
+		config.putExtra("mobile", UserApp.getInstance().getMobile());
+		String json = RequestHelper2.cacheHashKey(config);
+		String hash = hashUtil.getHash(favoriteAction, json);
+		config.putExtra("hash", hash);
+		FavoriteQueryCallback callback = new FavoriteQueryCallback(this, activity,hash, json);
+		RequestHelper.execute2(config, callback);
+	}
+
+	public final void bindListeners(AccountActivity activity) {
+		this.activity = activity;
+
+		activity.findViewById(2131296283).setOnClickListener(
+				new PendingOrderClickListener(this));
+
+		activity.findViewById(2131296285).setOnClickListener(
+				new MultiStatusOrderClickListener(this));
+
+		activity.findViewById(2131296279).setOnClickListener(
+				new TicketQueryClickListener(this));
+
+	}
+
+	public final void queryTickets(String ticketStatus) {
+		TicketQueryCallback callback = new TicketQueryCallback(this, activity, ticketStatus);
+		String server = UserApp.getInstance().getServerUrl();
+		String token = UserApp.getInstance().token;
+		String mldkey = UserApp.getInstance().sign;
+		String ticket = UserApp.getInstance().ticket;
+		RequestConfig data = new RequestConfig(server, "queryTicket", token, mldkey, ticket);
+		data.putExtra("ticket_status", ticketStatus);
+		RequestHelper.execute2(data, callback);
+	}
+
+	public final void queryBalance() {
+		BalanceQueryCallback2 callback = new BalanceQueryCallback2(this, activity);
+		String server = UserApp.getInstance().getServerUrl();
+		String token = UserApp.getInstance().token;
+		String mldkey = UserApp.getInstance().sign;
+		String ticket = UserApp.getInstance().ticket;
+		RequestConfig data = new RequestConfig(server, "member_transline", token, mldkey, ticket);
+		data.putExtra("mobile", UserApp.getInstance().getMobile());
+		data.putExtra("pageSize", "10");
+		RequestHelper.execute2(data, callback);
+	}
+
+	public final void queryOrders(String status) {
+		final OrderQueryCallback2 callback = new OrderQueryCallback2(this, activity, status);
+		final String server = UserApp.getInstance().getServerUrl();
+		String token = UserApp.getInstance().token;
+		String mldkey = UserApp.getInstance().sign;
+		String ticket = UserApp.getInstance().ticket;
+		RequestConfig data = new RequestConfig(server, "queryOrder", token, mldkey, ticket);
+		data.putExtra("status", status);
+		RequestHelper.execute2(data, callback);
+	}
+
+	protected final void loadMemberInfoCount() {
+
+
+		String mldServer = UserApp.getInstance().getServerUrl();
+		String token = UserApp.getInstance().token;
+		String mldkey = UserApp.getInstance().sign;
+		String ticket = UserApp.getInstance().ticket;
+		RequestConfig config = new RequestConfig(mldServer, "member_infomationCount", token, mldkey, ticket);
+		config.putExtra("mobile", UserApp.getInstance().getMobile());
+		AccountInfoLoader callback = new AccountInfoLoader(this, activity);
+		RequestHelper2.execute3(config, callback);
+	}
+
+	protected final void cacheNoLoadImage() {
+		Drawable draw = activity.getResources().getDrawable(2130837946);
+
+		ImageLoader.cache.put("img_no_load", NetworkUtils.drawableToBitmap((draw)));
+	}
+}

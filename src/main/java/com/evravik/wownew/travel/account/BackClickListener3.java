@@ -1,0 +1,20 @@
+package com.evravik.wownew.travel.account;
+
+import android.view.View;
+
+final class BackClickListener3 implements View.OnClickListener {
+
+    final OrderPresenter presenter;
+
+    BackClickListener3(OrderPresenter orderPresenter) {
+        this.presenter = orderPresenter;
+    }
+
+    /**
+     * Back closes the activity without setting a result.
+     */
+    @Override
+    public final void onClick(View v) {
+        this.presenter.activity.finish();
+    }
+}

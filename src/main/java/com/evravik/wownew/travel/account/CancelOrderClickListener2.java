@@ -1,0 +1,34 @@
+package com.evravik.wownew.travel.account;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.view.View;
+
+import com.evravik.core.user.UserApp;
+
+/**
+ * 取消订单监听器
+ */
+final class CancelOrderClickListener2 implements View.OnClickListener {
+    final TicketDetailPresenter presenter;
+
+    CancelOrderClickListener2(TicketDetailPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    /**
+     * Asks for confirmation first. Only the positive button sends the cancel request; the negative
+     * one does nothing.
+     */
+    @Override
+    public final void onClick(View view) {
+        // 是否确定取消
+        AlertDialog.Builder builder = UserApp.createDialogBuilder((Context) this.presenter.activity);
+        builder.setTitle("温馨提示");
+        builder.setMessage("确认要取消订单？");
+        builder.setPositiveButton("确定", new ConfirmCancelClickListener(this));
+        builder.setNegativeButton("取消", new
+                CancelDialogClickListener2(this));
+        builder.create().show();
+    }
+}

@@ -1,0 +1,22 @@
+package com.evravik.wownew.travel.account;
+
+import android.view.View;
+
+/**
+ * 关闭页面
+ */
+final class FinishClickListener2 implements View.OnClickListener {
+    final TicketDetailPresenter presenter;
+
+    FinishClickListener2(TicketDetailPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    /**
+     * Closes the ticket detail page without sending any request.
+     */
+    @Override
+    public final void onClick(View view) {
+        this.presenter.activity.finish();
+    }
+}

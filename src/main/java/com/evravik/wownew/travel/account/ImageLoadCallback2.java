@@ -1,0 +1,24 @@
+package com.evravik.wownew.travel.account;
+
+import android.graphics.Bitmap;
+
+import com.evravik.core.utils.ImageLoadListener;
+
+/**
+ * 图片加载回调
+ */
+final class ImageLoadCallback2 implements ImageLoadListener {
+    final TicketDetailPresenter presenter;
+
+    ImageLoadCallback2(TicketDetailPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    /**
+     * Puts the loaded line image into the QR image view once the loader returns it.
+     */
+    @Override
+    public final void onLoaded(Bitmap bitmap) {
+        this.presenter.activity.qrImageView.setImageBitmap(bitmap);
+    }
+}

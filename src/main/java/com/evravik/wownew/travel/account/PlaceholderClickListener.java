@@ -1,0 +1,26 @@
+package com.evravik.wownew.travel.account;
+
+import android.view.View;
+
+/**
+ * 只显示默认图片
+ */
+final class PlaceholderClickListener implements View.OnClickListener {
+    final TicketDetailPresenter presenter;
+    boolean loaded = false;
+
+    PlaceholderClickListener(TicketDetailPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    /**
+     * Sets the placeholder on the first click only; this listener never loads an image.
+     */
+    @Override
+    public final void onClick(View view) {
+        if (!this.loaded) {
+            this.presenter.activity.qrImageView.setImageResource(2130837716);
+        }
+        this.loaded = true;
+    }
+}

@@ -1,0 +1,24 @@
+package com.evravik.wownew.travel.account;
+
+import android.view.View;
+
+import com.evravik.wownew.travel.core.LineDetailLoader;
+
+/**
+ * Opens the line detail, passing servicePhone as the loader's argument.
+ */
+final class TicketInfoClickListener implements View.OnClickListener {
+    private final OrderDetailController controller;
+
+    TicketInfoClickListener(OrderDetailController orderDetailController) {
+        controller = orderDetailController;
+    }
+
+    @Override
+    public final void onClick(final View arg0) {
+
+        LineDetailLoader lineDetailLoader = new LineDetailLoader();
+        lineDetailLoader.loadLineDetail(controller.activity, controller.servicePhone);
+
+    }
+}

@@ -1,0 +1,23 @@
+package com.evravik.wownew.travel.account;
+
+import android.view.View;
+
+import com.evravik.wownew.travel.core.LineDetailLoader;
+
+/**
+ * Same action as TicketInfoClickListener: opens the line detail with servicePhone.
+ */
+final class TicketInfoDetailClickListener implements View.OnClickListener {
+    private final OrderDetailController controller;
+
+    TicketInfoDetailClickListener(OrderDetailController orderDetailController) {
+        controller = orderDetailController;
+    }
+
+    @Override
+    public final void onClick(final View arg0) {
+
+        LineDetailLoader lineDetailLoader = new LineDetailLoader();
+        lineDetailLoader.loadLineDetail(controller.activity, controller.servicePhone);
+    }
+}

@@ -1,0 +1,147 @@
+package com.evravik.wownew.travel.account;
+
+import android.app.Activity;
+
+import com.evravik.autotraffic.common.PullDownCallback;
+import com.evravik.common.connection.ConnectionGuard;
+import com.evravik.common.crypto.Base64Codec;
+import com.evravik.common.crypto.CipherUtils;
+import com.evravik.core.exception.CtRuntimeCancelException;
+import com.evravik.core.exception.CtRuntimeException;
+import com.evravik.core.request.CleanupManager;
+import com.evravik.core.user.UserApp;
+import com.evravik.core.utils.DateUtils;
+import com.evravik.core.utils.JsonMapFiller;
+import com.evravik.wownew.travel.main.MyApp;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class TicketInfoQuery {
+    public Map tickets;
+    private Activity activity;
+    private PullDownCallback callback;
+    private String mti = "queryTicketInf";
+    private JsonMapFiller parser;
+
+    JSONObject requestTicket(String ticketId) { String enc;
+        String url = MyApp.requireInstance().initialize();
+        try {
+            url += "&mti=" + mti;
+            url += "&t=" + System.currentTimeMillis();
+            url += "&ticket_id=" + ticketId;
+        } catch (Exception ex) {
+
+        }
+        enc = url.substring(url.indexOf("?") + 1);
+
+        // sign the query string
+        enc = Base64Codec.encode(CipherUtils.encrypt(enc.getBytes(), MyApp.requireInstance().cipherKey));
+
+        url += "&mac=" + enc;
+        String res  = CleanupManager.request(ConnectionGuard.signedUrl=url, MyApp.requireInstance());
+        JSONObject json = parseJson(res);
+            MyApp.logDebug2("票详情返回数据："+json);
+
+        if(ConnectionGuard.cancelled){
+            throw  new  CtRuntimeCancelException("操作中止");
+        }
+        if(json==null){
+
+            showMessage("未查询到任何信息");
+            throw new CtRuntimeException("未查询到任何信息");
+        }
+        return json;
+    }
+
+    private static JSONObject parseJson(String data){
+        JSONObject json = null;
+        try {
+            json = new JSONObject(data);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return json;
+    }
+
+    private void showMessage(String msg) {
+        MyApp.showToast(activity, msg);
+    }
+
+    public final void bind(Activity activity,PullDownCallback callback) {
+        this.activity = activity;
+        this.callback=callback;
+    }
+
+    public final void handleResult(Object result) {
+        if (MyApp.isCancelled(result)) {
+            MyApp.showAlert(activity, "查询被中止");
+        } else if (result instanceof Throwable) {
+            if(callback!=null)
+            {
+                callback.onError(((Exception) result).getMessage());
+            }else{
+                showMessage("获取数据失败！");
+            }
+        } else {
+            JSONObject data;
+            try {
+                data = new JSONObject(DateUtils.toJson(result));
+                if (tickets != null) {
+                    tickets.clear();
+                } else {
+                    tickets = new HashMap();
+                }
+                String respCode = "";
+                try {
+                    respCode = data.getString("RespCode");
+                    if ("0000".equals(respCode)) {
+                        if (parser != null) {
+                            parser.fill(data, tickets);
+                        } else {
+                            parser = new JsonMapFiller();
+                            parser.fill(data, tickets);
+                        }
+                    }
+                    else  if ("L1".equals(respCode)) {
+                        // session no longer valid: log out and go to the login screen
+                        tickets = null;
+                        UserApp.getInstance().setLoggedIn(false);
+                        UserApp.openActivity(activity, LoginActivity.class);
+                        return;
+                    }
+                    else {
+                        tickets = null;
+                        String respMsg = data.getString("RespMessage");
+                        if (DateUtils.isBusy(data.getString("RespCode"))) {
+                            respMsg = "系统繁忙，请稍候再试";
+                        }
+                        showMessage(respMsg);
+                        activity.finish();
+                    }
+                    if(callback!=null)
+                    {
+                        callback.onSuccess(tickets);
+                    }
+                } catch (JSONException ex) {
+                    ex.printStackTrace();
+                }
+            } catch (JSONException ex) {
+                showMessage("数据解析出错！");
+                ex.printStackTrace();
+            }
+            if(callback!=null)
+            {
+
+            }
+        }
+    }
+
+    public final void query(String... ticketId) {
+        ConnectionGuard.begin(activity);
+        new TicketInfoTask(this).execute(ticketId);
+    }
+}

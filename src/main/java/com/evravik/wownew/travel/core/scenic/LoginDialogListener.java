@@ -1,0 +1,29 @@
+package com.evravik.wownew.travel.core.scenic;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import com.evravik.core.user.UserApp;
+import com.evravik.wownew.travel.account.LoginActivity;
+
+final class LoginDialogListener
+  implements DialogInterface.OnClickListener
+{
+  final ScenicLineDetailPresenter owner;
+
+  LoginDialogListener(ScenicLineDetailPresenter paramScenicLineDetailPresenter)
+  {
+    this.owner = paramScenicLineDetailPresenter;
+  }
+
+  @Override
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    // Opens the login screen for a result with "isBack" set to "true", then calls access$1000 on
+    // the presenter.
+    Bundle localBundle = new Bundle();
+    localBundle.putString("isBack", "true");
+    UserApp.launchActivityForResult(this.owner.activity, LoginActivity.class, localBundle);
+    ScenicLineDetailPresenter.access$1000(this.owner);
+  }
+}

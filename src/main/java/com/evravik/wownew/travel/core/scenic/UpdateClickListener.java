@@ -1,0 +1,21 @@
+package com.evravik.wownew.travel.core.scenic;
+
+import android.view.View;
+
+final class UpdateClickListener
+  implements View.OnClickListener
+{
+  final ScenicSelShiftActivity owner;
+
+  UpdateClickListener(ScenicSelShiftActivity paramScenicSelShiftActivity)
+  {
+    this.owner = paramScenicSelShiftActivity;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    // Holds no state; the click only calls access$100 on the activity.
+    ScenicSelShiftActivity.access$100(this.owner);
+  }
+}

@@ -1,0 +1,18 @@
+package com.evravik.wownew.travel.main;
+
+import android.content.DialogInterface;
+
+final class DialogDismissListener implements android.content.DialogInterface.OnClickListener {
+
+    final MainActivity mainActivity;
+
+    DialogDismissListener(MainActivity mainActivity2) {
+        this.mainActivity = mainActivity2;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface,
+                              int which) {
+        dialogInterface.dismiss();
+    }
+}

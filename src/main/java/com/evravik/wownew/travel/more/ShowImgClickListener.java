@@ -1,0 +1,31 @@
+package com.evravik.wownew.travel.more;
+
+import android.view.View;
+
+import com.evravik.wownew.travel.main.MyApp;
+
+/**
+ * 是否显示图片
+ */
+final class ShowImgClickListener implements View.OnClickListener {
+    final MoreActivity activity;
+
+    ShowImgClickListener(MoreActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // The flag is kept as the string "true". A missing value reads as "" and counts as off, so
+        // the first click turns images on.
+        if (MyApp.requireInstance().getAppParam("isShowImg", "").equals("true")) { // 显示图片
+            v.setSelected(false);
+            v.setBackgroundResource(2130837717);
+            MyApp.requireInstance().putAppParam("isShowImg", "false");
+        } else { // 不显示图片
+            v.setSelected(true);
+            v.setBackgroundResource(2130837722);
+            MyApp.requireInstance().putAppParam("isShowImg", "true");
+        }
+    }
+}

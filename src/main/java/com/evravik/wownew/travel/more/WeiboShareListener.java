@@ -1,0 +1,19 @@
+package com.evravik.wownew.travel.more;
+
+import android.view.View;
+
+import com.evravik.core.utils.WebUtils;
+
+final class WeiboShareListener implements View.OnClickListener {
+	final AttentionUsActivity activity;
+
+	WeiboShareListener(final AttentionUsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(final View view) {
+		// Opens the fixed account page through WebUtils on every tap.
+		WebUtils.openUrl(this.activity, "http://weibo.cn/travel_example");
+	}
+}

@@ -1,0 +1,16 @@
+package com.evravik.wownew.travel.account;
+
+import android.view.View;
+
+final class ReorderTicketClickListener implements View.OnClickListener {
+    final RefundCountdownTimer timer;
+
+    ReorderTicketClickListener(RefundCountdownTimer timer) {
+        this.timer = timer;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        OrderDetailController.reorderTicket(timer.owner);
+    }
+}
