@@ -2,7 +2,7 @@ package com.evravik.common.socket;
 
 import android.util.Log;
 
-import com.evravik.core.utils.ConnectionHelper;
+import com.evravik.core.utils.NetworkUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -69,7 +69,7 @@ final class SocketReader extends AsyncTaskBase {
                 try {
                     Log.v("cn.netted.NtPushService", "connecting to push server" + " " + "at" + " "
                             + NtPushService.host + ":" + service.port);
-                    NtPushService.networkState = ConnectionHelper.getNetworkState(service);
+                    NtPushService.networkState = NetworkUtils.getNetworkType(service);
                     final InetSocketAddress inetSocketAddress = new InetSocketAddress(
                             NtPushService.host, service.port);
                     socket = new Socket();

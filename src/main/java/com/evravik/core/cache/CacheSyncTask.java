@@ -3,11 +3,11 @@ package com.evravik.core.cache;
 import android.os.AsyncTask;
 
 import com.evravik.core.exception.CtRuntimeException;
-import com.evravik.core.request.CleanupManager;
 import com.evravik.core.user.UserApp;
 import com.evravik.core.utils.AsyncImageLoader;
 import com.evravik.core.utils.DateUtils;
 import com.evravik.core.utils.DiskCache;
+import com.evravik.core.utils.NetworkUtils;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -24,7 +24,7 @@ final class CacheSyncTask extends AsyncTask {
 
 	final DataUpdateQuery owner;
 
-	private CacheSyncTask(DataUpdateQuery owner)
+	CacheSyncTask(DataUpdateQuery owner)
 	{
 		this.owner = owner;
 	}
@@ -141,7 +141,7 @@ final class CacheSyncTask extends AsyncTask {
 
 								// With no mti filter, the parameters come from the source URL.
 								if (formParams.size() == 0)
-									formParams = CleanupManager.getUrlParams(source);
+									formParams = NetworkUtils.parseQuery(source);
 
 								String command = null;
 								if (source.lastIndexOf("/") < 0 && source.indexOf("?") < 0)

@@ -1,7 +1,7 @@
 package com.evravik.core.cache;
 
-import com.evravik.common.security.Base64Codec;
-import com.evravik.common.security.CipherUtils;
+import com.evravik.common.crypto.Base64Codec;
+import com.evravik.common.crypto.CipherUtils;
 import com.evravik.core.request.CleanupManager;
 import com.evravik.core.exception.CtRuntimeException;
 import com.evravik.core.user.UserApp;
@@ -64,7 +64,7 @@ public final class DataUpdateQuery {
         final String mac = Base64Codec.encode(CipherUtils.computeMac(macData.getBytes(),
                 UserApp.getInstance().ticket));
         macData = urlAll + "&mac=" + mac;
-        final String encrypt = CleanupManager.requestUrl(macData);
+        final String encrypt = CleanupManager.fetch(macData);
         final Object obj = parseJson(encrypt);
         UserApp.logDebug("缓存需更新的数据：" + obj);
         // A response that is not valid JSON parses to null and ends here in an exception.
@@ -95,7 +95,7 @@ public final class DataUpdateQuery {
         // The date defaults to "" when none was saved. The query runs asynchronously in
         // CacheSyncTask.
         final String lastCacheDate = UserApp.getInstance().getAppParam("lastCacheDate", "");
-        new CacheSyncTask(this, (byte) 0).execute(new String[]{lastCacheDate});
+        new CacheSyncTask(this).execute(new String[]{lastCacheDate});
     }
 
 }

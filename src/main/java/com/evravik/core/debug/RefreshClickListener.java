@@ -11,6 +11,6 @@ final class RefreshClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        TraceLogActivity.access$300(activity);
+        activity.refresh();
     }
 }

@@ -3,7 +3,7 @@ package com.evravik.core.exception;
 import android.os.Looper;
 import android.util.Log;
 
-import com.evravik.core.utils.DialogUtil;
+import com.evravik.core.user.UserApp;
 
 final class CrashThread extends Thread {
     final ExceptionHandler handler;
@@ -18,7 +18,7 @@ final class CrashThread extends Thread {
     public final void run() {
         Looper.prepare();
         Log.e(ExceptionHandler.TAG, "程序出现异常：" + message);
-        DialogUtil.showMessage(handler.context, "应用程序出现异常，请重新启动尝试，如多次出现请与开发商联系！");
+        UserApp.showDialog(handler.context, null, "应用程序出现异常，请重新启动尝试，如多次出现请与开发商联系！");
         Looper.loop();
     }
 }

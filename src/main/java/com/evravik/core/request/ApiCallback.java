@@ -2,8 +2,8 @@ package com.evravik.core.request;
 
 import android.content.Context;
 
-import com.evravik.common.widget.ConnectionGuard;
-import com.evravik.core.utils.DialogUtil;
+import com.evravik.core.dialog.LoadingDialog;
+import com.evravik.core.user.UserApp;
 
 public abstract class ApiCallback {
     private Context context;
@@ -36,12 +36,12 @@ public abstract class ApiCallback {
         // With the check on, the guard is shown as soon as the callback is built, before any
         // request starts.
         if (this.checkEnabled) {
-            ConnectionGuard.show(this.context, this.tag, false);
+            LoadingDialog.createDialog(this.context, false);
         }
     }
 
     public final void showBusyMessage() {
-        DialogUtil.showMessage(this.context, "系统繁忙，请稍候再试");
+        UserApp.showDialog(this.context, null, "系统繁忙，请稍候再试");
     }
 
     public abstract void onSuccess(Object obj);
@@ -49,7 +49,7 @@ public abstract class ApiCallback {
     public abstract void onFailure(String str, String str2);
 
     public final void onError(Throwable th) {
-        DialogUtil.showMessage(this.context, "请求异常，" + th.getMessage());
+        UserApp.showDialog(this.context, null, "请求异常，" + th.getMessage());
     }
 
     public final Context getContext() {

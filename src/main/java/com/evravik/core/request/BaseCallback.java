@@ -3,7 +3,7 @@ package com.evravik.core.request;
 import android.content.Context;
 
 import com.evravik.core.dialog.LoadingDialog;
-import com.evravik.core.utils.DialogUtil;
+import com.evravik.core.user.UserApp;
 
 public abstract class BaseCallback {
     protected Context context;
@@ -35,7 +35,7 @@ public abstract class BaseCallback {
     }
 
     public final void showBusyMessage() {
-        DialogUtil.showMessage(this.context, "系统繁忙，请稍候再试");
+        UserApp.showDialog(this.context, null, "系统繁忙，请稍候再试");
     }
 
     public abstract void onSuccess(Object obj);
@@ -43,7 +43,7 @@ public abstract class BaseCallback {
     public abstract void onFailure(String str, String str2);
 
     public final void onError(Throwable th) {
-        DialogUtil.showMessage(this.context, "请求异常，" + th.getMessage());
+        UserApp.showDialog(this.context, null, "请求异常，" + th.getMessage());
     }
 
     public final Context getContext() {

@@ -6,6 +6,7 @@ import android.widget.ProgressBar;
 import com.evravik.core.user.UserApp;
 import com.evravik.core.utils.NetworkUtils;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import org.apache.http.HttpHost;
@@ -16,8 +17,8 @@ import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.util.ByteArrayBuffer;
 
 /**
- * Downloads a URL into memory with Apache HttpClient. Any throwable, checked or not, reaches the
- * caller undeclared.
+ * Downloads a URL into memory with Apache HttpClient. Any throwable reaches the caller; of the
+ * checked ones only IOException is declared.
  */
 public final class HttpDownloader {
 	private boolean cancelled = false;
@@ -43,21 +44,21 @@ public final class HttpDownloader {
 		}
 	}
 
-	public final byte[] download(Context ctx, String url) {
+	public final byte[] download(Context ctx, String url) throws IOException {
 		return download(ctx, url, null);
 	}
 
 	/**
 	 * Returns null for any status other than 200, or when the entity has no content stream.
 	 */
-	public final byte[] download(Context ctx, String url, ProgressBar bar) {
+	public final byte[] download(Context ctx, String url, ProgressBar bar) throws IOException {
 		byte data[] = null;
 		try {
 			cancelled = false;
 			HttpGet get = new HttpGet(url);
 			client = new DefaultHttpClient();
 			// On the cmwap APN, requests are routed through a fixed proxy.
-			String apn = NetworkUtils.getApn(ctx);
+			String apn = NetworkUtils.getApnName(ctx);
 			if (apn != null && apn.equals("cmwap")) {
 				HttpHost proxy = new HttpHost("10.0.0.172", 80);
 				client.getParams().setParameter("http.route.default-proxy",

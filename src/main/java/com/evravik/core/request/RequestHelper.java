@@ -42,7 +42,7 @@ public final class RequestHelper {
         }
         if (!NetworkUtils.isEmpty(request.getSecret())) {
             // The MAC is computed over the query string before "&mac=" is appended
-            String mac = Base64Codec.encode(CipherUtils.sign(sb.substring(sb.indexOf("?") + 1).getBytes(), request.getSecret()));
+            String mac = Base64Codec.encode(CipherUtils.computeMac(sb.substring(sb.indexOf("?") + 1).getBytes(), request.getSecret()));
             sb.append("&mac=").append(mac);
         }
         return sb.toString();
@@ -60,7 +60,7 @@ public final class RequestHelper {
         cacheEntry.put("cache_start_time", new Date().getTime());
         cacheEntry.put("cache_time", request.getMaxAgeMillis());
         cacheEntry.put("json_data", JsonUtils.toJson(response.getBody()));
-        cacheEntry.put("data_len", RequestUtils.dataLength);
+        cacheEntry.put("data_len", CleanupManager.dataLength);
         cacheEntry.put("hash", response.getHash());
         CacheDb.put(cacheEntry);
     }
@@ -94,7 +94,7 @@ public final class RequestHelper {
         while (it.hasNext()) {
             Map.Entry entry = (Map.Entry) it.next();
             Object value = entry.getValue();
-            stringBuilder.append((String) entry.getKey()).append(RequestUtils.encodeValue(value.toString())).append(",");
+            stringBuilder.append((String) entry.getKey()).append(NetworkUtils.urlEncode(value.toString(), "utf-8")).append(",");
         }
         if (request.getLabel() != null && request.getLabel().length() > 0) {
             stringBuilder.append(request.getLabel()).append(",");

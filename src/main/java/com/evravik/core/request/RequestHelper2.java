@@ -50,7 +50,7 @@ public final class RequestHelper2 {
                     .append("&")
                     .append(key)
                     .append("=")
-                    .append(NetworkUtils.encode(value.toString(), "utf-8"));
+                    .append(NetworkUtils.urlEncode(value.toString(), "utf-8"));
         }
 
         // The mac covers everything after "?", that is, every parameter appended so far. It must
@@ -58,7 +58,7 @@ public final class RequestHelper2 {
         if (!NetworkUtils.isEmpty(paramCtRequest.getSecret())) {
             byte[] paramString = localStringBuilder.substring(
                     localStringBuilder.indexOf("?") + 1).getBytes();
-            String macValue = Base64Codec.encode(CipherUtils.encrypt(paramString, paramCtRequest.getSecret()));
+            String macValue = Base64Codec.encode(CipherUtils.computeMac(paramString, paramCtRequest.getSecret()));
             localStringBuilder.append("&mac=").append(macValue);
         }
 
@@ -94,7 +94,7 @@ public final class RequestHelper2 {
         String str2 = str1.substring(i);
         int j = str2.indexOf("/");
         String str3 = str2.substring(0, j);
-        Map localMap = NetworkUtils.parseParams(str1);
+        Map localMap = NetworkUtils.parseQuery(str1);
         // t, hash and mac differ between calls for the same request, so they are left out or keys
         // would never match.
         if (localMap.get("t") != null)
@@ -112,7 +112,7 @@ public final class RequestHelper2 {
             String str4 = (String) localEntry.getKey();
             Object localObject = localEntry.getValue();
             localStringBuilder.append(str4).append(
-                    CleanupManager.encodeValue(localObject.toString())).append(",");
+                    NetworkUtils.urlEncode(localObject.toString(), "utf-8")).append(",");
         }
         if ((paramCtRequest.getLabel() != null)
                 && (paramCtRequest.getLabel().length() > 0))

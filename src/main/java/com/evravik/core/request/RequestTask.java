@@ -7,7 +7,6 @@ import com.evravik.core.cache.CacheDb;
 import com.evravik.core.dialog.LoadingDialog;
 import com.evravik.core.exception.CtRuntimeCancelException;
 import com.evravik.core.user.UserApp;
-import com.evravik.core.utils.DialogUtil;
 import com.evravik.core.utils.JsonMapFiller;
 
 import java.util.HashMap;
@@ -31,7 +30,7 @@ final class RequestTask extends AsyncTask {
         ApiResponse apiResponse;
         try {
             // The built URL is kept in pendingUrl; onPostExecute checks it for a hash parameter.
-            String str = HttpHelper.fetch(LoadingDialog.pendingUrl = RequestHelper.buildUrl(this.request), UserApp.getInstance());
+            String str = CleanupManager.fetch(LoadingDialog.pendingUrl = RequestHelper.buildUrl(this.request), UserApp.getInstance());
             UserApp.logDebug("接口返回的数据：" + str);
             JsonMapFiller jsonMapFiller = new JsonMapFiller();
             HashMap hashMap = new HashMap();
@@ -73,8 +72,8 @@ final class RequestTask extends AsyncTask {
         if (this.callback.checkEnabled) {
             LoadingDialog.dismiss();
         }
-        if (UserApp.isCancelled(response)) {
-            DialogUtil.showMessage(this.callback.getContext(), "请求已被中止");
+        if (response.getError() != null && UserApp.isCancelled(response.getError())) {
+            UserApp.showDialog(this.callback.getContext(), null, "请求已被中止");
         } else {
             SimpleCallback simpleCallback = this.callback;
             // With showThrowable off, an error response falls through to the success and code
@@ -99,7 +98,7 @@ final class RequestTask extends AsyncTask {
                 }
                 this.callback.onSuccess(response);
             } else if (response.isValidCode()) {
-                DialogUtil.showMessage(this.callback.getContext(), "系统繁忙，请稍候再试");
+                UserApp.showDialog(this.callback.getContext(), null, "系统繁忙，请稍候再试");
             } else {
                 this.callback.onFailure(response.getCode(), response.getMessage());
             }

@@ -3,11 +3,10 @@ package com.evravik.core.request;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.evravik.common.net.ConnectionGuard;
 import com.evravik.core.cache.CacheDb;
+import com.evravik.core.dialog.LoadingDialog;
 import com.evravik.core.exception.CtRuntimeCancelException;
 import com.evravik.core.user.UserApp;
-import com.evravik.core.utils.DialogUtil;
 import com.evravik.core.utils.JsonMapFiller;
 import com.evravik.core.utils.JsonUtils;
 
@@ -38,10 +37,10 @@ final class RequestTask2 extends AsyncTask {
     private ApiResponse fetch() {
         ApiResponse response;
         try {
-            // The built URL is kept in ConnectionGuard.requestUrl; onPostExecute later checks it
+            // The built URL is kept in LoadingDialog.pendingUrl; onPostExecute later checks it
             // for a hash parameter.
-            final String raw = HttpHelper.get(
-                    ConnectionGuard.requestUrl = RequestHelper2.buildUrl(request),
+            final String raw = CleanupManager.fetch(
+                    LoadingDialog.pendingUrl = RequestHelper2.buildUrl(request),
                     UserApp.getInstance());
 
 
@@ -56,7 +55,7 @@ final class RequestTask2 extends AsyncTask {
 
                 // Checked after parsing, so a cancel made during the download discards the parsed
                 // data and becomes the response error.
-                if (ConnectionGuard.cancelled) {
+                if (LoadingDialog.showing) {
                     throw new CtRuntimeCancelException("请求已被中止");
                 }
 
@@ -82,20 +81,20 @@ final class RequestTask2 extends AsyncTask {
 
     @Override
     protected final void onCancelled() {
-        callback.onCancel();
+        callback.showBusyMessage();
     }
 
     @Override
     protected final void onPostExecute(final Object tResult) {
         ApiResponse response = (ApiResponse) tResult;
 
-        // Pairs with startRequest in onPreExecute under the same showBusy condition.
-        if (callback.showBusy) {
-            ConnectionGuard.finishRequest();
+        // Pairs with resume in onPreExecute under the same checkEnabled condition.
+        if (callback.checkEnabled) {
+            LoadingDialog.dismiss();
         }
         // A cancelled response only shows a toast; no callback method runs.
-        if (UserApp.isCancelled(response)) {
-            DialogUtil.showToast(callback.getContext(), "请求已被中止");
+        if (response.getError() != null && UserApp.isCancelled(response.getError())) {
+            UserApp.showShortToast(callback.getContext(), "请求已被中止");
             return;
         }
         // When showThrowable is false, an error response is not sent to onError and goes on to the
@@ -128,7 +127,7 @@ final class RequestTask2 extends AsyncTask {
                     //查询数据库是否存在该id相关的hash
                     RequestHelper2.cacheKey(this.request) + "hash");
             // 如果缓存中存在hash值，则检查hash值是否一致
-            if (ConnectionGuard.requestUrl.indexOf("&hash=") >= 0 && str != null
+            if (LoadingDialog.pendingUrl.indexOf("&hash=") >= 0 && str != null
                     && response.getHash() != null && !str.equals(response.getHash())) {
                 // Also changes the request's own max age, not only the stored entry's.
                 request.setMaxAgeMillis(315360000000L);
@@ -150,7 +149,7 @@ final class RequestTask2 extends AsyncTask {
 
         // 请求失败
         if (response.isValidCode()) {
-            DialogUtil.showToast(callback.getContext(), "系统繁忙，请稍候再试");
+            UserApp.showShortToast(callback.getContext(), "系统繁忙，请稍候再试");
         } else {
             callback.onFailure(response.getCode(), response.getMessage());
         }
@@ -159,9 +158,9 @@ final class RequestTask2 extends AsyncTask {
 
     @Override
     protected final void onPreExecute() {
-        // showBusy decides whether ConnectionGuard tracks this request.
-        if (callback.showBusy) {
-            ConnectionGuard.startRequest();
+        // checkEnabled decides whether the loading dialog tracks this request.
+        if (callback.checkEnabled) {
+            LoadingDialog.resume();
         }
     }
 }

@@ -13,7 +13,7 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.evravik.common.codec.Base64Codec;
+import com.evravik.common.crypto.Base64Codec;
 import com.evravik.core.cache.ServiceManager;
 import com.evravik.core.request.LogBuffer;
 import com.evravik.core.request.CleanupManager;
@@ -54,6 +54,9 @@ public class UserApp extends Application {
     public int errorCount = 0;
     public boolean offline = false;
     public int level = 1;
+    public String appName;
+    public int iconResId;
+    public Map activityMap = new HashMap();
     private SharedPreferences appParams;
 
     public static UserApp getInstance() {
@@ -137,6 +140,9 @@ public class UserApp extends Application {
 
     public static void logDebug(String message) {
         Log.d(logTag, message);
+        if (LogBuffer.isEnabled()) {
+            LogBuffer.appendLog(message);
+        }
     }
 
     public static void setServerAddr(String newAddr) {
@@ -347,7 +353,7 @@ public class UserApp extends Application {
         }
     }
 
-    public final String getUserId() {
+    public final String getUserIdString() {
         return DateUtils.asString(getUserInfo("userid"));
     }
 

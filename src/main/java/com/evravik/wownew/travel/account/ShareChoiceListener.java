@@ -71,7 +71,7 @@ final class ShareChoiceListener implements OnChoiceListener
 				com.tencent.mm.sdk.openapi.j request = new com.tencent.mm.sdk.openapi.j();
 				request.a = String.valueOf(System.currentTimeMillis());
 				request.b = message;
-				request.c_3 = 0;
+				request.c = 0;
 				wxApi.a(request);
 				break;
 		}

@@ -53,7 +53,7 @@ final class ShareClickListener implements View.OnClickListener {
             // different milliseconds get different tags.
             req.a = ("webpage" + String.valueOf(System.currentTimeMillis()));
             req.b = message;
-            req.c_3 = 1;
+            req.c = 1;
             api.a(req);
         }
     }

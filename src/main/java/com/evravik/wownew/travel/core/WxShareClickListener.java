@@ -58,7 +58,7 @@ final class WxShareClickListener implements View.OnClickListener {
 	            // The time suffix makes this value differ on every share.
 	            req.a = "webpage"+ System.currentTimeMillis();
 	            req.b = msg;
-	            req.c_3 = 1;//SendMessageToWX.Req.WXSceneTimeline;
+	            req.c = 1;//SendMessageToWX.Req.WXSceneTimeline;
 	            	api.a(req);
 	      		}
       	}

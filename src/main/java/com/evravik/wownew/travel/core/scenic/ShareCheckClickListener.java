@@ -60,7 +60,7 @@ final class ShareCheckClickListener implements View.OnClickListener {
             req.a = String.valueOf("webpage")
                     + String.valueOf(System.currentTimeMillis());
             req.b = msg;
-            req.c_3 = 1;
+            req.c = 1;
             mWxApi.a(req);
         }
     }

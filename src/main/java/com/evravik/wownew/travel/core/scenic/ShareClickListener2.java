@@ -60,7 +60,7 @@ final class ShareClickListener2 implements View.OnClickListener {
             localReq.a = String.valueOf("webpage")
                     + String.valueOf(System.currentTimeMillis());
             localReq.b = localWXMediaMessage;
-            localReq.c_3 = 1;
+            localReq.c = 1;
             mWxApi.a(localReq);
         }
     }

@@ -1,0 +1,5 @@
+package com.evravik.autotraffic.common;
+
+public final class AppStyles {
+	public static final int loadingDialogStyle = R.style.DCDialogStyle;
+}

@@ -1,0 +1,7 @@
+package com.evravik.core.exception;
+
+public class CtRuntimeException extends RuntimeException {
+    public CtRuntimeException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Baidu map SDK's LocationData: the position and heading MyLocationOverlay shows.
+package com.baidu.mapapi.map;
+
+public class LocationData {
+
+    public double latitude;
+    public double longitude;
+    public float direction;
+
+    public LocationData() {
+    }
+}
