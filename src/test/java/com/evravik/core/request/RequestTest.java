@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.KeyEvent;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.evravik.core.BaseTestApp;
@@ -17,6 +18,7 @@ import com.evravik.core.cache.CacheDb;
 import com.evravik.core.user.UserApp;
 import com.evravik.wownew.travel.R;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
@@ -65,6 +67,8 @@ public class RequestTest {
                         Thread.currentThread().interrupt();
                     }
                     return "{\"RespCode\":\"0000\",\"Body\":{}}";
+                case "none":
+                    return null;
                 default:
                     return "{\"RespCode\":\"1001\",\"RespMessage\":\"busy\"}";
             }
@@ -175,6 +179,21 @@ public class RequestTest {
 
         RequestHelper2.execute3(config("queryOrder"), baseRequest());
         waitFor(() -> "系统繁忙，请稍候再试".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void httpDownloaderReadsTheWholePictureWithProgress() throws Exception {
+        byte[] picture = new byte[3000];
+        Arrays.fill(picture, (byte) 7);
+        server.http().createContext("/img/line.png", exchange -> TestServer.send(exchange, picture));
+        ProgressBar bar = new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
+
+        byte[] got = new HttpDownloader().download(activity, "http://" + server.address() + "/img/line.png", bar);
+
+        assertTrue(Arrays.equals(picture, got));
+        assertEquals(3000, bar.getMax());
+        assertEquals(3000, bar.getProgress());
+        assertNull(new HttpDownloader().download(activity, "http://" + server.address() + "/services/servlet/simple?mti=none"));
     }
 
     @Test
