@@ -9,4 +9,11 @@ public final class DrawableRes {
 	public static final int dialogTop = R.drawable.huz_popup_top;
 	public static final int dialogCenter = R.drawable.huz_popup_center;
 	public static final int dialogBottom = R.drawable.huz_popup_bottom;
+	public static final int list_divider = R.drawable.main_line;
+	public static final int backButton = R.drawable.btn_bg_return;
+	public static final int titleBarBackground = R.drawable.topbg;
+	public static final int cellBackground = R.drawable.btn_bg_calendar;
+	public static final int prevIcon = R.drawable.icon_month_pre;
+	public static final int nextIcon = R.drawable.icon_month_next;
+	public static final int dateIcon = R.drawable.dian;
 }

@@ -6,4 +6,7 @@ public final class LayoutIds {
 	 * id stays the same.
 	 */
 	public static final int layoutId = 2131099650;
+	public static final int about = R.layout.act_about;
+	public static final int feedback = R.layout.act_feedback;
+	public static final int more = R.layout.act_more;
 }

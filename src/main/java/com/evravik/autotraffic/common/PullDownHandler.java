@@ -88,8 +88,7 @@ final class PullDownHandler extends Handler {
 							.currentTimeMillis())));
 			pullDownView.arrowView.setVisibility(View.VISIBLE);
 			PullDownView.finishLoadMore(pullDownView);
-			// Case 6 reads noMoreLoaded, while case 5 reads noMore.
-			if (pullDownView.noMoreLoaded) {
+			if (pullDownView.noMore) {
 				pullDownView.footerText.setText("没有更多");
 				pullDownView.footerText.setVisibility(View.GONE);
 			} else {

@@ -34,7 +34,7 @@ public final class AccountController {
                 config.putExtra("password", password);
             }
             if (UserApp.getInstance().offline) {
-                RequestHelper.execute2(config, new AccountLoginCallback(this, accountActivity));
+                RequestHelper.execute(config, new AccountLoginCallback(this, accountActivity));
             } else {
                 RequestHelper2.execute3(config, new AccountLoginErrorCallback(this, accountActivity));
             }
@@ -125,7 +125,7 @@ public final class AccountController {
         RequestConfig config = new RequestConfig(UserApp.getServerUrl(), "member_userinfo", UserApp.getInstance().token, UserApp.getInstance().sign, UserApp.getInstance().ticket);
         config.putExtra("area_id", UserApp.getInstance().getCurCityId());
         if (UserApp.getInstance().offline) {
-            RequestHelper.execute2(config, new AccountUserInfoCallback(this, accountActivity, flag));
+            RequestHelper.execute(config, new AccountUserInfoCallback(this, accountActivity, flag));
         } else {
             RequestHelper2.execute3(config, new AccountUserInfoErrorCallback(this, accountActivity, flag));
         }

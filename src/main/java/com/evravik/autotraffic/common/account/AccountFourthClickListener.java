@@ -27,6 +27,6 @@ final class AccountFourthClickListener implements View.OnClickListener {
         config.putExtra("result_type", "0");
         config.putExtra("newV", "1");
         config.putExtra("area_id", UserApp.getInstance().getCurCityId());
-        RequestHelper2.execute(config, callback2);
+        RequestHelper2.execute3(config, callback2);
     }
 }

@@ -16,9 +16,9 @@ import com.evravik.autotraffic.common.LayoutIds2;
 import com.evravik.autotraffic.common.ViewIds;
 import com.evravik.autotraffic.common.base.BaseActivity;
 import com.evravik.common.crypto.Encryptor;
-import com.evravik.core.net.AlternateRequestSender;
-import com.evravik.core.net.RequestSender;
-import com.evravik.core.net.ServiceRequest;
+import com.evravik.core.request.RequestConfig;
+import com.evravik.core.request.RequestHelper;
+import com.evravik.core.request.RequestHelper2;
 import com.evravik.core.user.UserApp;
 
 import java.util.Calendar;
@@ -48,33 +48,33 @@ public class FindPasswordActivity extends BaseActivity {
 	Timer timer;
 	protected String action;
 	Handler handler;
-	List pending;
+	List<SmsInboxReader> pending;
 	private boolean firstFocus;
 
 	public FindPasswordActivity() {
 		timer = null;
 		action = "member_resetPassword";
-		handler = new FindPasswordHandler(this);
+		handler = new SmsCodeHandler(this);
 		firstFocus = true;
 	}
 
 	final void showExitDialog() {
 		UserApp.createDialogBuilder((Context) this).setTitle("退出")
 				.setMessage("是否退出找回密码？")
-				.setPositiveButton("是", new FindPasswordExitConfirmListener(this))
-				.setNegativeButton("否", new FindPasswordExitCancelListener(this)).show();
+				.setPositiveButton("是", new ExitConfirmClickListener(this))
+				.setNegativeButton("否", new ExitCancelClickListener(this)).show();
 	}
 
 	/**
 	 * Switches from the phone step to the code step and starts a countdown. It first ticks after 1
 	 * s and then every 1 s.
 	 */
-	static void onCodeSent(FindPasswordActivity activity, String phone) {
-		UserApp.showToast(activity, "短信验证码发送成功，请注意查收！");
+	static void showCodeStep(FindPasswordActivity activity, String phone) {
+		UserApp.showShortToast(activity, "短信验证码发送成功，请注意查收！");
 		activity.tipView.setText("重新设置密码验证码短信已发送至" + phone);
 		activity.phoneLayout.setVisibility(View.GONE);
 		activity.codeLayout.setVisibility(View.VISIBLE);
-		activity.countdownTask = new FindPasswordCountdownTask(activity);
+		activity.countdownTask = new CountdownTimerTask(activity);
 		activity.timer = new Timer();
 		activity.timer.schedule(activity.countdownTask, 1000L, 1000L);
 	}
@@ -99,27 +99,27 @@ public class FindPasswordActivity extends BaseActivity {
 		// A blank or whitespace-only number shows a toast and sends nothing.
 		if (phone != null && phone.trim().length() != 0) {
 			UserApp.getInstance();
-			String url = UserApp.getServiceUrl();
-			String clientId = UserApp.getInstance().clientId;
-			String clientVersion = UserApp.getInstance().clientVersion;
-			String clientKey = UserApp.getInstance().clientKey;
-			ServiceRequest request = new ServiceRequest(url,
+			String url = UserApp.getServerUrl();
+			String clientId = UserApp.getInstance().token;
+			String clientVersion = UserApp.getInstance().sign;
+			String clientKey = UserApp.getInstance().ticket;
+			RequestConfig request = new RequestConfig(url,
 					"member_forgotPassword", clientId, clientVersion, clientKey);
-			request.addParam("mobile", phone);
+			request.putExtra("mobile", phone);
 			// An app-wide flag picks the sender. Both callbacks receive the phone number.
-			if (UserApp.getInstance().useAlternateSender) {
-				AlternateRequestSender.send(request,
-						new FindPasswordSendCodeAlternateCallback(activity, activity, phone));
+			if (UserApp.getInstance().offline) {
+				RequestHelper.execute(request,
+						new SendCodeCallback(activity, activity, phone));
 			} else {
-				RequestSender.send(request,
-						new FindPasswordSendCodeCallback(activity, activity, phone));
+				RequestHelper2.execute3(request,
+						new SendCodeRequestCallback(activity, activity, phone));
 			}
 		} else {
-			UserApp.showToast(activity, "请输入手机号");
+			UserApp.showShortToast(activity, "请输入手机号");
 		}
 	}
 
-	static void submitNewPassword(FindPasswordActivity activity) {
+	static void submit(FindPasswordActivity activity) {
 		// Checks run in order: code, non-empty password, then a matching confirmation. The first
 		// failure shows its toast and stops.
 		if (activity.codeEdit.getText() != null
@@ -132,37 +132,37 @@ public class FindPasswordActivity extends BaseActivity {
 			if (password != null && password.length() != 0) {
 				if (confirm != null && password.equals(confirm)) {
 					UserApp.getInstance();
-					String url = UserApp.getServiceUrl();
+					String url = UserApp.getServerUrl();
 					String action = activity.action;
-					String clientId = UserApp.getInstance().clientId;
-					String clientVersion = UserApp.getInstance().clientVersion;
-					String clientKey = UserApp.getInstance().clientKey;
-					ServiceRequest request = new ServiceRequest(url, action,
+					String clientId = UserApp.getInstance().token;
+					String clientVersion = UserApp.getInstance().sign;
+					String clientKey = UserApp.getInstance().ticket;
+					RequestConfig request = new RequestConfig(url, action,
 							clientId, clientVersion, clientKey);
-					request.addParam("mobile", phone);
+					request.putExtra("mobile", phone);
 					// actions containing "_new" take the encrypted password
 					if (activity.action.indexOf("_new") >= 0) {
-						request.addParam("new_password", Encryptor.encrypt(password,
-								UserApp.getInstance().getAppInfo("ACCOUNT_SECRET_KEY", "")));
+						request.putExtra("new_password", Encryptor.encrypt(password,
+								UserApp.getInstance().getAppParam("ACCOUNT_SECRET_KEY", "")));
 					} else {
-						request.addParam("new_password", password);
+						request.putExtra("new_password", password);
 					}
-					request.addParam("code", code);
-					if (UserApp.getInstance().useAlternateSender) {
-						AlternateRequestSender.send(request,
+					request.putExtra("code", code);
+					if (UserApp.getInstance().offline) {
+						RequestHelper.execute(request,
 								new FindPasswordResetAlternateCallback(activity, activity, phone, password));
 					} else {
-						RequestSender.send(request,
-								new FindPasswordResetCallback(activity, activity, phone, password));
+						RequestHelper2.execute3(request,
+								new ResetPasswordRequestCallback(activity, activity, phone, password));
 					}
 				} else {
-					UserApp.showToast(activity, "两次输入的密码不一样,请确认");
+					UserApp.showShortToast(activity, "两次输入的密码不一样,请确认");
 				}
 			} else {
-				UserApp.showToast(activity, "请输入密码");
+				UserApp.showShortToast(activity, "请输入密码");
 			}
 		} else {
-			UserApp.showToast(activity, "请输入验证码");
+			UserApp.showShortToast(activity, "请输入验证码");
 		}
 	}
 
@@ -212,17 +212,17 @@ public class FindPasswordActivity extends BaseActivity {
 		phoneLayout.setVisibility(View.VISIBLE);
 		phoneEdit = (EditText) findViewById(ViewIds.phoneNumber);
 		phoneEdit.setText(phone);
-		phoneEdit.setOnEditorActionListener(new FindPasswordPhoneEditorListener(this));
+		phoneEdit.setOnEditorActionListener(new EditorActionListener(this));
 		findViewById(ViewIds.phoneAction).setOnClickListener(
-				new FindPasswordPhoneClickListener(this));
+				new PhoneFocusClickListener(this));
 		sendCodeButton = (Button) findViewById(ViewIds.sendCodeButton);
-		sendCodeButton.setOnClickListener(new FindPasswordSendCodeListener(this));
+		sendCodeButton.setOnClickListener(new ResendClickListener(this));
 		codeLayout = (LinearLayout) findViewById(ViewIds.codeLayout);
 		codeLayout.setVisibility(View.GONE);
 		tipView = (TextView) findViewById(ViewIds.tipText);
 		codeEdit = (EditText) findViewById(ViewIds.codeInput);
 		findViewById(ViewIds.codeAction).setOnClickListener(
-				new FindPasswordVerifyCodeClickListener(this));
+				new CodeFocusClickListener(this));
 		passwordEdit = (EditText) findViewById(ViewIds.passwordInput);
 		findViewById(ViewIds.passwordAction)
 				.setOnClickListener(
@@ -235,7 +235,7 @@ public class FindPasswordActivity extends BaseActivity {
 				.setOnEditorActionListener(new FindPasswordEditorActionListener(
 						this));
 		submitButton = (Button) findViewById(ViewIds.submitButton);
-		submitButton.setOnClickListener(new FindPasswordSubmitListener(this));
+		submitButton.setOnClickListener(new SubmitClickListener(this));
 		String title = getIntent().getStringExtra("title");
 		String phoneNum = getIntent().getStringExtra("phone");
 		if (title != null)

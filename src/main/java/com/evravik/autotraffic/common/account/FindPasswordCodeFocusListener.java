@@ -15,6 +15,6 @@ final class FindPasswordCodeFocusListener implements View.OnClickListener {
     public final void onClick(View view) {
         owner.passwordEdit.requestFocus();
         owner.passwordEdit.setSelection(owner.passwordEdit.getText().length());
-        KeyboardUtils.showSoftInput(owner.passwordEdit);
+        KeyboardUtils.showKeyboard(owner.passwordEdit);
     }
 }

@@ -12,7 +12,7 @@ final class FindPasswordEditorActionListener implements TextView.OnEditorActionL
 
     @Override
     public final boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
-        owner.releaseResources();
+        owner.release();
         FindPasswordActivity.submit(owner);
         return false;
     }

@@ -15,6 +15,6 @@ final class FindPasswordPasswordFocusListener implements View.OnClickListener {
     public final void onClick(View view) {
         owner.confirmEdit.requestFocus();
         owner.confirmEdit.setSelection(owner.confirmEdit.getText().length());
-        KeyboardUtils.showSoftInput(owner.confirmEdit);
+        KeyboardUtils.showKeyboard(owner.confirmEdit);
     }
 }

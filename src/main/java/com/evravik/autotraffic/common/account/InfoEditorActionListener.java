@@ -29,7 +29,7 @@ final class InfoEditorActionListener implements TextView.OnEditorActionListener 
                     Toast.makeText(this.activity, "暂无信息修改，无需保存", Toast.LENGTH_SHORT).show();
                 }
                 else {
-                    MyInfoActivity.submitInfo(this.activity);
+                    this.activity.submitInfo();
                 }
             }
             else {

@@ -26,7 +26,7 @@ final class InfoSaveClickListener implements View.OnClickListener {
                     Toast.makeText(this.activity, "暂无信息修改，无需保存", Toast.LENGTH_SHORT).show();
                 }
                 else {
-                    MyInfoActivity.submitInfo(this.activity);
+                    this.activity.submitInfo();
                 }
             }
             else {

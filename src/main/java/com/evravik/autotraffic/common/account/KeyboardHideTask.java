@@ -18,6 +18,6 @@ final class KeyboardHideTask extends TimerTask {
 	 */
 	@Override
 	public final void run() {
-		KeyboardUtils.showKeyboard(activity.phoneEdit);
+		activity.runOnUiThread(() -> KeyboardUtils.showKeyboard(activity.phoneEdit));
 	}
 }

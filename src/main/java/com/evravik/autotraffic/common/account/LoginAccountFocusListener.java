@@ -15,6 +15,6 @@ final class LoginAccountFocusListener implements View.OnClickListener {
     public final void onClick(View view) {
         owner.passwordInput.requestFocus();
         owner.passwordInput.setSelection(owner.passwordInput.getText().length());
-        KeyboardUtils.showSoftInput(owner.passwordInput);
+        KeyboardUtils.showKeyboard(owner.passwordInput);
     }
 }

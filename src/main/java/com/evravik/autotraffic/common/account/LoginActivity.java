@@ -11,7 +11,7 @@ import android.widget.ImageButton;
 import com.evravik.autotraffic.common.LayoutIds2;
 import com.evravik.autotraffic.common.ViewIds;
 import com.evravik.autotraffic.common.base.BaseActivity;
-import com.evravik.common.crypto.CryptoUtils;
+import com.evravik.common.crypto.Encryptor;
 import com.evravik.core.request.RequestConfig;
 import com.evravik.core.request.RequestHelper;
 import com.evravik.core.request.RequestHelper2;
@@ -66,7 +66,7 @@ public class LoginActivity extends BaseActivity
 
     // login types ending in "_new" send the password encrypted with the account secret key
     if (this.loginType.indexOf("_new") >= 0){
-      localRequestConfig.putExtra("password", CryptoUtils.encrypt(paramString2, UserApp.getInstance().getAppParam("ACCOUNT_SECRET_KEY", "")));
+      localRequestConfig.putExtra("password", Encryptor.encrypt(paramString2, UserApp.getInstance().getAppParam("ACCOUNT_SECRET_KEY", "")));
 
     }else{
       localRequestConfig.putExtra("password", paramString2);
@@ -74,7 +74,7 @@ public class LoginActivity extends BaseActivity
 
     if (UserApp.getInstance().offline) {
       LoginCallback localLoginCallback = new LoginCallback(this, this, paramString2, paramString1);
-      RequestHelper.execute2(localRequestConfig, localLoginCallback);
+      RequestHelper.execute(localRequestConfig, localLoginCallback);
     } else {
       RequestHelper2.execute3(localRequestConfig, new LoginTaskCallback(this, this, "正在登录...", paramString2, paramString1));
     }
@@ -162,7 +162,7 @@ public class LoginActivity extends BaseActivity
     if (str1 != null) {
       this.mobileInput.setText(str1);
     }
-    if (UserApp.getInstance().getUserId().length() > 0) {
+    if (UserApp.getInstance().getUserIdString().length() > 0) {
       this.mobileInput.setText(UserApp.getInstance().getMobile());
 
       try {

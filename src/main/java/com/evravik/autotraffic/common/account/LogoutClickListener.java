@@ -22,8 +22,8 @@ final class LogoutClickListener implements View.OnClickListener {
 		AlertDialog.Builder builder = UserApp.createDialogBuilder((Context) owner.accountActivity);
 		builder.setTitle("温馨提示");
 		builder.setMessage("您确定要注销登录吗?");
-		builder.setPositiveButton("确定", new LogoutConfirmListener(this));
-		builder.setNegativeButton("取消", new LogoutCancelListener(this));
+		builder.setPositiveButton("确定", new LogoutConfirmClickListener(this));
+		builder.setNegativeButton("取消", new LogoutCancelClickListener(this));
 		builder.create().show();
 	}
 }

@@ -32,7 +32,7 @@ final class MessageDetailCallback extends SimpleCallback {
         localBundle.putString("content", content);
         UserApp.launchActivity(this.activity, MyDetailMessageActivity.class, false, localBundle);
 
-        MyMessageActivity.reloadMessages(this.activity);
+        this.activity.markNeedsRefresh();
     }
 
     @Override

@@ -32,7 +32,7 @@ final class MessageDetailTaskCallback extends BaseRequest {
         localBundle.putString("content", content);
         UserApp.launchActivity(this.activity, MyDetailMessageActivity.class, false, localBundle);
 
-        MyMessageActivity.reloadMessages(this.activity);
+        this.activity.markNeedsRefresh();
     }
 
     @Override

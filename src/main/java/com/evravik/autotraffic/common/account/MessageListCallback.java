@@ -36,7 +36,7 @@ final class MessageListCallback extends BaseRequest {
         }
         else {
             this.activity.messages = list;
-            MyMessageActivity.saveMessages(this.activity, this.activity.messages);
+            this.activity.loadAdapter(this.activity.messages);
         }
     }
 

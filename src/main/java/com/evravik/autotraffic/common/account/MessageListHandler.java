@@ -36,7 +36,7 @@ final class MessageListHandler extends Handler {
                     }
                 }
             }
-            MyMessageActivity.updateMessageState(this.activity, this.activity.messages);
+            this.activity.updateListVisibility(this.activity.messages);
             this.activity.pullDownView.notifyRefreshComplete();
             break;
         default:

@@ -38,7 +38,7 @@ public class MyInfoActivity extends BaseActivity
   /**
    * All three fields are trimmed and sent even when empty.
    */
-  private void submitInfo()
+  void submitInfo()
   {
     String str1 = this.nameInput.getText().toString().trim();
     String str2 = this.sexText.getText().toString().trim();
@@ -60,9 +60,9 @@ public class MyInfoActivity extends BaseActivity
       localRequestConfig.putExtra("CLIENT_IMG_UPLOAD", "YES");
     }
     if (UserApp.getInstance().offline) {
-      RequestHelper.execute2(localRequestConfig, new InfoUpdateCallback(this, this));
+      RequestHelper.execute(localRequestConfig, new InfoSaveCallback(this, this));
     } else {
-      RequestHelper2.execute3(localRequestConfig, new InfoUpdateTaskCallback(this, this, "正在提交..."));
+      RequestHelper2.execute3(localRequestConfig, new InfoSaveTaskCallback(this, this, "正在提交..."));
     }
     // The display text is saved locally, not the 0/1 code. It is saved as soon as the request is
     // sent, before any reply arrives.

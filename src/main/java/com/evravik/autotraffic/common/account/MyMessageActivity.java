@@ -47,7 +47,7 @@ public class MyMessageActivity extends BaseActivity
   Handler handler = new MessageListHandler(this);
 
   // hides the list when there are no messages
-  private void updateListVisibility(List paramList) {
+  void updateListVisibility(List paramList) {
     if (paramList.size() > 0) {
       this.pullDownView.setVisibility(0);
     } else {
@@ -58,13 +58,13 @@ public class MyMessageActivity extends BaseActivity
   /**
    * A new adapter is built for each list instead of updating the old one.
    */
-  private void loadAdapter(List paramList) {
+  void loadAdapter(List paramList) {
     this.adapter = new MessageListAdapter(this, this, paramList);
     this.listView.setAdapter(this.adapter);
     this.adapter.notifyDataSetChanged();
   }
 
-  private void markNeedsRefresh() {
+  void markNeedsRefresh() {
     this.needsRefresh = true;
   }
 
@@ -110,7 +110,7 @@ public class MyMessageActivity extends BaseActivity
     localRequestConfig.putExtra("msg_id", paramString);
     if (UserApp.getInstance().offline) {
       MessageDetailCallback localMessageDetailCallback = new MessageDetailCallback(this, this);
-      RequestHelper.execute2(localRequestConfig, localMessageDetailCallback);
+      RequestHelper.execute(localRequestConfig, localMessageDetailCallback);
     } else {
       RequestHelper2.execute3(localRequestConfig, new MessageDetailTaskCallback(this, this));
     }
@@ -122,7 +122,7 @@ public class MyMessageActivity extends BaseActivity
     super.onCreate(paramBundle);
     setContentView(LayoutIds2.my_message);
     this.pullDownView = ((PullDownView)findViewById(ViewIds.message_pull_down_view));
-    this.pullDownView.setLoadMoreEnabled(false);
+    this.pullDownView.setAutoLoadMore(false);
     this.pullDownView.setOnPullDownListener(this);
 
     this.listView = this.pullDownView.getListView();
@@ -149,7 +149,7 @@ public class MyMessageActivity extends BaseActivity
     if (getIntent().getStringExtra("isNoPush") != null)
     {
       this.messages = ((List)getIntent().getSerializableExtra("msgList"));
-      this.pullDownView.notifyLoadComplete();
+      this.pullDownView.notifyLoadMoreComplete();
       loadAdapter(this.messages);
     }
     else {
@@ -160,7 +160,7 @@ public class MyMessageActivity extends BaseActivity
     UserApp.getInstance().putAppInfo("myMsgIsNewMark", Boolean.valueOf(true));
     // With no network, the loading state is ended here rather than left waiting on the request.
     if (!NetworkUtils.isNetworkAvailable(this)) {
-      this.pullDownView.notifyLoadComplete();
+      this.pullDownView.notifyLoadMoreComplete();
     }
   }
 

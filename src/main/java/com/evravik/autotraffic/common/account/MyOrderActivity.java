@@ -38,12 +38,12 @@ public class MyOrderActivity extends BaseActivity
    * Ends both the refresh and the load states, so either kind of pull finishes once the list is
    * shown.
    */
-  private void showOrders(List paramList) {
-    OrderListAdapter localOrderListAdapter = new OrderListAdapter(this, this, paramList);
+  void showOrders(List paramList) {
+    OrderAdapter localOrderListAdapter = new OrderAdapter(this, this, paramList);
     this.listView.setAdapter(localOrderListAdapter);
     localOrderListAdapter.notifyDataSetChanged();
     this.pullDownView.notifyRefreshComplete();
-    this.pullDownView.notifyLoadComplete();
+    this.pullDownView.notifyLoadMoreComplete();
   }
 
   @Override
@@ -76,7 +76,7 @@ public class MyOrderActivity extends BaseActivity
     super.onCreate(paramBundle);
     setContentView(LayoutIds2.my_order);
     this.pullDownView = ((PullDownView)findViewById(ViewIds.order_pull_down_view));
-    this.pullDownView.setLoadMoreEnabled(false);
+    this.pullDownView.setAutoLoadMore(false);
     this.pullDownView.setOnPullDownListener(this);
 
     this.listView = this.pullDownView.getListView();

@@ -44,8 +44,8 @@ final class OrderListCallback extends BaseRequest {
 		// view does not stay busy.
 		if (size == 0) {
 			activity.emptyLayout.setVisibility(View.VISIBLE);
-			activity.pullDownView.onRefreshComplete();
-			activity.pullDownView.onLoadMoreComplete();
+			activity.pullDownView.notifyRefreshComplete();
+			activity.pullDownView.notifyLoadMoreComplete();
 		} else {
 			// The buffer is rebuilt on each response. activity.orders is only appended to here and
 			// never cleared by this callback.
@@ -67,7 +67,7 @@ final class OrderListCallback extends BaseRequest {
 				}
 
 				// 刷新数据
-				MyOrderActivity.refreshOrders(activity, activity.orderBuffer);
+				activity.showOrders(activity.orderBuffer);
 			}
 		}
 	}

@@ -76,10 +76,10 @@ public class RegisterActivity extends BaseActivity {
         UserApp.createDialogBuilder((Context) this).setTitle("退出").setMessage("注册尚未完成，是否要取消注册？").setPositiveButton("是", new RegisterDialogOkListener(this)).setNegativeButton("否", new RegisterDialogDismissListener(this)).show();
     }
 
-    static void showSecondStep(RegisterActivity activity, String phone) {
+    static void showTip(RegisterActivity activity, String phone) {
         if (activity.thirdPartyReg) {
             if (activity.phoneEdit.getText().length() < 11) {
-                UserApp.showMessage(activity, "请输入正确的手机号");
+                UserApp.showDialog(activity, null, "请输入正确的手机号");
                 return;
             }
             // Third-party registration needs no verification code
@@ -95,7 +95,7 @@ public class RegisterActivity extends BaseActivity {
         activity.step1Layout.setVisibility(View.GONE);
         activity.codeLayout.setVisibility(View.VISIBLE);
         // Ticks once a second for the resend countdown
-        activity.countdownTask = new RegisterCountdownTask(activity);
+        activity.countdownTask = new SmsPollTask(activity);
         activity.countdownTimer = new Timer();
         activity.countdownTimer.schedule(activity.countdownTask, 1000L, 1000L);
     }
@@ -123,7 +123,7 @@ public class RegisterActivity extends BaseActivity {
             config.putExtra("code", code);
         }
         if (UserApp.getInstance().offline) {
-            RequestHelper.execute2(config, new RegisterSuccessCallback(this, this, phone, password));
+            RequestHelper.execute(config, new RegisterSuccessCallback(this, this, phone, password));
         } else {
             RequestHelper2.execute3(config, new RegisterRequestCallback(this, this, "正在提交...", phone, password));
         }
@@ -142,50 +142,50 @@ public class RegisterActivity extends BaseActivity {
         }
     }
 
-    static void requestCode(RegisterActivity activity) {
+    static void proceedToNext(RegisterActivity activity) {
         if (!activity.agreeCheck.isChecked()) {
-            UserApp.showMessage(activity, "接受用户协议才能注册");
+            UserApp.showDialog(activity, null, "接受用户协议才能注册");
         } else {
             String phone = activity.phoneEdit.getText().toString();
             if (phone != null && phone.trim().length() != 0) {
                 if (phone.trim().length() < 11) {
-                    UserApp.showMessage(activity, "手机号格式不正确，请重新输入!");
+                    UserApp.showDialog(activity, null, "手机号格式不正确，请重新输入!");
                 } else {
                     RequestConfig config = new RequestConfig(UserApp.getServerUrl(),
                             "member_CodeApplication", UserApp.getInstance().token,
                             UserApp.getInstance().sign, UserApp.getInstance().ticket);
                     config.putExtra("mobile", phone);
                     if (UserApp.getInstance().offline) {
-                        RequestHelper.execute2(config, new CodeApplySuccessCallback(activity, activity));
+                        RequestHelper.execute(config, new RegisterSmsCallback(activity, activity));
                     } else {
-                        RequestHelper2.execute3(config, new CodeApplyRequestCallback(activity, activity));
+                        RequestHelper2.execute3(config, new RegisterCodeRequestCallback(activity, activity));
                     }
                 }
             } else {
-                UserApp.showMessage(activity, "请输入手机号");
+                UserApp.showDialog(activity, null, "请输入手机号");
             }
         }
     }
 
-    static void register(RegisterActivity activity) {
+    static void submitForm(RegisterActivity activity) {
         String code = activity.codeEdit.getText().toString();
         if (!activity.thirdPartyReg && (activity.codeEdit.getText() == null || activity.codeEdit.getText().toString().trim().length() == 0)) {
-            UserApp.showMessage(activity, "请输入验证码");
+            UserApp.showDialog(activity, null, "请输入验证码");
         } else {
             String phone = activity.phoneEdit.getText().toString();
             String password = activity.passwordEdit.getText().toString();
             String confirmPassword = activity.confirmPasswordEdit.getText().toString();
             if (password != null && password.length() != 0) {
                 if (!activity.thirdPartyReg && (confirmPassword == null || !password.equals(confirmPassword))) {
-                    UserApp.showMessage(activity, "两次输入的密码不一样，请确认");
+                    UserApp.showDialog(activity, null, "两次输入的密码不一样，请确认");
                 } else if (password.length() < 6) {
-                    UserApp.showMessage(activity, "密码长度小于6位数");
+                    UserApp.showDialog(activity, null, "密码长度小于6位数");
                 } else {
                     Bundle extras = activity.getIntent().getExtras();
                     String openId = "";
                     String token = "";
                     String isThirdParty = "";
-                    if (extras != null) {
+                    if (activity.thirdPartyReg) {
                         openId = extras.getString("AccId");
                         token = extras.getString("mThirdAccToken");
                         isThirdParty = "true";
@@ -199,7 +199,7 @@ public class RegisterActivity extends BaseActivity {
                     }
                 }
             } else {
-                UserApp.showMessage(activity, "请输入密码");
+                UserApp.showDialog(activity, null, "请输入密码");
             }
         }
     }

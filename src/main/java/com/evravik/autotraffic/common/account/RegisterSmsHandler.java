@@ -30,7 +30,7 @@ final class RegisterSmsHandler extends Handler {
 			case 10 :
 				final Uri uri = Uri.parse("content://sms/inbox");
 				final SmsInboxReader smsInboxReader = new SmsInboxReader(activity, uri);
-				// readInbox sorts by date, newest first, so index 0 is the latest message.
+				// readInbox sorts by date, newest first.
 				activity.items = smsInboxReader.readInbox();
 
 				if ((activity.items.size() > 0) && (activity.items != null)) {
@@ -44,7 +44,7 @@ final class RegisterSmsHandler extends Handler {
 								&& ((SmsInboxReader) activity.items.get(i)).getBody().toString()
 										.contains("验证码")) {
 							// 验证码短信时间点晚于记录的时间点时填入验证码
-							final Date date = new Date(Long.valueOf(((SmsInboxReader) activity.items.get(0))
+							final Date date = new Date(Long.valueOf(((SmsInboxReader) activity.items.get(i))
 									.getDate()));
 							final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
 							try {
@@ -56,7 +56,7 @@ final class RegisterSmsHandler extends Handler {
 									// leaves "5".
 									final String regEx = "\\d*"; // 表示数字
 									final Pattern p = Pattern.compile(regEx);
-									final Matcher m = p.matcher(((SmsInboxReader) activity.items.get(0))
+									final Matcher m = p.matcher(((SmsInboxReader) activity.items.get(i))
 											.getBody().toString());
 									while (m.find()) {
 										if (!"".equals(m.group())) {

@@ -13,6 +13,6 @@ final class ResendClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // release() is called before a new code is requested, in that order.
         this.activity.release();
-        FindPasswordActivity.requestCode(this.activity);
+        FindPasswordActivity.sendVerifyCode(this.activity);
     }
 }

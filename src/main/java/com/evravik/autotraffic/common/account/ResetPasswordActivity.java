@@ -25,7 +25,7 @@ public class ResetPasswordActivity extends BaseActivity {
     private Button submitButton;
     protected String action = "member_modifyPassword";
 
-    static void changePassword(ResetPasswordActivity activity) {
+    static void submitNewPassword(ResetPasswordActivity activity) {
         String oldPassword = activity.oldPasswordEdit.getText().toString().trim();
         String newPassword = activity.newPasswordEdit.getText().toString().trim();
         String confirmPassword = activity.confirmPasswordEdit.getText().toString().trim();
@@ -33,7 +33,7 @@ public class ResetPasswordActivity extends BaseActivity {
             if (newPassword != null && newPassword.length() != 0) {
                 if (confirmPassword != null && confirmPassword.length() != 0) {
                     if (!newPassword.equals(confirmPassword)) {
-                        UserApp.showMessage(activity, "新密码不一致!");
+                        UserApp.showDialog(activity, null, "新密码不一致!");
                     } else if (oldPassword.equals(UserApp.getInstance().getAppParam("userPassWord", ""))) {
                         String savedPassword = UserApp.getInstance().getAppParam("userPassWord", "");
                         RequestConfig config = new RequestConfig(UserApp.getServerUrl(),
@@ -47,22 +47,30 @@ public class ResetPasswordActivity extends BaseActivity {
                             config.putExtra("old_password", savedPassword);
                         }
                         if (UserApp.getInstance().offline) {
-                            RequestHelper.execute2(config, new ResetPasswordCallback(activity, activity));
+                            RequestHelper.execute(config, new ResetPasswordEcoCallback(activity, activity));
                         } else {
-                            RequestHelper2.execute3(config, new ResetPasswordRequestCallback(activity, activity, "正在提交..."));
+                            RequestHelper2.execute3(config, new ResetPasswordCallback(activity, activity, "正在提交..."));
                         }
                     } else {
-                        UserApp.showMessage(activity, "原密码不一致!");
+                        UserApp.showDialog(activity, null, "原密码不一致!");
                     }
                 } else {
-                    UserApp.showMessage(activity, "请输入确认密码!");
+                    UserApp.showDialog(activity, null, "请输入确认密码!");
                 }
             } else {
-                UserApp.showMessage(activity, "请输入新密码!");
+                UserApp.showDialog(activity, null, "请输入新密码!");
             }
         } else {
-            UserApp.showMessage(activity, "请输入原密码");
+            UserApp.showDialog(activity, null, "请输入原密码");
         }
+    }
+
+    /** Stores the new password where the old-password check and auto-login read it. */
+    final void keepNewPassword() {
+        String password = newPasswordEdit.getText().toString().trim();
+        UserApp.getInstance().putAppParam("userPassWord", password);
+        UserApp.getInstance().getUserInfoMap().put("PASSWORD", password);
+        UserApp.getInstance().saveUserInfo();
     }
 
     @Override

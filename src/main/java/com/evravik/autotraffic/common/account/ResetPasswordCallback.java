@@ -23,6 +23,7 @@ final class ResetPasswordCallback extends BaseRequest {
 
 	@Override
 	public final void onSuccess(Object obj) {
+		activity.keepNewPassword();
 		UserApp.showShortToast(activity, "修改密码成功！");
 		activity.finish();
 	}

@@ -22,6 +22,7 @@ final class ResetPasswordEcoCallback extends SimpleCallback {
 	 */
 	@Override
 	public final void onSuccess(Object obj) {
+		activity.keepNewPassword();
 		UserApp.showShortToast(activity, "修改密码成功！");
 		activity.finish();
 	}

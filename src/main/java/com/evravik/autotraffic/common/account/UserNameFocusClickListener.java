@@ -15,6 +15,6 @@ final class UserNameFocusClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         this.activity.mobileInput.requestFocus();
         this.activity.mobileInput.setSelection(this.activity.mobileInput.getText().length());
-        KeyboardUtils.showSoftInput(this.activity.mobileInput);
+        KeyboardUtils.showKeyboard(this.activity.mobileInput);
     }
 }

@@ -215,7 +215,7 @@ public class BaseCalendar extends BaseActivity {
 		titleBarLayout.setId(99);
 		titleBarLayout.setBackgroundResource(DrawableRes.titleBarBackground);
 		RelativeLayout.LayoutParams lpFill = new RelativeLayout.LayoutParams(
-				LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(this, 50));
+				LayoutParams.MATCH_PARENT, DisplayUtils.dip2px(this, 50));
 		titleBarLayout.setLayoutParams(lpFill);
 		// 返回按钮
 		ImageButton backButton = new ImageButton(this);
@@ -228,7 +228,7 @@ public class BaseCalendar extends BaseActivity {
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		rllp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		rllp.addRule(RelativeLayout.CENTER_VERTICAL);
-		rllp.leftMargin = DisplayUtils.dpToPx(this, 0);
+		rllp.leftMargin = DisplayUtils.dip2px(this, 0);
 
 		backButton.setLayoutParams(rllp);
 		titleBarLayout.addView(backButton);
@@ -248,7 +248,7 @@ public class BaseCalendar extends BaseActivity {
 		
 		// Places the month bar under the title bar at 40 dp high.
 		RelativeLayout.LayoutParams lpWrapBelowTitle = new RelativeLayout.LayoutParams(
-				LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(this, 40));
+				LayoutParams.MATCH_PARENT, DisplayUtils.dip2px(this, 40));
 		lpWrapBelowTitle.addRule(RelativeLayout.BELOW, titleBarLayout.getId());
 	
 		rootLayout = root;
@@ -271,7 +271,7 @@ public class BaseCalendar extends BaseActivity {
 		leftMonthBtn.setOnClickListener(new PrevMonthClickListener(this));
 		leftMonthBtn.setImageDrawable(getResources().getDrawable(DrawableRes.prevIcon));
 		leftMonthBtn.setBackgroundResource(DrawableRes.cellBackground);
-		leftMonthBtn.setPadding(DisplayUtils.dpToPx(this, 10), DisplayUtils.dpToPx(this, 10), DisplayUtils.dpToPx(this, 10), DisplayUtils.dpToPx(this, 10));
+		leftMonthBtn.setPadding(DisplayUtils.dip2px(this, 10), DisplayUtils.dip2px(this, 10), DisplayUtils.dip2px(this, 10), DisplayUtils.dip2px(this, 10));
 		LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		llp.rightMargin = 30;
@@ -293,7 +293,7 @@ public class BaseCalendar extends BaseActivity {
 		rightMonthBtn.setOnClickListener(new NextMonthClickListener(this));
 		rightMonthBtn.setImageDrawable(getResources().getDrawable(DrawableRes.nextIcon));
 		rightMonthBtn.setBackgroundResource(DrawableRes.cellBackground);
-		rightMonthBtn.setPadding(DisplayUtils.dpToPx(this, 10), DisplayUtils.dpToPx(this, 10), DisplayUtils.dpToPx(this, 10), DisplayUtils.dpToPx(this, 10));
+		rightMonthBtn.setPadding(DisplayUtils.dip2px(this, 10), DisplayUtils.dip2px(this, 10), DisplayUtils.dip2px(this, 10), DisplayUtils.dip2px(this, 10));
 		LinearLayout.LayoutParams llp2 = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		llp2.leftMargin = 30;
@@ -400,7 +400,7 @@ public class BaseCalendar extends BaseActivity {
 
 		if (extras != null) {
 			if (extras.getString("title") != null) {
-				title = extras.getString("title");
+				title.setText(extras.getString("title"));
 			}
 			// For these keys an empty string counts as absent, so the defaults stay in force.
 			if (extras.getString("gResultParam") != null

@@ -11,7 +11,7 @@ import com.evravik.autotraffic.common.historyRecord.HistoryRecord;
 import com.evravik.autotraffic.common.historyRecord.RecallEvent;
 import com.evravik.autotraffic.common.ViewIds;
 import com.evravik.autotraffic.common.LayoutIds2;
-import com.evravik.core.request.CleanupManager;
+import com.evravik.core.utils.NetworkUtils;
 import com.evravik.core.user.UserApp;
 
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public class CustomHistoryHelper extends QueryHistoryHelper {
 		String historyQuery = HistoryRecord.buildQueryUrl("common_query_history",
 				"SERVES_TRAIN_NUMBER".equals(histType) ? null : cityCode,
 				super.maxCount);
-		historyQuery += "&param9=" + CleanupManager.encodeParam(histType);
+		historyQuery += "&param9=" + NetworkUtils.urlEncode(histType, "utf-8");
 
 		Object obj = UserApp.getInstance().invokeService(historyQuery);
 		if (!(obj instanceof List))

@@ -14,6 +14,6 @@ final class AboutTagOpenListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// The target comes from the clicked view's tag; a null tag throws here.
-		IntentUtils.launch(this.activity, view.getTag().toString());
+		IntentUtils.openUrl(this.activity, view.getTag().toString());
 	}
 }

@@ -3,9 +3,9 @@ package com.evravik.autotraffic.common.set;
 import android.view.View;
 
 import com.evravik.core.debug.TraceLogActivity;
-import com.evravik.core.request.FallbackRequestHelper;
 import com.evravik.core.request.RequestConfig;
 import com.evravik.core.request.RequestHelper;
+import com.evravik.core.request.RequestHelper2;
 import com.evravik.core.user.UserApp;
 
 /**
@@ -46,12 +46,12 @@ final class FeedBackSubmitListener implements View.OnClickListener {
 				config.putExtra("mobile", UserApp.getInstance().getMobile());
 				config.putExtra("content", content);
 				config.putExtra("contact", contact);
-				// Offline uses RequestHelper, otherwise FallbackRequestHelper; both callbacks
+				// Offline uses RequestHelper, otherwise RequestHelper2; both callbacks
 				// finish the page on success.
 				if(UserApp.getInstance().offline) {
 					RequestHelper.execute(config, new FeedBackSubmitCallback(this.activity, this.activity));
 				} else {
-					FallbackRequestHelper.execute(config, new FeedBackFallbackCallback(this.activity, this.activity));
+					RequestHelper2.execute3(config, new FeedBackFallbackCallback(this.activity, this.activity));
 				}
 			}
 

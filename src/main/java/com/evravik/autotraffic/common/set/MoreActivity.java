@@ -9,7 +9,7 @@ import com.evravik.autotraffic.common.LayoutIds;
 import com.evravik.autotraffic.common.ViewIds;
 import com.evravik.autotraffic.common.base.BaseActivity;
 import com.evravik.core.cache.CacheDb;
-import com.evravik.core.utils.FormatUtils;
+import com.evravik.core.utils.DateUtils;
 
 /**
  * Settings menu. Views are looked up in onCreate, then MoreController attaches every click
@@ -65,9 +65,9 @@ public class MoreActivity extends BaseActivity {
 		String result;
 		if(size > 0.0F) {
 			if(size >= 1048576.0F) {
-				result = FormatUtils.formatFloat(size / 1024.0F / 1024.0F) + " M";
+				result = DateUtils.formatSize(size / 1024.0F / 1024.0F) + " M";
 			} else {
-				result = FormatUtils.formatFloat(size / 1024.0F) + " K";
+				result = DateUtils.formatSize(size / 1024.0F) + " K";
 			}
 		} else {
 			result = "0 K";

@@ -2,7 +2,7 @@ package com.evravik.autotraffic.common.set;
 
 import android.view.View;
 
-import com.evravik.core.user.UserApp;
+import com.evravik.autotraffic.common.R;
 import com.evravik.core.utils.IntentUtils;
 
 final class MoreShareListener implements View.OnClickListener {
@@ -14,8 +14,8 @@ final class MoreShareListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// The share text embeds UserApp's cookie field followed by the download link.
-		String text = "我正在使用" + UserApp.getInstance().cookie + "，觉得不错，推荐您也来用。快来下载吧：\n" + "http://m.app.example/download";
+		// The share text names the app, followed by the download link.
+		String text = "我正在使用" + this.controller.activity.getString(R.string.app_name) + "，觉得不错，推荐您也来用。快来下载吧：\n" + "http://m.app.example/download";
 		IntentUtils.share(this.controller.activity,"分享",text);
 	}
 }

@@ -16,6 +16,7 @@ final class DownloadHandler extends Handler {
 		case 3:
 			
 			UserApp.showShortToast(DownloadState.context, "下载被取消，请及时更新最新版本！");
+			break;
 		case 4:
 			UserApp.showShortToast(DownloadState.context, message.obj.toString());
 			break;
@@ -25,7 +26,7 @@ final class DownloadHandler extends Handler {
 			
 			final Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setDataAndType(uri, "application/vnd.android.package-archive");
-			UpdateService.pendingIntent = PendingIntent.getActivity(DownloadState.context, 0, intent, 0);
+			UpdateService.pendingIntent = PendingIntent.getActivity(DownloadState.context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 			UpdateService.notification.defaults = Notification.DEFAULT_SOUND;
 			
 			// 为notification设置最新事件信息并发送(显示)到通知栏
@@ -33,7 +34,7 @@ final class DownloadHandler extends Handler {
 			UpdateService.notification.flags = Notification.FLAG_AUTO_CANCEL;
 			UpdateService.notificationManager.notify(0, UpdateService.notification);
 			
-			DownloadState.context.stopService(UpdateService.mainIntent);
+			DownloadState.context.stopService(new Intent(DownloadState.context, UpdateService.class));
 			break;
 		default:
 			break;

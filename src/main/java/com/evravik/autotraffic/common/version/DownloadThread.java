@@ -104,7 +104,7 @@ final class DownloadThread extends Thread {
 			e.printStackTrace();
 			Log.d("DownUtil", e.getMessage());
 		} finally {
-			if (DownloadState.thread != null) {
+			if (DownloadState.thread != null && DownloadState.thread != this) {
 				try {
 					DownloadState.thread.join();
 				} catch (final InterruptedException e) {

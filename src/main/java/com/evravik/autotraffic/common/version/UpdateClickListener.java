@@ -3,6 +3,7 @@ package com.evravik.autotraffic.common.version;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import com.evravik.autotraffic.common.R;
 import com.evravik.core.user.UserApp;
 
 final class UpdateClickListener implements DialogInterface.OnClickListener
@@ -25,9 +26,9 @@ final class UpdateClickListener implements DialogInterface.OnClickListener
         // 提供要提示的标题
         intent.putExtra("titleId", 0);
         // 提供程序的名称
-        intent.putExtra("appName", UserApp.getInstance().appName);
+        intent.putExtra("appName", owner.context.getString(R.string.app_name));
         // 获取程序的图标
-        intent.putExtra("iconResid", UserApp.getInstance().iconResId);
+        intent.putExtra("iconResid", R.drawable.ic_launcher);
         // 启动服务
         owner.context.startService(intent);
     }

@@ -116,7 +116,7 @@ public class UpdateService extends Service
             // 创建一个跳转的Intent
             mainIntent = new Intent(Intent.ACTION_MAIN);
             // 创建一个挂起型Intent
-            pendingIntent = PendingIntent.getActivity(this, 0, mainIntent, 0);
+            pendingIntent = PendingIntent.getActivity(this, 0, mainIntent, PendingIntent.FLAG_IMMUTABLE);
             // 指定通知的标志
             notification.flags = Notification.FLAG_NO_CLEAR;
             // 指定图标

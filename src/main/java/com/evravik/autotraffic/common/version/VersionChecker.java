@@ -86,26 +86,21 @@ public final class VersionChecker
         url += "&market_name=" + marketName;
         String mac = url.substring(url.indexOf("?") + 1);
         mac = Base64Codec.encode(CipherUtils
-                .encrypt(mac.getBytes(), UserApp.getInstance().ticket));
+                .computeMac(mac.getBytes(), UserApp.getInstance().ticket));
         url += "&mac=" + mac;
         requestUrl = url;
         JSONObject result = parseJson(CleanupManager.fetch(requestUrl));
-        if (cancelled)
+        if (VersionUpdater.getInstance().aborted)
         {
             if (resultListener != null)
             {
                 resultListener.onRefresh();
-            }
-            else
-            {
-                showToast("操作中止");
             }
             throw new CtRuntimeCancelException("操作中止");
         }
 
         if (result == null)
         {
-            showToast("未查询到任何信息");
             throw new CtRuntimeException("未查询到任何信息");
         }
         return result;
@@ -206,7 +201,7 @@ public final class VersionChecker
         {
             try
             {
-                JSONObject json = new JSONObject(DateUtils.toText(data));
+                JSONObject json = new JSONObject(DateUtils.asString(data));
                 if (versionInfo != null)
                 {
                     versionInfo.clear();

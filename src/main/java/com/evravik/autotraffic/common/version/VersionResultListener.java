@@ -60,11 +60,11 @@ final class VersionResultListener implements PullDownCallback
         }
 
         // 获取最新版本
-        owner.newestVersion = DateUtils.toText(mapData.get("new_version"));
+        owner.newestVersion = DateUtils.asString(mapData.get("new_version"));
         UserApp.getInstance().putAppInfo("NEWEST_VERSION", owner.newestVersion);
 
         // 获取最低版本
-        owner.minVersion = DateUtils.toText(mapData.get("min_version"));
+        owner.minVersion = DateUtils.asString(mapData.get("min_version"));
         UserApp.getInstance().putAppParam("MIN_VERSION", owner.minVersion);
 
         // 生成更新描述
@@ -75,9 +75,9 @@ final class VersionResultListener implements PullDownCallback
                         + "最新版本："
                         + owner.newestVersion
                         + "\n\n"
-                        + DateUtils.toText(mapData.get("description"));
+                        + DateUtils.asString(mapData.get("description"));
         // 获取更新地址
-        VersionUpdater.marketUrl = DateUtils.toText(mapData.get("market_url"));
+        VersionUpdater.marketUrl = DateUtils.asString(mapData.get("market_url"));
 
         // 检测返回
         if (owner.callback != null)

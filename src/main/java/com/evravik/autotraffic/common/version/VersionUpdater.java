@@ -99,7 +99,7 @@ public final class VersionUpdater
 
         // 启动版本更新，要传入新的监听器
         getInstance().callback = new ProgressCallback(progressDialog, activity, viewMore, viewSet);
-        getInstance().startCheck(activity, appVersion);
+        getInstance().startCheck(activity, UserApp.getAppVersion());
     }
 
     public static void showLatestDialog(Context context)

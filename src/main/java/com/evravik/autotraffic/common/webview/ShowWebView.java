@@ -46,7 +46,6 @@ public class ShowWebView extends BaseActivity {
 		settings.setSupportZoom(true);
 		settings.setBuiltInZoomControls(true);
 		settings.setAllowFileAccess(true); // 允许访问文件
-		settings.setPluginsEnabled(true);
 		webView.setOnKeyListener(new BackKeyListener(this));
 		final ShowWebViewClient webViewClient = new ShowWebViewClient(this);
 		webView.setWebViewClient(webViewClient);

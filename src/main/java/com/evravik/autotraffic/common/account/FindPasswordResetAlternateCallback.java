@@ -5,12 +5,12 @@ import android.content.Context;
 import com.evravik.core.request.SimpleCallback;
 import com.evravik.core.user.UserApp;
 
-final class ResetPasswordCallback extends SimpleCallback {
+final class FindPasswordResetAlternateCallback extends SimpleCallback {
     final FindPasswordActivity activity;
     private final String password;
     private final String phone;
 
-    ResetPasswordCallback(FindPasswordActivity activity, Context context, String phone, String password) {
+    FindPasswordResetAlternateCallback(FindPasswordActivity activity, Context context, String phone, String password) {
         super(context);
         this.activity = activity;
         this.phone = phone;

@@ -2,10 +2,10 @@ package com.evravik.autotraffic.common.account;
 
 import android.view.View;
 
-final class BackClickListener implements View.OnClickListener {
+final class FindPasswordBackListener implements View.OnClickListener {
     final FindPasswordActivity activity;
 
-    BackClickListener(FindPasswordActivity activity) {
+    FindPasswordBackListener(FindPasswordActivity activity) {
         this.activity = activity;
     }
 

@@ -1,0 +1,11 @@
+package com.evravik.autotraffic.common;
+
+public final class WeekdayStrings {
+	public static final int sunday = R.string.sunday;
+	public static final int monday = R.string.monday;
+	public static final int tuesday = R.string.tuesday;
+	public static final int wednesday = R.string.wendesday;
+	public static final int thursday = R.string.thursday;
+	public static final int friday = R.string.friday;
+	public static final int saturday = R.string.saturday;
+}

@@ -1,0 +1,137 @@
+package com.evravik.autotraffic.common.account;
+
+import static com.evravik.core.BaseTestApp.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.evravik.core.BaseTestApp;
+import com.evravik.core.user.UserApp;
+import com.evravik.wownew.travel.R;
+
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The rules of logging in, auto-login on the account page, changing the password and editing my info.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseTestApp.class)
+public class AccountRulesTest {
+
+    private static final String MOBILE = "13800000003";
+
+    private AccountBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new AccountBackend();
+        backend.register(Robolectric.buildActivity(Activity.class).setup().get(), MOBILE, "secret1");
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static String toastAfterClick(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static LoginActivity login(String password) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.mobileInput.setText(MOBILE);
+        login.passwordInput.setText(password);
+        shadowOf(login).setCurrentFocus(login.passwordInput);
+        login.findViewById(R.id.login_Bt).performClick();
+        return login;
+    }
+
+    @Test
+    public void loginChecksTheFieldsAndShowsTheServersRefusal() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("请输入手机号", toastAfterClick(login, R.id.login_Bt));
+        login.mobileInput.setText(MOBILE);
+        assertEquals("请输入密码", toastAfterClick(login, R.id.login_Bt));
+
+        login("wrong1");
+        waitFor(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(UserApp.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void accountPageLogsInAgainWithTheSavedPasswordOrSendsToLogin() throws Exception {
+        AccountActivity guest = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        Intent toLogin = shadowOf(guest).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
+        assertTrue(guest.isFinishing());
+
+        login("secret1");
+        waitFor(() -> UserApp.getInstance().isLoggedIn());
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        waitFor(() -> "积分:0".equals(account.hintView.getText().toString()));
+        assertEquals(MOBILE, account.nameView.getText().toString());
+        assertEquals("1", UserApp.getInstance().getAppInfo("lastLoginStatMayChanged"));
+
+        UserApp.getInstance().removeAppInfo("lastLoginStatMayChanged");
+        UserApp.getInstance().getUserInfoMap().put("PASSWORD", "changed");
+        AccountActivity stale = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        waitFor(() -> shadowOf(stale).peekNextStartedActivity() != null);
+        assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("true", shadowOf(stale).getNextStartedActivity().getStringExtra("isFinish"));
+        assertFalse(UserApp.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void changePasswordNeedsTheCurrentOneAndKeepsTheNewOne() throws Exception {
+        login("secret1");
+        waitFor(() -> UserApp.getInstance().isLoggedIn());
+        ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();
+        reset.oldPasswordEdit.setText("secret9");
+        reset.newPasswordEdit.setText("secret2");
+        reset.confirmPasswordEdit.setText("secret3");
+        reset.findViewById(R.id.btn_ok).performClick();
+        assertEquals("新密码不一致!", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText());
+        reset.confirmPasswordEdit.setText("secret2");
+        reset.findViewById(R.id.btn_ok).performClick();
+        assertEquals("原密码不一致!", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText());
+
+        reset.oldPasswordEdit.setText("secret1");
+        reset.findViewById(R.id.btn_ok).performClick();
+        waitFor(reset::isFinishing);
+        assertEquals("修改密码成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("secret2", UserApp.getInstance().getAppParam("userPassWord", ""));
+        assertEquals("secret2", UserApp.getInstance().getUserInfo("PASSWORD"));
+        assertTrue(backend.call(reset, "member_login", "mobile", MOBILE, "password", "secret2") instanceof Map);
+    }
+
+    @Test
+    public void myInfoChecksTheNameTheEmailAndThatSomethingChanged() {
+        Intent intent = new Intent(UserApp.getInstance(), MyInfoActivity.class)
+                .putExtra("username", "张三").putExtra("email", "zs@example.cn").putExtra("mobile", MOBILE);
+        MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class, intent).setup().get();
+        assertEquals("暂无信息修改，无需保存", toastAfterClick(info, R.id.save));
+        info.nameInput.setText("张三!");
+        assertEquals("姓名只能输入中文、英文、数字！", toastAfterClick(info, R.id.save));
+        info.nameInput.setText("张三");
+        info.emailInput.setText("zs@");
+        assertEquals("邮箱格式不正确，请重新输入！", toastAfterClick(info, R.id.save));
+    }
+}
