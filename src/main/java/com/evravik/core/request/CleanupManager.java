@@ -74,14 +74,8 @@ public final class CleanupManager {
             connection.setConnectTimeout(UserApp.connectTimeout);
             connection.setReadTimeout(UserApp.readTimeout);
             UserApp session = app instanceof UserApp ? (UserApp) app : null;
-            if (session != null) {
-                Object cookie = session.cache.get("Cookie");
-                if (cookie == null && session.startupTag.length() > 0) {
-                    cookie = session.startupTag;
-                }
-                if (cookie != null) {
-                    connection.setRequestProperty("Cookie", cookie.toString());
-                }
+            if (session != null && session.startupTag.length() > 0) {
+                connection.setRequestProperty("Cookie", session.startupTag);
             }
             if (url.indexOf("CLIENT_IMG_UPLOAD=YES") >= 0 && UploadParams.avatarPath != null) {
                 upload(connection, new File(UploadParams.avatarPath));
@@ -91,7 +85,6 @@ public final class CleanupManager {
             String setCookie = connection.getHeaderField("Set-Cookie");
             if (session != null && setCookie != null) {
                 session.startupTag = setCookie.split(";")[0];
-                session.cache.put("Cookie", session.startupTag);
             }
             if (status != HttpURLConnection.HTTP_OK) {
                 throw new IOException("HTTP " + status);
@@ -125,27 +118,26 @@ public final class CleanupManager {
         connection.setRequestMethod("POST");
         connection.setRequestProperty("Content-Type", "application/octet-stream");
         connection.setFixedLengthStreamingMode(picture.length());
-        InputStream in = new FileInputStream(picture);
-        try {
-            OutputStream out = connection.getOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            out.close();
-        } finally {
-            in.close();
-        }
+        OutputStream out = connection.getOutputStream();
+        copy(new FileInputStream(picture), out);
+        out.close();
     }
 
     private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        copy(in, out);
+        return out.toByteArray();
+    }
+
+    /**
+     * Copies everything the stream holds, then closes it.
+     */
+    private static void copy(InputStream in, OutputStream out) throws IOException {
         try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) > 0; ) {
                 out.write(buffer, 0, n);
             }
-            return out.toByteArray();
         } finally {
             in.close();
         }

@@ -54,8 +54,6 @@ public class UserApp extends Application {
     public int errorCount = 0;
     public boolean offline = false;
     public int level = 1;
-    public String appName;
-    public int iconResId;
     public Map activityMap = new HashMap();
     private SharedPreferences appParams;
 
