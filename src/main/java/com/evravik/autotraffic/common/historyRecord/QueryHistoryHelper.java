@@ -38,6 +38,9 @@ public abstract class QueryHistoryHelper {
 		getHistoryQueries();
 		// the store gives the oldest first
 		Collections.reverse(histQueries);
+		while (histQueries.size() > maxCount) {
+			histQueries.remove(histQueries.size() - 1);
+		}
 		refreshHistoryList(histQueries);
 	}
 

@@ -10,9 +10,10 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.evravik.autotraffic.common.R;
-import com.evravik.autotraffic.common.historyRecord.HistoryRecord;
 import com.evravik.core.BaseTestApp;
+import com.evravik.core.user.UserApp;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Before;
@@ -45,8 +46,23 @@ public class CustomHistoryHelperTest {
         CustomHistoryHelper helper = new CustomHistoryHelper();
         helper.histType = type;
         helper.init(activity, null);
+        helper.maxCount = 2;
         helper.refreshQueryUI();
         return helper;
+    }
+
+    /** A past query as the store keeps it (param8 city, param9 kind). */
+    private static void record(String id, String type, String city, String name, String start, String end) {
+        UserApp app = UserApp.getInstance();
+        app.invokeService("sqldb://common_query_history/init?id=s&param1=s&param2=s&param3=s&param8=s&param9=s");
+        Map row = new HashMap();
+        row.put("id", id);
+        row.put("param1", name);
+        row.put("param2", start);
+        row.put("param3", end);
+        row.put("param8", city);
+        row.put("param9", type);
+        app.callService("sqldb://common_query_history/put", row);
     }
 
     private String row(int i, String key) {
@@ -62,13 +78,12 @@ public class CustomHistoryHelperTest {
     }
 
     @Test
-    public void savedQueriesShowNewestFirstUpToTheLimitAndLongPressDeletesThem() {
-        new HistoryRecord("SERVES_BUS_LINE", "0756", "5路", "A", "B").save(2);
-        new HistoryRecord("SERVES_BUS_LINE", "0756", "6路", "C", "D").save(2);
-        new HistoryRecord("SERVES_BUS_LINE", "0756", "7路", "E", "F").save(2);
-        new HistoryRecord("SERVES_BUS_LINE", "0756", "6路", "C", "D").save(2);
-        new HistoryRecord("SERVES_BUS_LINE", "0757", "8路", "G", "H").save(2);
-        new HistoryRecord("SERVES_TRAIN_NUMBER", null, "T1", "广州", "北京").save(2);
+    public void storedQueriesShowNewestFirstUpToTheLimitAndLongPressDeletesThem() {
+        record("r1", "SERVES_BUS_LINE", "0756", "5路", "A", "B");
+        record("r2", "SERVES_BUS_LINE", "0756", "7路", "E", "F");
+        record("r3", "SERVES_BUS_LINE", "0756", "6路", "C", "D");
+        record("r4", "SERVES_BUS_LINE", "0757", "8路", "G", "H");
+        record("r5", "SERVES_TRAIN_NUMBER", null, "T1", "广州", "北京");
 
         CustomHistoryHelper helper = helper("SERVES_BUS_LINE");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.historyLayout).getVisibility());
@@ -78,8 +93,9 @@ public class CustomHistoryHelperTest {
 
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
         choose(1);
-        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(2, list.getAdapter().getCount());
         assertEquals("7路 (E-F)", row(0, "memo"));
+        assertEquals("5路 (A-B)", row(1, "memo"));
 
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
         choose(0);
