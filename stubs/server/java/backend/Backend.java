@@ -105,9 +105,9 @@ final class Backend {
         Order order;
     }
 
-    // ---- settings (settable before or after start) ----
-    volatile String token = "wownew_android", sign = "1.0.0", ticket = "wownew_ticket_2014";
-    volatile String accountSecretKey = "wownew88key";
+    // ---- the keys the app sends with: its token, sign and ticket, and the account secret key ----
+    final String token = "wownew_android", sign = "1.0.0", ticket = "wownew_ticket_2014";
+    final String accountSecretKey = "wownew88key";
 
     // ---- seed ----
     private final Map<String, Object> seed;
@@ -497,14 +497,6 @@ final class Backend {
         t.put("type", type);
         t.put("balance", String.valueOf(u.balance));
         u.trans.add(0, t);
-    }
-
-    /** Test hook: adds money (in cents) to a user's balance as a top-up. */
-    boolean topUp(String mobile, long cents) {
-        User u = usersByMobile.get(mobile);
-        if (u == null || cents <= 0) return false;
-        credit(u, "2", cents, "账户充值");
-        return true;
     }
 
     private Object transline(Req r) {

@@ -132,36 +132,6 @@ public final class BackendServer {
         }
     }
 
-    /** Adds money (cents) to a registered user's balance. */
-    public boolean topUp(String mobile, long cents) {
-        synchronized (backend) {
-            return backend.topUp(mobile, cents);
-        }
-    }
-
-    public void setToken(String token) {
-        backend.token = token;
-    }
-
-    public void setSign(String sign) {
-        backend.sign = sign;
-    }
-
-    public void setTicket(String ticket) {
-        backend.ticket = ticket;
-    }
-
-    public void setAccountSecretKey(String key) {
-        backend.accountSecretKey = key;
-    }
-
-    /** Records a cache change that DataUpdateQueryService reports (type "1": drop cached rows of mti). */
-    public void recordDataChange(String type, String mti, String param1, String param2) {
-        synchronized (backend) {
-            backend.change(type, mti, param1, param2);
-        }
-    }
-
     // ---- HTTP ----
 
     private void handle(HttpExchange ex) throws IOException {
