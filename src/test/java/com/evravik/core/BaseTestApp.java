@@ -9,6 +9,9 @@ import com.melrebex.alert.AlertDialogBuilder;
 
 import java.util.concurrent.Callable;
 
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +24,7 @@ public class BaseTestApp extends UserApp {
     @Override
     public void onCreate() {
         super.onCreate();
+        requests = null;
         token = "wownew_android";
         sign = "1.0.0";
         ticket = "wownew_ticket_2014";
@@ -31,13 +35,36 @@ public class BaseTestApp extends UserApp {
         return new AlertDialogBuilder(context);
     }
 
+    private static PausedExecutorService requests;
+
     /**
-     * Runs the main looper until the condition holds (at most ten seconds).
+     * From now on the app's AsyncTasks (its requests) wait in a queue that waitFor and settle run, so
+     * that a test sees every answer in the order the app asked for it.
+     */
+    public static void queueRequests() {
+        requests = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(requests);
+    }
+
+    /**
+     * Runs the queued requests and the main looper until neither has anything left to do.
+     */
+    public static void settle() {
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (requests.runAll() > 0);
+    }
+
+    /**
+     * Runs the main looper (and the queued requests) until the condition holds (at most ten seconds).
      */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.call()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
+            if (requests != null) {
+                requests.runAll();
+            }
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

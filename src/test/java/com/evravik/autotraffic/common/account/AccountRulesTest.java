@@ -1,5 +1,6 @@
 package com.evravik.autotraffic.common.account;
 
+import static com.evravik.core.BaseTestApp.settle;
 import static com.evravik.core.BaseTestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,6 +41,7 @@ public class AccountRulesTest {
 
     @Before
     public void setUp() throws Exception {
+        BaseTestApp.queueRequests();
         backend = new AccountBackend();
         backend.register(Robolectric.buildActivity(Activity.class).setup().get(), MOBILE, "secret1");
     }
@@ -86,14 +88,15 @@ public class AccountRulesTest {
         login("secret1");
         waitFor(() -> UserApp.getInstance().isLoggedIn());
         AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
-        waitFor(() -> "积分:0".equals(account.hintView.getText().toString()));
+        settle();
+        assertEquals("积分:0", account.hintView.getText().toString());
         assertEquals(MOBILE, account.nameView.getText().toString());
         assertEquals("1", UserApp.getInstance().getAppInfo("lastLoginStatMayChanged"));
 
         UserApp.getInstance().removeAppInfo("lastLoginStatMayChanged");
         UserApp.getInstance().getUserInfoMap().put("PASSWORD", "changed");
         AccountActivity stale = Robolectric.buildActivity(AccountActivity.class).setup().get();
-        waitFor(() -> shadowOf(stale).peekNextStartedActivity() != null);
+        settle();
         assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast());
         assertEquals("true", shadowOf(stale).getNextStartedActivity().getStringExtra("isFinish"));
         assertFalse(UserApp.getInstance().isLoggedIn());
