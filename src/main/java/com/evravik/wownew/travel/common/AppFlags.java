@@ -17,4 +17,7 @@ public final class AppFlags {
     public static boolean flagFour = false;
 
     public static boolean flagFive = false;
+
+    /** 引导页是从"关于"打开的 */
+    public static boolean fromAboutUs = false;
 }

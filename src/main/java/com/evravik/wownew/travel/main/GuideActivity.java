@@ -15,7 +15,7 @@ public class GuideActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.guide);
 
-        MyApp.requireInstance().userCache.put("GuideActivity", this);
+        MyApp.requireInstance().activityMap.put("GuideActivity", this);
 
         if (getIntent().getStringExtra("fromAboutUs") != null) {
             AppFlags.fromAboutUs = true;

@@ -27,7 +27,7 @@ final class GuideButtonListener implements View.OnClickListener {
 	public final void onClick(final View view) {
 		// When opened from About, the guide is just finished. Otherwise the main screen starts
 		// before the guide finishes. With no registered guide, the click does nothing.
-		if (AppFlags.guideFromAbout) {
+		if (AppFlags.fromAboutUs) {
 			if (MyApp.requireInstance().activityMap.get("GuideActivity") != null) {
 				final Activity guide = (Activity) MyApp.requireInstance()
 						.activityMap.get("GuideActivity");

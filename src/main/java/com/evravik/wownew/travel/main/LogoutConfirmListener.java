@@ -14,6 +14,6 @@ final class LogoutConfirmListener implements
     @Override
     public final void onClick(DialogInterface dialogInterface,
                               int which) {
-        this.mainActivity.logout();
+        this.mainActivity.exitApp();
     }
 }

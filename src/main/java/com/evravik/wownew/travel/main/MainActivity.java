@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -53,6 +54,9 @@ public class MainActivity extends TabActivity {
 
 	// 版本View
 	public ImageView versionImageView;
+
+	// 未读标记
+	View unreadMark;
 
 	Intent serviceIntent = null;
 
@@ -106,7 +110,7 @@ public class MainActivity extends TabActivity {
 	private void showExitDialog() {
 		UserApp.createDialogBuilder((Context) this).setTitle("退出")
 				.setMessage("确定要退出吗？")
-				.setPositiveButton("是", new ConfirmDialogListener(this))
+				.setPositiveButton("是", new LogoutConfirmListener(this))
 				.setNegativeButton("否", null).show();
 	}
 
@@ -183,6 +187,13 @@ public class MainActivity extends TabActivity {
 
 			moveImage.bringToFront();
 			moveImage.startAnimation(ta);
+		}
+	}
+
+	/* 取得"我的"标签上的未读标记 */
+	final void refreshUnreadMark() {
+		if (unreadMark == null) {
+			unreadMark = findViewById(R.id.new_mark);
 		}
 	}
 
@@ -265,7 +276,7 @@ public class MainActivity extends TabActivity {
 
 		// 判断网络情况
 		if (!NetworkUtils.isNetworkAvailable(this)) {
-			UserApp.createDialogBuilder((Context) this).setTitle("温馨提示").setMessage("您的网络出问题了，请检查网络。").setPositiveButton("确定", new DismissDialogListener(this)).show();
+			UserApp.createDialogBuilder((Context) this).setTitle("温馨提示").setMessage("您的网络出问题了，请检查网络。").setPositiveButton("确定", new DialogDismissListener(this)).show();
 		}
 
 		UserApp.getInstance().attachContext((Context) this);

@@ -18,6 +18,7 @@ import com.baidu.mapapi.BMapManager;
 import com.evravik.core.exception.ExceptionHandler;
 import com.evravik.core.user.UserApp;
 import com.evravik.core.utils.DiskCache;
+import com.evravik.wownew.travel.R;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.bean.CustomPlatform;
 import com.umeng.socialize.controller.RequestType;

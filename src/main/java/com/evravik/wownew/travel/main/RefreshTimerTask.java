@@ -19,6 +19,6 @@ final class RefreshTimerTask extends TimerTask {
     public final void run() {
         Message message = new Message();
         message.what = 1;
-        this.activity.refreshHandler.sendMessage(message);
+        this.activity.handler.sendMessage(message);
     }
 }

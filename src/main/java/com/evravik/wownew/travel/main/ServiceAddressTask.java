@@ -21,7 +21,7 @@ final class ServiceAddressTask extends AsyncTask {
      */
     private Object readServiceAddressInfo() {
         try {
-            String readUrl = CleanupManager.readUrl("http://www.app-config.example/traveler.html");
+            String readUrl = CleanupManager.fetch("http://www.app-config.example/traveler.html");
             if (readUrl != null && readUrl.length() != 0) {
                 return readUrl;
             }

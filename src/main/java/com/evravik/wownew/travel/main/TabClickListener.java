@@ -13,6 +13,6 @@ final class TabClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int tabIndex = Integer.parseInt((String) view.getTag());
-        this.activity.selectTab(tabIndex);
+        this.activity.switchTab(tabIndex);
     }
 }

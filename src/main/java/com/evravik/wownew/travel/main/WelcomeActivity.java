@@ -11,6 +11,7 @@ import com.evravik.core.request.RequestConfig;
 import com.evravik.core.request.RequestHelper2;
 import com.evravik.core.user.UserApp;
 import com.evravik.core.utils.DateUtils;
+import com.evravik.wownew.travel.R;
 
 import java.util.Date;
 
@@ -90,7 +91,7 @@ public class WelcomeActivity extends BaseActivity {
                 RequestConfig requestConfig = new RequestConfig(UserApp.getServerUrl(), "member_login_new",
                         UserApp.getInstance().token, UserApp.getInstance().sign, UserApp.getInstance().ticket);
                 requestConfig.putExtra("mobile", userName);
-                requestConfig.putExtra("password", com.evravik.common.crypto.CryptoUtil.encrypt(password,
+                requestConfig.putExtra("password", com.evravik.common.crypto.Encryptor.encrypt(password,
                         UserApp.getInstance().getAppParam("ACCOUNT_SECRET_KEY", "")));
                 RequestHelper2.execute3(requestConfig, loginCallback);
             }

@@ -40,7 +40,7 @@ public final class HelpLoader {
         String requestHash = this.hasher.getHash(method, rtn);
         config.putExtra("hash", requestHash);
 
-        RequestHelper.execute2(config, new HelpResponseCallback(this,
+        RequestHelper.execute(config, new HelpResponseCallback(this,
                 this.activity, requestHash, rtn));
     }
 

@@ -38,11 +38,11 @@ public class MoreActivity extends com.evravik.autotraffic.common.set.MoreActivit
 		super.clearCacheAndRefresh();
 
 		// The name is read after the base clear and then passed to getHash as both arguments.
-		String tmpCacheDbName = MyApp.requireInstance().travelerCache.getCacheDbName();
+		String tmpCacheDbName = MyApp.requireInstance().travelerCache.getCacheDir();
 		// 重置相关数据
 		AsyncImageLoader.imageCache = new HashMap<>();
 
-		MyApp.requireInstance().travelerCache.getHash(tmpCacheDbName, tmpCacheDbName);
+		MyApp.requireInstance().travelerCache.deleteFiles(tmpCacheDbName, tmpCacheDbName);
 	}
 
 	@Override
@@ -55,7 +55,7 @@ public class MoreActivity extends com.evravik.autotraffic.common.set.MoreActivit
 		CacheDb db = new CacheDb();
 		float liteDbSize = CacheDb.getTotalDataLength() / 1f;
 
-		final File h2 = new File(MyApp.requireInstance().travelerCache.getCacheDbName());
+		final File h2 = new File(MyApp.requireInstance().travelerCache.getCacheDir());
 		float h2Size = MyApp.requireInstance().travelerCache.getFileSize(h2);
 
 		float totalSize = liteDbSize + h2Size;
@@ -103,18 +103,18 @@ public class MoreActivity extends com.evravik.autotraffic.common.set.MoreActivit
 		// empty, shows the closed one.
 		final String imgStatus = MyApp.requireInstance().getAppParam("isShowImg", "");
 		if (imgStatus.equals("true")) { // 表示显示图片
-			this.imageToggle.setBackgroundResource(R.drawable.night_mode_open);
+			this.imageToggle.setBackgroundResource(R.drawable.img_open);
 		} else {
-			this.imageToggle.setBackgroundResource(R.drawable.night_mode_close);
+			this.imageToggle.setBackgroundResource(R.drawable.img_close);
 		}
 		this.imageToggle.setOnClickListener(new ShowImgClickListener(this));
 
 		this.jpushToggle = (Button) this.findViewById(R.id.jpushBtn);
 		final String jpushStatus = MyApp.requireInstance().getAppParam("isJpushOpen", "");
 		if (jpushStatus.equals("true")) { // 表示推送开启
-			this.jpushToggle.setBackgroundResource(R.drawable.night_mode_open);
+			this.jpushToggle.setBackgroundResource(R.drawable.img_open);
 		} else {
-			this.jpushToggle.setBackgroundResource(R.drawable.night_mode_close);
+			this.jpushToggle.setBackgroundResource(R.drawable.img_close);
 		}
 		this.jpushToggle.setOnClickListener(new JpushClickListener(this));
 
@@ -128,7 +128,7 @@ public class MoreActivity extends com.evravik.autotraffic.common.set.MoreActivit
 		// it.
 		if (getParent() != null) {
 			mainActivity = (MainActivity) getParent();
-			if(mainActivity.tabIcon.isShown()){
+			if(mainActivity.versionImageView.isShown()){
 				mainTabHint.setVisibility(View.VISIBLE);
 			}
 		}

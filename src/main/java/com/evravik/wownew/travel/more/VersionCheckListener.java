@@ -16,7 +16,7 @@ final class VersionCheckListener implements View.OnClickListener {
     public final void onClick(final View view){
         // Both red hint views are passed so the check can update them. mainActivity is set only
         // when MoreActivity has a parent.
-        VersionUpdater.checkForUpdateWithProgress(this.activity, this.activity.mainTabHint, this.activity.mainActivity.tabIcon);
+        VersionUpdater.checkForUpdateWithProgress(this.activity, this.activity.mainTabHint, this.activity.mainActivity.versionImageView);
     }
 
 }

@@ -2,7 +2,7 @@ package com.evravik.wownew.travel.more;
 
 import android.view.View;
 
-import com.evravik.core.utils.WebUtils;
+import com.evravik.core.utils.IntentUtils;
 
 final class WeiboShareListener implements View.OnClickListener {
 	final AttentionUsActivity activity;
@@ -13,7 +13,7 @@ final class WeiboShareListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View view) {
-		// Opens the fixed account page through WebUtils on every tap.
-		WebUtils.openUrl(this.activity, "http://weibo.cn/travel_example");
+		// Opens the fixed account page through IntentUtils on every tap.
+		IntentUtils.openUrl(this.activity, "http://weibo.cn/travel_example");
 	}
 }

@@ -40,7 +40,7 @@ public class WXEntryActivity extends Activity implements f {
         }
         // A toast appears only when no "CreateOrderActivity" is cached or that activity is
         // finishing. The cast assumes the cached value is an Activity.
-        if (result != null && (MyApp.requireInstance().stringCache.get("CreateOrderActivity") == null || ((Activity) MyApp.requireInstance().stringCache.get("CreateOrderActivity")).isFinishing())) {
+        if (result != null && (MyApp.requireInstance().activityMap.get("CreateOrderActivity") == null || ((Activity) MyApp.requireInstance().activityMap.get("CreateOrderActivity")).isFinishing())) {
             Toast.makeText(this, result, Toast.LENGTH_LONG).show();
         }
         finish();

@@ -44,11 +44,11 @@ final class CancelOrderCallback implements PullDownCallback {
 
 					activity.requestHelper.progressDialog.dismiss();
 
-				MyApp.showMessage(activity, "取消订单成功！");
+				UserApp.showDialog(activity, null, "取消订单成功！");
 
 				activity.finish();
 
-			} else if (DateUtils.isBusyCode(result.get("RespCode").toString())) {
+			} else if (DateUtils.isSystemBusy(result.get("RespCode").toString())) {
 
 				UserApp.showShortToast(activity, "系统繁忙，请稍候再试");
 

@@ -42,7 +42,7 @@ public final class CardAdapter
         requestconfig.putExtra("pay_way", Integer.valueOf(s2));
         requestconfig.putExtra("app_type", "1");
         requestconfig.putExtra("cashier_code", s3);
-        RequestHelper.execute2(requestconfig, payordercallback);
+        RequestHelper.execute(requestconfig, payordercallback);
     }
 
     @Override

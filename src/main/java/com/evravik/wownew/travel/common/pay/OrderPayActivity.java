@@ -68,7 +68,7 @@ public class OrderPayActivity extends BaseActivity {
 
     static void showOrderCancelledDialog(OrderPayActivity activity) {
         UserApp.createDialogBuilder(activity).setTitle("温馨提示").setMessage("您的订单已经取消，请重新订票。")
-                .setPositiveButton("确定", new CancelledConfirmListener(activity)).show();
+                .setPositiveButton("确定", new FinishActivityClickListener(activity)).show();
     }
 
     /* 检查支付服务可用后发起支付，成功发起时显示等待框 */
@@ -85,6 +85,11 @@ public class OrderPayActivity extends BaseActivity {
         }
     }
 
+    /* 订单取消后离开支付页面 */
+    static void exitPayment(OrderPayActivity activity) {
+        activity.finish();
+    }
+
     static void showPaySuccessDialog(OrderPayActivity activity) {
         activity.payingLayout.setVisibility(View.GONE);
         MyApp.requireInstance().putAppParam("isOrderWxShare", "false");
@@ -92,8 +97,8 @@ public class OrderPayActivity extends BaseActivity {
         AppFlags.flagOne = false;
         AppFlags.flagFour = true;
         UserApp.createDialogBuilder(activity).setCancelable(false).setTitle("温馨提示").setMessage("恭喜您，支付成功。")
-                .setPositiveButton("继续购买", new PaidContinueListener(activity))
-                .setNegativeButton("查看订单", new PaidViewOrderListener(activity)).show();
+                .setPositiveButton("继续购买", new HideAndExitListener(activity))
+                .setNegativeButton("查看订单", new PayRetryClickListener(activity)).show();
     }
 
     protected final void requestOrderStatus(final String ticketNo) {
@@ -113,7 +118,7 @@ public class OrderPayActivity extends BaseActivity {
         request.putExtra("order_no", orderNo);
         request.putExtra("pay_way", Integer.valueOf(payMethodId));
         request.putExtra("app_type", "1");
-        RequestHelper.execute2(request, resultCallback);
+        RequestHelper.execute(request, resultCallback);
     }
 
     /*支付验证，统一是CoachOrderPaymentVerifyService*/
@@ -173,7 +178,7 @@ public class OrderPayActivity extends BaseActivity {
                 && payHelper.lockedTime != null) {
 
             if (CleanupManager.serverDate != null) {
-                long diff = DateUtils.secondsBetween(DateUtils.parse(payHelper.lockedTime,
+                long diff = DateUtils.secondsBetween(DateUtils.parseDate(payHelper.lockedTime,
                         "yyyy-MM-dd HH:mm:ss"), CleanupManager.serverDate);
 
                 Long time = diff >= 0 ? Integer.valueOf(payHelper.lockTime).intValue() * 60 * 1000
@@ -228,7 +233,7 @@ public class OrderPayActivity extends BaseActivity {
                 UserApp.getInstance().putAppInfo("lock_time", null);
                 UserApp.getInstance().putAppInfo("locked_time", null);
                 if (CleanupManager.serverDate != null) {
-                    long diff = DateUtils.secondsBetween(DateUtils.parse(payHelper.lockedTime,
+                    long diff = DateUtils.secondsBetween(DateUtils.parseDate(payHelper.lockedTime,
                             "yyyy-MM-dd HH:mm:ss"), CleanupManager.serverDate);
 
                     Long time = diff >= 0 ? Integer.valueOf(payHelper.lockTime).intValue() * 60 * 1000

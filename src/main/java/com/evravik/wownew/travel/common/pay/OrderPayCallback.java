@@ -34,16 +34,16 @@ final class OrderPayCallback extends SimpleCallback {
         // pay_status "1" goes straight to the same call PayConfirmCallback makes on success,
         // skipping the countdown and the order info.
         if ("1".equals((String) resultMap.get("pay_status"))) {
-            OrderPayActivity.access$600(activity);
+            OrderPayActivity.showPaySuccessDialog(activity);
         } else {
             // The countdown is set only for a fresh payment, not when continuing through the
             // goOnPay extra or the continue-payment service.
             if ((activity.getIntent().getStringExtra("goOnPay") == null || !activity.getIntent().getStringExtra("goOnPay").equals("true")) && !activity.payHelper.mti.equals("CoachGoOnOrderPaymentService")) {
                 activity.payHelper.lockTime = (String) resultMap.get("lock_time");
                 activity.payHelper.lockedTime = (String) resultMap.get("locked_time");
-                if (activity.payHelper.lockTime != null && activity.payHelper.lockedTime != null && CleanupManager.baseDate != null) {
+                if (activity.payHelper.lockTime != null && activity.payHelper.lockedTime != null && CleanupManager.serverDate != null) {
                     // Remaining lock time: lock minutes minus the seconds already elapsed
-                    Long millis = DateUtils.secondsBetween(DateUtils.parseDate(activity.payHelper.lockedTime, "yyyy-MM-dd HH:mm:ss"), CleanupManager.baseDate);
+                    Long millis = DateUtils.secondsBetween(DateUtils.parseDate(activity.payHelper.lockedTime, "yyyy-MM-dd HH:mm:ss"), CleanupManager.serverDate);
                     // For example, lockTime "15" with 120 s elapsed gives 15*60*1000 - 120*1000 =
                     // 780000 ms. A negative elapsed time, a used-up lock or any missing input
                     // starts no timer.
@@ -62,7 +62,7 @@ final class OrderPayCallback extends SimpleCallback {
                 // Type "1" hands the order info to the activity. Type "5" opens it as a URL in
                 // AliShowWebView without finishing this screen, and other types ignore it.
                 if (payType.equals("1")) {
-                    OrderPayActivity.access$300(activity, s);
+                    OrderPayActivity.startSecurePay(activity, s);
                 } else if (payType.equals("5")) {
                     Intent intent = new Intent();
                     Bundle bundle = new Bundle();

@@ -404,7 +404,7 @@ public final class OrderPayPresenter {
 		
 		requestConfig.putExtra("orderNo", orderNumber);
 		
-		RequestHelper.execute2(requestConfig, new OrderDetailCallback(this,
+		RequestHelper.execute(requestConfig, new OrderDetailCallback(this,
 				this.activity, orderNumber));
 		
 	}

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 
 import com.evravik.autotraffic.common.PullDownCallback;
-import com.evravik.common.codec.Base64Codec;
-import com.evravik.common.codec.CipherUtils;
+import com.evravik.common.crypto.Base64Codec;
+import com.evravik.common.crypto.CipherUtils;
 import com.evravik.core.exception.CtRuntimeCancelException;
 import com.evravik.core.exception.CtRuntimeException;
 import com.evravik.core.request.CleanupManager;
@@ -58,7 +58,7 @@ public final class OrderQueryTask {
         } catch (Exception exception) {
         }
         // The mac is computed over the query part after '?'
-        String mac = Base64Codec.encode(CipherUtils.encrypt(s.substring(1 + s.indexOf("?")).getBytes(), MyApp.requireInstance().macKey));
+        String mac = Base64Codec.encode(CipherUtils.computeMac(s.substring(1 + s.indexOf("?")).getBytes(), MyApp.requireInstance().ticket));
         // The mac is appended last, so it is not part of the text it signs.
         String s1 = (new StringBuilder(String.valueOf(s))).append("&mac=").append(mac).toString();
         // Kept so the back key can cancel this exact request.
@@ -96,7 +96,7 @@ public final class OrderQueryTask {
     }
 
     private void showMessage(String s) {
-        MyApp.showMessage(activity, s);
+        UserApp.showDialog(activity, null, s);
     }
 
     public final void setCallback(Activity activity1, PullDownCallback pulldowncallback) {
@@ -113,7 +113,7 @@ public final class OrderQueryTask {
             if (listener != null) {
                 listener.onRefresh();
             } else {
-                MyApp.showToast(activity, "\u67E5\u8BE2\u88AB\u4E2D\u6B62");
+                UserApp.showShortToast(activity, "\u67E5\u8BE2\u88AB\u4E2D\u6B62");
             }
         } else if (result instanceof Throwable) {
             if (listener != null) {
@@ -153,7 +153,7 @@ public final class OrderQueryTask {
                             String s = jsonobject.getString("RespMessage");
                             // An empty RespCode shows a fixed message in place of RespMessage, and
                             // the activity is finished either way.
-                            showMessage(DateUtils.isEmpty(jsonobject.getString("RespCode")) ? "\u7CFB\u7EDF\u7E41\u5FD9\uFF0C\u8BF7\u7A0D\u5019\u518D\u8BD5" : s);
+                            showMessage(DateUtils.isSystemBusy(jsonobject.getString("RespCode")) ? "\u7CFB\u7EDF\u7E41\u5FD9\uFF0C\u8BF7\u7A0D\u5019\u518D\u8BD5" : s);
                             activity.finish();
                         }
                     }

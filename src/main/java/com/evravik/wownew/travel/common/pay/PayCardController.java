@@ -47,6 +47,6 @@ public final class PayCardController {
         String hash = CacheDb.getHash("AlipayBanksQueryService", "AlipayBanksQueryService");
         req.putExtra("hash", hash);
 
-        RequestHelper.execute2(req, new CardListCallback(this, activity, hash, cachedhttp, req));
+        RequestHelper.execute(req, new CardListCallback(this, activity, hash, cachedhttp, req));
     }
 }

@@ -20,7 +20,7 @@ final class PayConfirmCallback extends BaseRequest {
 
     @Override
     public final void onSuccess(Object obj) {
-        OrderPayActivity.access$600(activity);
+        OrderPayActivity.showPaySuccessDialog(activity);
     }
 
     @Override

@@ -39,7 +39,7 @@ final class PayHandler extends Handler {
                     // checks this flag.
                     activity.orderNoText.setText("0\u79D2");
                     activity.orderCancelled = true;
-                    OrderPayActivity.access$100(activity);
+                    OrderPayActivity.showOrderCancelledDialog(activity);
                     break;
 
                 default:

@@ -20,7 +20,7 @@ final class ResumePayListener implements android.content.DialogInterface.OnClick
             dialoginterface.dismiss();
         } else {
             dialoginterface.dismiss();
-            OrderPayActivity.access$100(activity);
+            OrderPayActivity.showOrderCancelledDialog(activity);
         }
     }
 }
