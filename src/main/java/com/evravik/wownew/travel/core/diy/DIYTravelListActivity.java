@@ -76,19 +76,19 @@ public class DIYTravelListActivity extends BaseActivity implements AdapterView.O
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.diy_travel_list);
-        backButton = (ImageView) findViewById(R.id.back_btn);
-        cityLayout = (LinearLayout) findViewById(R.id.citychoose_layout);
-        cityText = (TextView) findViewById(R.id.city_text_choose);
-        emptyView = (RelativeLayout) findViewById(R.id.empty_view);
+        setContentView(R.layout.act_diy_tour_list);
+        backButton = (ImageView) findViewById(R.id.btn_left);
+        cityLayout = (LinearLayout) findViewById(R.id.layout_middle);
+        cityText = (TextView) findViewById(R.id.middle_title);
+        emptyView = (RelativeLayout) findViewById(R.id.no_data_layout);
         lineList = new ArrayList();
 
-        pullDownView = (PullDownView) findViewById(R.id.pull_down_view);
+        pullDownView = (PullDownView) findViewById(R.id.diy_tour_list);
         // Pull refresh stays off until showLines finds at least one line.
-        pullDownView.enablePullRefresh(false);
+        pullDownView.setHeaderEnabled(false);
         pullDownView.setOnPullDownListener(this);// 设置监听器
         listView = pullDownView.getListView();
-        listView.setDivider(getApplicationContext().getResources().getDrawable(R.drawable.listview_line));
+        listView.setDivider(getApplicationContext().getResources().getDrawable(R.drawable.line));
         listView.setCacheColorHint(0);
         listView.setFastScrollEnabled(true);
         listView.setFadingEdgeLength(1);
@@ -103,11 +103,11 @@ public class DIYTravelListActivity extends BaseActivity implements AdapterView.O
         LayoutInflater inflater = (LayoutInflater) getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         // The controller attaches its load-more listener to this view, so it must be inflated
         // before init runs.
-        footerView = inflater.inflate(R.layout.layout_footer, null);
-        footerLoading = (LinearLayout) footerView.findViewById(R.id.footer_loading);
-        footerText = (TextView) footerView.findViewById(R.id.footer_text);
+        footerView = inflater.inflate(R.layout.list_loading_more_footer, null);
+        footerLoading = (LinearLayout) footerView.findViewById(R.id.loadingMore);
+        footerText = (TextView) footerView.findViewById(R.id.seeMore);
 
-        pullDownView.setHideFooter(true);
+        pullDownView.setFooterHidden(true);
         // Must stay last, because init uses backButton, emptyView, footerView, cityLayout,
         // cityText and listView set above.
         controller.init(this);

@@ -34,6 +34,7 @@ public class DiyLineDetailActivity extends BaseActivity {
     protected ImageView logoImage, photoImage, shareImage;
     protected Button actionButton;
     protected ImageButton shareButton;// 分享按钮
+    protected ImageButton contactButton;// 电话咨询按钮
     protected RelativeLayout routeLayout;// 路线
     protected LinearLayout ruleLayout;// 包含的规则
     /**
@@ -45,38 +46,39 @@ public class DiyLineDetailActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.diy_line_detail);
+        setContentView(R.layout.act_diy_line_detail);
 
         // Turns off the BaseActivity swipe-to-finish behaviour for this screen.
         swipeToFinish = false;
 
-        backButton = (ImageButton)findViewById(R.id.back_btn);
-        actionButton = (Button)findViewById(R.id.action_btn);
-        shareButton = (ImageButton)findViewById(R.id.topright_share_btn);
-        callButton = (ImageButton)findViewById(R.id.topright_call_btn);
-        titleText = (TextView)findViewById(R.id.desc_title_text);
-        descWebView = (WebView)findViewById(R.id.desc_webview);
-        priceText = (TextView)findViewById(R.id.detail_price_text);
-        dateText = (TextView)findViewById(R.id.detail_date_text);
-        imageGallery = (Gallery)findViewById(R.id.photo_gallery);
-        photoLayout = (LinearLayout)findViewById(R.id.photo_layout);
-        priceLayout = (LinearLayout)findViewById(R.id.price_layout);
-        nameLayout = (RelativeLayout)findViewById(R.id.lineinfo_layout);
-        callLayout = (RelativeLayout)findViewById(R.id.call_layout);
-        bottomLayout = (LinearLayout)findViewById(R.id.bottom_layout);
-        detailLayout = (LinearLayout)findViewById(R.id.detail_layout);
-        logoImage = (ImageView)findViewById(R.id.lineinfo_logo);
-        photoImage = (ImageView)findViewById(R.id.photo_star_image);
-        shareImage = (ImageView)findViewById(R.id.kong_star_image);
-        dateLayout = (LinearLayout)findViewById(R.id.date_linear_layout);
-        dateValueText = (TextView)findViewById(R.id.detail_date_value);
-        dayLayout = (LinearLayout)findViewById(R.id.day_layout);
-        routeLayout = (RelativeLayout)findViewById(R.id.route_layout);
-        routeText = (TextView)findViewById(R.id.detail_route_text);
-        ruleLayout = (LinearLayout)findViewById(R.id.rule_layout);
-        ruleWebView = (WebView)findViewById(R.id.desc_webview_rule_detail);
-        ruleText = (TextView)findViewById(R.id.desc_title_text_rule_detail);
-        noticeWebView = (WebView)findViewById(R.id.desc_webview_notice);
+        backButton = (ImageButton)findViewById(R.id.btn_left);
+        actionButton = (Button)findViewById(R.id.btn_book);
+        shareButton = (ImageButton)findViewById(R.id.share);
+        callButton = (ImageButton)findViewById(R.id.btn_pingjia);
+        contactButton = (ImageButton)findViewById(R.id.btn_advice);
+        titleText = (TextView)findViewById(R.id.subject);
+        descWebView = (WebView)findViewById(R.id.share_reason);
+        priceText = (TextView)findViewById(R.id.price_text);
+        dateText = (TextView)findViewById(R.id.omoney);
+        imageGallery = (Gallery)findViewById(R.id.gallery_flow);
+        photoLayout = (LinearLayout)findViewById(R.id.layout_dot);
+        priceLayout = (LinearLayout)findViewById(R.id.all_share_reason_layout);
+        nameLayout = (RelativeLayout)findViewById(R.id.detail_header);
+        callLayout = (RelativeLayout)findViewById(R.id.marketPriceLayout);
+        bottomLayout = (LinearLayout)findViewById(R.id.line_cost_top_layout);
+        detailLayout = (LinearLayout)findViewById(R.id.line_book_top_layout);
+        logoImage = (ImageView)findViewById(R.id.line_image);
+        photoImage = (ImageView)findViewById(R.id.share_image);
+        shareImage = (ImageView)findViewById(R.id.collection);
+        dateLayout = (LinearLayout)findViewById(R.id.wavesLayout);
+        dateValueText = (TextView)findViewById(R.id.linenumber);
+        dayLayout = (LinearLayout)findViewById(R.id.line_weixin_share_layout);
+        routeLayout = (RelativeLayout)findViewById(R.id.weixin_share_layout);
+        routeText = (TextView)findViewById(R.id.weixin_share_text);
+        ruleLayout = (LinearLayout)findViewById(R.id.refund_explain_layout);
+        ruleWebView = (WebView)findViewById(R.id.cost_text);
+        ruleText = (TextView)findViewById(R.id.refund_explain_txt);
+        noticeWebView = (WebView)findViewById(R.id.book_notice_text);
 
         // Runs only after every view lookup above, since the controller receives the whole
         // activity.

@@ -39,8 +39,8 @@ final class ImageLoadClickListener implements View.OnClickListener {
 		}
 
 		this.clicked = true;
-		this.loader.load(this.adapter.activity, this.callback, this.adapter, this.diskCache);
+		this.loader.init(this.adapter.activity, this.callback, this.adapter, this.diskCache);
 		// The URL is looked up by position at tap time, through the adapter's current lines.
-		this.loader.fetchImage(this.adapter.getImageUrl(this.position));
+		this.loader.load(this.adapter.getImageUrl(this.position));
 	}
 }

@@ -121,7 +121,7 @@ private void queryLineInfo(String lineNo) {
         String requestBody = RequestHelper2.cacheHashKey(apiRequest);
         String requestHash = CacheDb.getHash(cacheAction, requestBody);
         apiRequest.putExtra("hash", requestHash);
-        RequestHelper.execute2(apiRequest, new LineQueryCallback(this, activity, requestHash, requestBody));
+        RequestHelper.execute(apiRequest, new LineQueryCallback(this, activity, requestHash, requestBody));
 
     }
 
@@ -248,8 +248,8 @@ final void showLoginDialog() {
                 shareDesc = "";
             }
              // 将图片路径，传入到app的静态数据中
-            MyApp.getAppInstance().putAppInfo("lineImgUrl", lineImageUrl);
-            MyApp.getAppInstance().putAppInfo("lineType", lineType);
+            MyApp.requireInstance().putAppInfo("lineImgUrl", lineImageUrl);
+            MyApp.requireInstance().putAppInfo("lineType", lineType);
             // 综合
             if (importHashMap.get("global_index") != null
                     && !importHashMap.get("global_index").equals("")) {
@@ -398,11 +398,11 @@ final void showLoginDialog() {
         // 划线价格
         activity.dateText.setText(Html.fromHtml("\u00A5 "+marketPrice));
         activity.descWebView.loadDataWithBaseURL(null, HtmlStyler.wrapHtml(recommendReason), "text/html", "utf-8", null);
-        MyApp.getAppInstance().putAppInfo("line_illustrate", lineIllustrate);
+        MyApp.requireInstance().putAppInfo("line_illustrate", lineIllustrate);
         activity.noticeWebView.loadDataWithBaseURL(null, HtmlStyler.wrapHtml(lineIllustrate), "text/html", "utf-8", null);
-        MyApp.getAppInstance().putAppInfo("line_explain", lineExplain);
+        MyApp.requireInstance().putAppInfo("line_explain", lineExplain);
         activity.ruleWebView.loadDataWithBaseURL(null, HtmlStyler.wrapHtml(lineExplain), "text/html", "utf-8", null);
-        MyApp.getAppInstance().putAppInfo("refundticket_desc", refundTicketDesc);
+        MyApp.requireInstance().putAppInfo("refundticket_desc", refundTicketDesc);
         // 退改规则
         activity.ruleText.setText(refundTicketDesc);
         // 收藏按钮
@@ -456,7 +456,7 @@ public final void addFavorite(String productId) {
         final RequestConfig reqConfig = new RequestConfig(url, "createLineFavorite", token, sign, ticket);
         reqConfig.putExtra("mobile", UserApp.getInstance().getMobile());
         reqConfig.putExtra("line_id", productId);
-        RequestHelper.execute2(reqConfig, callback);
+        RequestHelper.execute(reqConfig, callback);
     }
 
 @SuppressLint("SimpleDateFormat")
@@ -471,14 +471,14 @@ public final void setupImageGallery() {
         // "img_detail_click_load".
         if (NetworkUtils.getNetworkType(activity).equals("WIFI")) {
             Drawable drawable = activity.getResources().getDrawable(2130837719);
-            AsyncImageLoader.imageCache.put("img_detail_click_loading",NetworkUtils.encodeDrawable(drawable));
+            AsyncImageLoader.imageCache.put("img_detail_click_loading",NetworkUtils.drawableToBitmap(drawable));
         } else {
-            if (MyApp.getAppInstance().getAppParam("isShowImg", "").equals("true")) {
+            if (MyApp.requireInstance().getAppParam("isShowImg", "").equals("true")) {
                 Drawable drawable = activity.getResources().getDrawable(2130837719);
-                AsyncImageLoader.imageCache.put("img_detail_click_loading",NetworkUtils.encodeDrawable(drawable));
+                AsyncImageLoader.imageCache.put("img_detail_click_loading",NetworkUtils.drawableToBitmap(drawable));
             } else {
                 Drawable drawable = activity.getResources().getDrawable(2130837718);
-                AsyncImageLoader.imageCache.put("img_detail_click_load",NetworkUtils.encodeDrawable(drawable));
+                AsyncImageLoader.imageCache.put("img_detail_click_load",NetworkUtils.drawableToBitmap(drawable));
             }
         }
 
@@ -530,7 +530,7 @@ public final void removeFavorite(String productId) {
         final RequestConfig reqConfig = new RequestConfig(url, "deleteLineFavorite", token, sign, ticket);
         reqConfig.putExtra("mobile", UserApp.getInstance().getMobile());
         reqConfig.putExtra("line_id", productId);
-        RequestHelper.execute2(reqConfig, favoriteRemoveCallback);
+        RequestHelper.execute(reqConfig, favoriteRemoveCallback);
     }
 
 /**
@@ -562,7 +562,7 @@ public final void queryComments(String lineId) {
         String requestBody = RequestHelper2.cacheHashKey(apiRequest);
         String requestHash = CacheDb.getHash(cacheAction, requestBody);
         apiRequest.putExtra("hash", requestHash);
-        RequestHelper.execute2(apiRequest, new CommentQueryCallback(this, activity, requestHash, requestBody));
+        RequestHelper.execute(apiRequest, new CommentQueryCallback(this, activity, requestHash, requestBody));
     }
 
 /**

@@ -73,16 +73,16 @@ final class LineListAdapter extends BaseAdapter {
 	@Override
 	public final View getView(final int position, View convertView, final ViewGroup paramViewGroup) {
 		if (convertView == null) {
-			convertView = LayoutInflater.from(this.activity).inflate(R.layout.line_list_item, null);
+			convertView = LayoutInflater.from(this.activity).inflate(R.layout.act_diy_tour_list_item, null);
 			//前面一个参数是定义的一个xml布局文件layout
 			//第二个参数是父视图，这里不指定
 		}
 
-		ImageView imageView = (ImageView) convertView.findViewById(R.id.iv_diy_img);// 这个是显示图片的地方
-		TextView lineName = (TextView) convertView.findViewById(R.id.tv_diy_lineName);// 这个是线路名称
-		TextView lowPrice = (TextView) convertView.findViewById(R.id.tv_diy_lowPrice);// 这是起始价格
-		TextView stations = (TextView) convertView.findViewById(R.id.tv_diy_stations);//站点名称
-		RelativeLayout rl = (RelativeLayout) convertView.findViewById(R.id.rl_diy_line_item);//item的整行
+		ImageView imageView = (ImageView) convertView.findViewById(R.id.ad_image);// 这个是显示图片的地方
+		TextView lineName = (TextView) convertView.findViewById(R.id.ad_text);// 这个是线路名称
+		TextView lowPrice = (TextView) convertView.findViewById(R.id.ad_price);// 这是起始价格
+		TextView stations = (TextView) convertView.findViewById(R.id.tujing);//站点名称
+		RelativeLayout rl = (RelativeLayout) convertView.findViewById(R.id.relative);//item的整行
 
 		// 解析List里面的值
 		lineName.setText(lines.get(position).get("line_name").toString());
@@ -112,11 +112,11 @@ final class LineListAdapter extends BaseAdapter {
 		AsyncImageLoader loader = new AsyncImageLoader();
 		if (getImageUrl(position) != null) {
 			// Lookup order is memory cache, then disk cache, then network.
-			Bitmap bitmap = AsyncImageLoader.bitmapCache.get(getImageUrl(position));// bitmapCache对象中存入了图片地址和相对应的bitmap图片
+			Bitmap bitmap = AsyncImageLoader.imageCache.get(getImageUrl(position));// imageCache对象中存入了图片地址和相对应的bitmap图片
 			// 第一次打开列表时，bitmap是没有值的，可以通过网络链接读取，读取后，就会将图片的网络地址和图片存入bitmapCache中
 			if (bitmap == null) {// 如果读不到bitmap数据
 				DiskCache diskCache = MyApp.requireInstance().travelerCache;
-				if (!DiskCache.contains(diskCache.getPath(), getImageUrl(position).toString())) {
+				if (!DiskCache.exists(diskCache.getCacheDir(), getImageUrl(position).toString())) {
 					// 磁盘缓存中没有该图片
 					String type = NetworkUtils.getNetworkType((Context) this.activity);
 
@@ -124,26 +124,26 @@ final class LineListAdapter extends BaseAdapter {
 					// away behind a loading placeholder. Otherwise a click-to-load placeholder is
 					// shown and the fetch waits for a tap.
 					if (type.equals("WIFI")) {
-						imageView.setImageBitmap(AsyncImageLoader.bitmapCache.get("img_click_loading"));
+						imageView.setImageBitmap(AsyncImageLoader.imageCache.get("img_click_loading"));
 									
 					} else {
 						if (MyApp.requireInstance().getAppParam("isShowImg", "").equals("true")) {
-							imageView.setImageBitmap(AsyncImageLoader.bitmapCache.get("img_click_loading"));
+							imageView.setImageBitmap(AsyncImageLoader.imageCache.get("img_click_loading"));
 						} else {
-							imageView.setImageBitmap(AsyncImageLoader.bitmapCache.get("img_click_load"));
+							imageView.setImageBitmap(AsyncImageLoader.imageCache.get("img_click_load"));
 						}
 					}
 
 					ListImageCallback callback = new ListImageCallback(this, imageView);
 
 					if (type.equals("WIFI")) { // 如果是wifi网络
-						loader.load(this.activity, callback, this, diskCache);
-						loader.fetchImage(getImageUrl(position));
+						loader.init(this.activity, callback, this, diskCache);
+						loader.load(getImageUrl(position));
 					} else {
 						//判断是否显示图片
 						if (MyApp.requireInstance().getAppParam("isShowImg", "").equals("true")) {
-							loader.load(this.activity, callback, this, diskCache);
-							loader.fetchImage(getImageUrl(position));
+							loader.init(this.activity, callback, this, diskCache);
+							loader.load(getImageUrl(position));
 						} else {
 							imageView.setOnClickListener(new ImageLoadClickListener( this, imageView, loader, callback, diskCache, position));			
 						}
@@ -152,9 +152,9 @@ final class LineListAdapter extends BaseAdapter {
 					// A disk hit is decoded and put into the memory cache, so the next bind of
 					// this URL skips the disk.
 					try {
-						byte[] abyte1 = DiskCache.readBytes(diskCache.getPath(), getImageUrl(position).toString());
+						byte[] abyte1 = DiskCache.readBytes(diskCache.getCacheDir(), getImageUrl(position).toString());
 						Bitmap bitmap1 = BitmapFactory.decodeByteArray(abyte1, 0, abyte1.length);
-						AsyncImageLoader.bitmapCache.put(getImageUrl(position).toString(), bitmap1);
+						AsyncImageLoader.imageCache.put(getImageUrl(position).toString(), bitmap1);
 						imageView.setImageBitmap(bitmap1);
 					} catch (final IOException localIOException) {
 						localIOException.printStackTrace();
@@ -167,12 +167,12 @@ final class LineListAdapter extends BaseAdapter {
 			// With no image URL, the placeholder goes on the background; the tap listener there
 			// only swaps the drawable and fetches nothing.
 			if (NetworkUtils.getNetworkType((Context) this.activity).equals("WIFI")) {
-				imageView.setBackgroundDrawable(new BitmapDrawable(AsyncImageLoader.bitmapCache.get("img_click_loading")));
+				imageView.setBackgroundDrawable(new BitmapDrawable(AsyncImageLoader.imageCache.get("img_click_loading")));
 			} else {
 				if (MyApp.requireInstance().getAppParam("isShowImg", "").equals("true")) {
-					imageView.setBackgroundDrawable(new BitmapDrawable(AsyncImageLoader.bitmapCache.get("img_click_loading")));
+					imageView.setBackgroundDrawable(new BitmapDrawable(AsyncImageLoader.imageCache.get("img_click_loading")));
 				} else {
-					imageView.setBackgroundDrawable(new BitmapDrawable(AsyncImageLoader.bitmapCache.get("img_click_load")));
+					imageView.setBackgroundDrawable(new BitmapDrawable(AsyncImageLoader.imageCache.get("img_click_load")));
 					imageView.setOnClickListener(new PlaceholderClickListener(this, imageView));
 				}
 			}

@@ -97,7 +97,7 @@ final class LineListCallback extends SimpleCallback {
 			// line's name, pageCount drops by one and loading is marked finished. Every other case
 			// resets loadFinished to false.
 			if (owner.pageNumber == 1 && owner.diyList.size() != 0 && owner.extraParams.get("lastComment") != null) {
-				if (owner.extraParams.get("lastComment").equals(owner.diyList.get(owner.diyList.size() - 1).get("line_name").toString())) {
+				if (owner.extraParams.get("lastComment").equals(((Map) owner.diyList.get(owner.diyList.size() - 1)).get("line_name").toString())) {
 					owner.pageCount--;
 					owner.loadFinished = true;
 				} else {
@@ -135,7 +135,7 @@ final class LineListCallback extends SimpleCallback {
 					}
 
 					if (owner.pageNumber == 1 && owner.diyList.size() != 0 && owner.extraParams.get("lastComment") != null) {
-						if (owner.extraParams.get("lastComment").equals(owner.diyList.get(owner.diyList.size() - 1).get("line_name").toString())) {
+						if (owner.extraParams.get("lastComment").equals(((Map) owner.diyList.get(owner.diyList.size() - 1)).get("line_name").toString())) {
 							owner.pageCount--;
 							owner.loadFinished=true;
 						} else {
@@ -149,7 +149,7 @@ final class LineListCallback extends SimpleCallback {
 					// For example, with pageCount 2, pageSize 10 and 15 lines, 15 < 20 disables
 					// it.
 					if (owner.diyList.size() < owner.pageCount * owner.pageSize) {
-						owner.activity.pullDownView.disableLoadMore();
+						owner.activity.pullDownView.notifyLoadMoreComplete(true);
 					}
 					owner.activity.footerText.setVisibility(View.VISIBLE);
 					owner.activity.footerLoading.setVisibility(View.GONE);
@@ -162,7 +162,7 @@ final class LineListCallback extends SimpleCallback {
 				// "lineList" only shows a toast.
 				owner.activity.emptyView.setVisibility(View.VISIBLE);
 				owner.activity.listView.setVisibility(View.GONE);
-				owner.activity.pullDownView.finishRefresh();
+				owner.activity.pullDownView.notifyRefreshComplete();
 			}
 		}
 	}

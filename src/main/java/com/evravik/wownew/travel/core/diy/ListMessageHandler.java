@@ -83,10 +83,10 @@ final class ListMessageHandler extends Handler {
             }
             // The footer decision uses diyList, not the pendingList just shown.
             if (controller.diyList.size() >= controller.pageCount * controller.pageSize) {
-            	controller.activity.pullDownView.setHideFooter(false);
+            	controller.activity.pullDownView.setFooterHidden(false);
             	break;
             } else {
-            	controller.activity.pullDownView.setHideFooter(true);
+            	controller.activity.pullDownView.setFooterHidden(true);
             	break;
             }
 		}

@@ -22,10 +22,10 @@ final class ModeClickListener implements android.view.View.OnClickListener
             if(activity.favType.equals("1"))
                 activity.removeFavorite(activity.lineId);
             else
-                LineDetailController.access$1000(activity);
+                activity.showLoginDialog();
         } else
         {
-            LineDetailController.access$1000(activity);
+            activity.showLoginDialog();
         }
     }
 

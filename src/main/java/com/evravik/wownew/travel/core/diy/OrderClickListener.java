@@ -45,7 +45,7 @@ final class OrderClickListener implements android.view.View.OnClickListener {
 		        AppFlags.flagThree = false;
 		        MyApp.launchActivity(presenter.activity, CreateOrderActivity.class, false, bundle);
 	    	} else {
-	    		LineDetailController.promptLogin(presenter);
+	    		presenter.showLoginDialog();
 	    	}
         }
 	}

@@ -80,7 +80,7 @@ public final class TravelListController {
 		pageNumber = 0;
 		activity.emptyView.setVisibility(View.GONE);
 		activity.pullDownView.setVisibility(View.VISIBLE);
-		activity.pullDownView.showLoading();
+		activity.pullDownView.startRefresh();
 		loadLines(cityId, true);
 	}
     
@@ -94,7 +94,7 @@ public final class TravelListController {
 			cityName = data.getStringExtra("cityname");
 			String s = cityName.replace("市", "");
 			activity.cityText.setText((new StringBuilder(String.valueOf(s))).append("出发").toString());
-			activity.pullDownView.reset();
+			activity.pullDownView.notifyRefreshComplete();
 			// The list is emptied and reattached before loading, so rows from the previous city
 			// disappear at once.
 			pendingList.clear();
@@ -111,19 +111,19 @@ public final class TravelListController {
 	public final void init(DIYTravelListActivity activity) {
 		this.activity = activity;
 		// Default city from resources. It is replaced below if a previous choice was saved.
-		cityId = this.activity.getResources().getString(R.string.cityid);
+		cityId = this.activity.getResources().getString(R.string.start_city_id);
 		this.activity.lineType = this.activity.getIntent().getStringExtra("line_type");
 		// The "loading" placeholder is cached on WiFi or when isShowImg is "true". Otherwise the
 		// "load" placeholder is cached under a different key.
 		if (NetworkUtils.getNetworkType(activity).equals("WIFI")) {
-			Drawable drawable1 = this.activity.getResources().getDrawable(R.drawable.default_img_loading);
-			AsyncImageLoader.memoryCache.put("img_click_loading", NetworkUtils.toBytes(drawable1));
+			Drawable drawable1 = this.activity.getResources().getDrawable(R.drawable.img_click_loading);
+			AsyncImageLoader.imageCache.put("img_click_loading", NetworkUtils.drawableToBitmap(drawable1));
 		} else if (MyApp.requireInstance().getAppParam("isShowImg", "").equals("true")) {
-			Drawable drawable = this.activity.getResources().getDrawable(R.drawable.default_img_loading);
-			AsyncImageLoader.memoryCache.put("img_click_loading", NetworkUtils.toBytes(drawable));
+			Drawable drawable = this.activity.getResources().getDrawable(R.drawable.img_click_loading);
+			AsyncImageLoader.imageCache.put("img_click_loading", NetworkUtils.drawableToBitmap(drawable));
 		} else {
-			Drawable drawable = this.activity.getResources().getDrawable(R.drawable.default_img_load);
-			AsyncImageLoader.memoryCache.put("img_click_load", NetworkUtils.toBytes(drawable));
+			Drawable drawable = this.activity.getResources().getDrawable(R.drawable.img_click_load);
+			AsyncImageLoader.imageCache.put("img_click_load", NetworkUtils.drawableToBitmap(drawable));
 		}
 		this.activity.backButton.setOnClickListener(new BackClickListener(this));
 		if (activity.emptyView.isEnabled()) {
@@ -156,9 +156,9 @@ public final class TravelListController {
 		diyList = (ArrayList) this.activity.getIntent().getSerializableExtra("diyList");
 		// The footer shows only when the first batch has at least 10 rows, the default pageSize.
 		if (diyList.size() >= 10) {
-			this.activity.pullDownView.setHideFooter(false);
+			this.activity.pullDownView.setFooterHidden(false);
 		} else {
-			this.activity.pullDownView.setHideFooter(true);
+			this.activity.pullDownView.setFooterHidden(true);
 		}
 		showLines(diyList);
 	}
@@ -192,7 +192,7 @@ public final class TravelListController {
 		String s = CacheDb.getHash(apiMethod, cacheKey);
 		requestConfig.putExtra("hash", s);
 		DIYTravelListActivity activity = this.activity;
-		RequestHelper.execute2(requestConfig, new LineListCallback(this, activity, s, cacheKey));
+		RequestHelper.execute(requestConfig, new LineListCallback(this, activity, s, cacheKey));
 	}
     
 	/**
@@ -207,7 +207,7 @@ public final class TravelListController {
 			extraParams.put("lastComment", map.get("line_name").toString());
 			lineAdapter = new LineListAdapter(this, activity, lines);
 			activity.listView.setAdapter(lineAdapter);
-			activity.pullDownView.enablePullRefresh(true);
+			activity.pullDownView.setHeaderEnabled(true);
 		} else {
 			activity.emptyView.setVisibility(View.VISIBLE);
 		}

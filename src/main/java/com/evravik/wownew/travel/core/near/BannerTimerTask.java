@@ -24,12 +24,12 @@ final class BannerTimerTask extends TimerTask {
         Message message = new Message();
         message.what = 1;
 
-        page.currentIndex = page.activity.gallery.getSelectedItemPosition();
+        page.selectedIndex = page.activity.photoGallery.getSelectedItemPosition();
 
-        page.currentIndex++;
+        page.selectedIndex++;
 
-        if (page.currentIndex > page.imageUrls.size() - 1) {
-            page.currentIndex = 0;
+        if (page.selectedIndex > page.imageUrls.size() - 1) {
+            page.selectedIndex = 0;
         }
 
         page.handler.sendMessage(message);

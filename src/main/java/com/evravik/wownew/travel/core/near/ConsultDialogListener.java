@@ -19,7 +19,7 @@ final class ConsultDialogListener implements OnChoiceListener {
         // choice that dials.
         switch (which) {
             case 0:
-                PhoneUtils.callPhone(parent.page.activity,
+                PhoneUtils.callNumber(parent.page.activity,
                         parent.page.companyTel);
                 break;
             default:

@@ -23,7 +23,7 @@ final class FavoriteAddCallback extends SimpleCallback {
     public void onSuccess(Object data) {
         UserApp.showShortToast(page.activity, "线路收藏成功!");
         page.favType = "1";
-        page.activity.favoriteButton
+        page.activity.shareIcon
                 .setBackgroundResource(2130837602);
     }
 

@@ -23,7 +23,7 @@ final class FavoriteRemoveCallback extends SimpleCallback {
     public void onSuccess(Object data) {
         UserApp.showShortToast(page.activity, "取消收藏成功!");
         page.favType = "0";
-        page.activity.favoriteButton
+        page.activity.shareIcon
                 .setBackgroundResource(2130837572);
     }
 

@@ -37,7 +37,7 @@ final class ImageClickListener implements View.OnClickListener {
 		}
 		this.clicked = true;
 		
-		loader.loadImage(this.adapter.activity, this.callback, this.adapter, this.cache);
-		loader.loadUrl(adapter.getImageUrl(this.position));
+		loader.init(this.adapter.activity, this.callback, this.adapter, this.cache);
+		loader.load(adapter.getImageUrl(this.position));
 	}
 }

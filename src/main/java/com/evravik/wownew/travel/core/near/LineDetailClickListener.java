@@ -22,7 +22,7 @@ final class LineDetailClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        MyApp.openActivity(page.activity,
+        MyApp.launchActivityForResult(page.activity,
                 LineDetailActivityShowActivity.class, null);
     }
 

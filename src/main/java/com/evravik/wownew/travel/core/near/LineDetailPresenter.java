@@ -118,7 +118,7 @@ public final class LineDetailPresenter {
 		String key = RequestHelper2.cacheHashKey(request);
 		String hash = CacheDb.getHash("queryLineInf", key);
 		request.putExtra("hash", hash);
-		RequestHelper.execute2(request, new LineInfoCallback(this,
+		RequestHelper.execute(request, new LineInfoCallback(this,
 				this.activity, hash, key));
 	}
 
@@ -150,8 +150,8 @@ public final class LineDetailPresenter {
 		AlertDialog.Builder builder = UserApp.createDialogBuilder((Context) this.activity);
 		builder.setTitle("温馨提示");
 		builder.setMessage("此功能需登录后才能使用，请先登录");
-		builder.setPositiveButton("确定", new LoginConfirmListener(this));
-		builder.setNegativeButton("取消", new LoginCancelListener(this));
+		builder.setPositiveButton("确定", new LoginDialogClickListener(this));
+		builder.setNegativeButton("取消", new CancelDialogClickListener(this));
 		builder.create().show();
 	}
 
@@ -457,7 +457,7 @@ public final class LineDetailPresenter {
 		request
 				.putExtra("mobile", UserApp.getInstance().getMobile());
 		request.putExtra("line_id", id);
-		RequestHelper.execute2(request, callback);
+		RequestHelper.execute(request, callback);
 	}
 
 	/**
@@ -474,18 +474,18 @@ public final class LineDetailPresenter {
 		if (NetworkUtils.getNetworkType(this.activity).equals("WIFI")) {
 			Drawable drawable = this.activity.getResources().getDrawable(
 					2130837719);
-			AsyncImageLoader.bitmapCache.put("img_detail_click_loading",
+			AsyncImageLoader.imageCache.put("img_detail_click_loading",
 					NetworkUtils.drawableToBitmap(drawable));
 		} else if (MyApp.requireInstance().getAppParam("isShowImg", "").equals(
 				"true")) {
 			Drawable drawable = this.activity.getResources().getDrawable(
 					2130837719);
-			AsyncImageLoader.bitmapCache.put("img_detail_click_loading",
+			AsyncImageLoader.imageCache.put("img_detail_click_loading",
 					NetworkUtils.drawableToBitmap(drawable));
 		} else {
 			Drawable drawable = this.activity.getResources().getDrawable(
 					2130837718);
-			AsyncImageLoader.bitmapCache.put("img_detail_click_load",
+			AsyncImageLoader.imageCache.put("img_detail_click_load",
 					NetworkUtils.drawableToBitmap(drawable));
 		}
 		// imageCount follows the current imageUrls size, so it is 0 when no image URLs survived
@@ -537,7 +537,7 @@ public final class LineDetailPresenter {
 		request
 				.putExtra("mobile", UserApp.getInstance().getMobile());
 		request.putExtra("line_id", id);
-		RequestHelper.execute2(request, callback);
+		RequestHelper.execute(request, callback);
 	}
 
 	/**
@@ -560,7 +560,7 @@ public final class LineDetailPresenter {
 		String key = RequestHelper2.cacheHashKey(request);
 		String hash = CacheDb.getHash("queryLineComment", key);
 		request.putExtra("hash", hash);
-		RequestHelper.execute2(request, new CommentLoadCallback(
+		RequestHelper.execute(request, new CommentLoadCallback(
 				this, this.activity, hash, key));
 	}
 

@@ -29,7 +29,7 @@ final class LineItemClickListener implements View.OnClickListener {
 				this.adapter.presenter.themeFilterOpen = false;
 			}
 			if (this.adapter.presenter.activity.sortList.isEnabled()) {
-				this.adapter.presenter.dayFilterOpen = false;
+				this.adapter.presenter.sortFilterOpen = false;
 			}
 			// Each enabled list is hidden with visibility 4 (INVISIBLE). Its arrow and the shared
 			// popup layout are hidden with 8 (GONE).

@@ -105,7 +105,7 @@ final class LineListCallback extends SimpleCallback {
 
             // For example, page 2 asks for 20 rows; 14 coming back means there is no more data.
             if (owner.lineList.size() < owner.pageNumber * owner.pageSize) {
-                owner.activity.pullDownView.notifyNoMoreData();
+                owner.activity.pullDownView.notifyLoadMoreComplete(true);
             }
 
             // Loading is finished, so the loading text is restored and the footer spinner hidden.
@@ -146,7 +146,7 @@ final class LineListCallback extends SimpleCallback {
                     }
 
                     if (owner.lineList.size() < owner.pageNumber * owner.pageSize) {
-                        owner.activity.pullDownView.notifyNoMoreData();
+                        owner.activity.pullDownView.notifyLoadMoreComplete(true);
                     }
 
                     owner.activity.loadingText.setVisibility(0);
@@ -162,7 +162,7 @@ final class LineListCallback extends SimpleCallback {
                 // state is reset.
                 owner.activity.pullLayout.setVisibility(0);
                 owner.activity.listView.setVisibility(8);
-                owner.activity.pullDownView.resetState();
+                owner.activity.pullDownView.notifyRefreshComplete();
             }
         }
 

@@ -21,12 +21,12 @@ final class LoginDialogClickListener implements
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // isBack is passed as the string "true", not a boolean. Login is started for a result, and
-        // the dialog is dismissed only after the launch.
+        // refreshIfNeeded queries the line again once the user returns.
         Bundle bundle = new Bundle();
         bundle.putString("isBack", "true");
         UserApp.launchActivityForResult(page.activity,
                 LoginActivity.class, bundle);
-        page.dismissLoginDialog();
+        page.needsRefresh = true;
 
     }
 

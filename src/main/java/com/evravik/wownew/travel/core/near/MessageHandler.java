@@ -47,9 +47,9 @@ final class MessageHandler extends Handler {
             // Load more is hidden when the reply held fewer rows than were requested (say 22 <
             // 30), or when the last line repeated.
             if (owner.lineList.size() < owner.pageNumber * owner.pageSize || owner.endReached) {
-                owner.activity.pullDownView.setLoadMoreHidden(true);
+                owner.activity.pullDownView.setFooterHidden(true);
             } else {
-                owner.activity.pullDownView.setLoadMoreHidden(false);
+                owner.activity.pullDownView.setFooterHidden(false);
             }
             break;
         case 3:

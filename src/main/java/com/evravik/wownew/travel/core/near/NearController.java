@@ -96,16 +96,16 @@ public final class NearController {
         // "img_click_loading". Otherwise a different drawable goes under "img_click_load".
         if (NetworkUtils.getNetworkType(title).equals("WIFI")) {
             Drawable imgDrawable = title.getResources().getDrawable(2130837716);
-            AsyncImageLoader.cache.put("img_click_loading", NetworkUtils.encodeDrawable(imgDrawable));
+            AsyncImageLoader.imageCache.put("img_click_loading", NetworkUtils.drawableToBitmap(imgDrawable));
         } else {
             if (MyApp.requireInstance().getAppParam("isShowImg", "").equals("true")) {
                 Drawable imgDrawable = title.getResources()
                                             .getDrawable(2130837716);
-                AsyncImageLoader.cache.put("img_click_loading", NetworkUtils.encodeDrawable(imgDrawable));
+                AsyncImageLoader.imageCache.put("img_click_loading", NetworkUtils.drawableToBitmap(imgDrawable));
             } else {
                 Drawable imgDrawable = title.getResources()
                                             .getDrawable(2130837715);
-                AsyncImageLoader.cache.put("img_click_load", NetworkUtils.encodeDrawable(imgDrawable));
+                AsyncImageLoader.imageCache.put("img_click_load", NetworkUtils.drawableToBitmap(imgDrawable));
             }
         }
         this.activity.backButton.setOnClickListener(new CloseClickListener(this));
@@ -150,7 +150,7 @@ public final class NearController {
         this.pageMode = 0;
         this.activity.pullLayout.setVisibility(8);
         this.activity.pullDownView.setVisibility(0);
-        this.activity.pullDownView.startLoading();
+        this.activity.pullDownView.startRefresh();
         this.loadLines(this.cityId, true, false);
     }
 
@@ -166,7 +166,7 @@ public final class NearController {
             // "市" is stripped from the city name for both the title and the saved value.
             String shortName = this.cityName.replace("市", "");
             this.activity.titleText.setText(shortName + "出发");
-            this.activity.pullDownView.startLoading();
+            this.activity.pullDownView.startRefresh();
             this.journeyDaysFilter = "不限";
             this.themeFilter = "全部主题";
             this.sortFilter = "默认排序";
@@ -178,7 +178,7 @@ public final class NearController {
             this.lineAdapter = new NearLineAdapter(this, this.activity, this.lineResults);
             this.activity.listView.setAdapter(this.lineAdapter);
             this.lineAdapter.notifyDataSetChanged();
-            this.activity.pullDownView.resetState();
+            this.activity.pullDownView.notifyRefreshComplete();
             this.loadLines(this.cityId, false, false);
             MyApp.requireInstance().putAppParam("lastChooseCity", shortName);
             MyApp.requireInstance().putAppParam("lastChooseCityId", this.cityId);
@@ -230,7 +230,7 @@ public final class NearController {
 
         TravelNearActivity activity = this.activity;
         SimpleCallback callback = new LineListCallback(this, activity, append, apiHash, hashKey);
-        RequestHelper.execute2(requestConfig, callback);
+        RequestHelper.execute(requestConfig, callback);
     }
 
     /**
@@ -257,7 +257,7 @@ public final class NearController {
             this.extraParams.put("lastComment", ((Map)lineList.get(lineList.size() - 1)).get("line_name").toString());
             this.lineAdapter = new NearLineAdapter(this, this.activity, lineList);
             this.activity.listView.setAdapter(this.lineAdapter);
-            this.activity.pullDownView.setDataLoaded(true);
+            this.activity.pullDownView.notifyRefreshComplete();
         } else {
             this.activity.pullLayout.setVisibility(0);
         }

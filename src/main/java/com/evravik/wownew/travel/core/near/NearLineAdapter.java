@@ -89,7 +89,7 @@ final class NearLineAdapter extends BaseAdapter {
     if (getImageUrl(position) != null) {
       // Image lookup order is the memory cache, then the disk cache, then the network or a
       // tap-to-load.
-      Bitmap image = (Bitmap) AsyncImageLoader.bitmapCache.get(getImageUrl(position));
+      Bitmap image = (Bitmap) AsyncImageLoader.imageCache.get(getImageUrl(position));
       if (image == null) {
         DiskCache cache = MyApp.requireInstance().travelerCache;
         // Not on disk: a placeholder bitmap from the memory cache is shown first. The image is
@@ -97,22 +97,22 @@ final class NearLineAdapter extends BaseAdapter {
         if (!DiskCache.exists(cache.getCacheDir(), getImageUrl(position).toString())) {
           String network = NetworkUtils.getNetworkType(this.activity);
           if (network.equals("WIFI")) {
-            image = (Bitmap) AsyncImageLoader.bitmapCache.get("img_click_loading");
+            image = (Bitmap) AsyncImageLoader.imageCache.get("img_click_loading");
             imageView.setImageBitmap(image);
           } else if (MyApp.requireInstance().getAppParam("isShowImg", "").equals("true")) {
-            image = (Bitmap) AsyncImageLoader.bitmapCache.get("img_click_loading");
+            image = (Bitmap) AsyncImageLoader.imageCache.get("img_click_loading");
             imageView.setImageBitmap(image);
           } else {
-            image = (Bitmap) AsyncImageLoader.bitmapCache.get("img_click_load");
+            image = (Bitmap) AsyncImageLoader.imageCache.get("img_click_load");
             imageView.setImageBitmap(image);
           }
           ImageLoadCallback callback = new ImageLoadCallback(this, imageView);
           if (network.equals("WIFI")) {
-            loader.loadImage(this.activity, callback, this, cache);
-            loader.loadUrl(getImageUrl(position));
+            loader.init(this.activity, callback, this, cache);
+            loader.load(getImageUrl(position));
           } else if (MyApp.requireInstance().getAppParam("isShowImg", "").equals("true")) {
-            loader.loadImage(this.activity, callback, this, cache);
-            loader.loadUrl(getImageUrl(position));
+            loader.init(this.activity, callback, this, cache);
+            loader.load(getImageUrl(position));
           } else {
             // Without WiFi or the show-images setting, images load only on tap
             imageView.setOnClickListener(new ImageClickListener(this, imageView, loader, callback, cache, position));
@@ -123,7 +123,7 @@ final class NearLineAdapter extends BaseAdapter {
             // bind skips the disk. On IOException the view keeps the image it already had.
             byte[] imageBytes = DiskCache.readBytes(cache.getCacheDir(), getImageUrl(position).toString());
             image = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
-            AsyncImageLoader.bitmapCache.put(getImageUrl(position).toString(), image);
+            AsyncImageLoader.imageCache.put(getImageUrl(position).toString(), image);
             imageView.setImageBitmap(image);
           } catch (IOException e) {
             e.printStackTrace();
@@ -135,13 +135,13 @@ final class NearLineAdapter extends BaseAdapter {
       // is ever fetched.
       String network = NetworkUtils.getNetworkType(this.activity);
       if (network.equals("WIFI")) {
-        Bitmap defaultBitmap = (Bitmap) AsyncImageLoader.bitmapCache.get("img_click_loading");
+        Bitmap defaultBitmap = (Bitmap) AsyncImageLoader.imageCache.get("img_click_loading");
         imageView.setBackgroundDrawable(new BitmapDrawable(defaultBitmap));
       } else if (MyApp.requireInstance().getAppParam("isShowImg", "").equals("true")) {
-        Bitmap defaultBitmap = (Bitmap) AsyncImageLoader.bitmapCache.get("img_click_loading");
+        Bitmap defaultBitmap = (Bitmap) AsyncImageLoader.imageCache.get("img_click_loading");
         imageView.setBackgroundDrawable(new BitmapDrawable(defaultBitmap));
       } else {
-        Bitmap defaultBitmap = (Bitmap) AsyncImageLoader.bitmapCache.get("img_click_load");
+        Bitmap defaultBitmap = (Bitmap) AsyncImageLoader.imageCache.get("img_click_load");
         imageView.setBackgroundDrawable(new BitmapDrawable(defaultBitmap));
         imageView.setOnClickListener(new PlaceholderClickListener(this, imageView));
       }

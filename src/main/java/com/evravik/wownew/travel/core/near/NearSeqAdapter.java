@@ -51,12 +51,12 @@ public final class NearSeqAdapter extends BaseAdapter {
                     2130903104, null);
         }
         TextView sort_view = (TextView) convertView
-                .findViewById(R.id.far_sequence_textview1);
+                .findViewById(R.id.name);
         // Every item must be a Map with a non-null seq, or toString throws.
         sort_view.setText(((Map) data.get(position)).get("seq").toString());
 
         RelativeLayout layout = (RelativeLayout) convertView
-                .findViewById(R.id.near_sequence_layout1);
+                .findViewById(R.id.line_item_layout);
         // A new listener on each bind keeps the click tied to the row's current position after
         // recycling.
         layout.setOnClickListener(new SortClickListener(this, position));

@@ -17,7 +17,7 @@ final class RetryClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         owner.activity.pullLayout.setVisibility(View.GONE);
         owner.activity.pullDownView.setVisibility(View.VISIBLE);
-        owner.activity.pullDownView.startLoading();
+        owner.activity.pullDownView.startRefresh();
         owner.loadLines(owner.cityId, true, false);
     }
 }

@@ -20,54 +20,54 @@ final class ThemeClickListener implements android.view.View.OnClickListener
 	        owner.activity.popupLayout.setVisibility(8);
 	        owner.activity.helper.themeFilterOpen = false;
 	        String themeFilter = null;
-	        if(((Map)owner.data.get(position)).get("theme").toString().equals(""))
+	        if(((Map)owner.data.get(position)).get("theme").toString().equals("全部主题"))
 	        {
-	            themeFilter = "";
+	            themeFilter = "全部主题";
 	            owner.activity.themeLabel.setText("");
 	        } else
-	        if(((Map)owner.data.get(position)).get("theme").toString().equals(""))
+	        if(((Map)owner.data.get(position)).get("theme").toString().equals("主题公园"))
 	        {
-	            themeFilter = "";
+	            themeFilter = "主题公园";
 	            owner.activity.themeLabel.setText("");
 	        } else
-	        if(((Map)owner.data.get(position)).get("theme").toString().equals(""))
+	        if(((Map)owner.data.get(position)).get("theme").toString().equals("古城遗址"))
 	        {
-	            themeFilter = "";
+	            themeFilter = "古城遗址";
 	            owner.activity.themeLabel.setText("");
 	        } else
-	        if(((Map)owner.data.get(position)).get("theme").toString().equals(""))
+	        if(((Map)owner.data.get(position)).get("theme").toString().equals("场馆建筑"))
 	        {
-	            themeFilter = "";
+	            themeFilter = "场馆建筑";
 	            owner.activity.themeLabel.setText("");
 	        } else
-	        if(((Map)owner.data.get(position)).get("theme").toString().equals(""))
+	        if(((Map)owner.data.get(position)).get("theme").toString().equals("文化宗教"))
 	        {
-	            themeFilter = "";
+	            themeFilter = "文化宗教";
 	            owner.activity.themeLabel.setText("");
 	        } else
-	        if(((Map)owner.data.get(position)).get("theme").toString().equals(""))
+	        if(((Map)owner.data.get(position)).get("theme").toString().equals("休闲度假"))
 	        {
-	            themeFilter = "";
+	            themeFilter = "休闲度假";
 	            owner.activity.themeLabel.setText("");
 	        } else
-	        if(((Map)owner.data.get(position)).get("theme").toString().equals(""))
+	        if(((Map)owner.data.get(position)).get("theme").toString().equals("农家田园"))
 	        {
-	            themeFilter = "";
+	            themeFilter = "农家田园";
 	            owner.activity.themeLabel.setText("");
 	        } else
-	        if(((Map)owner.data.get(position)).get("theme").toString().equals(""))
+	        if(((Map)owner.data.get(position)).get("theme").toString().equals("演出表演"))
 	        {
-	            themeFilter = "";
+	            themeFilter = "演出表演";
 	            owner.activity.themeLabel.setText("");
 	        } else
-	        if(((Map)owner.data.get(position)).get("theme").toString().equals(""))
+	        if(((Map)owner.data.get(position)).get("theme").toString().equals("特色街区"))
 	        {
-	            themeFilter = "";
+	            themeFilter = "特色街区";
 	            owner.activity.themeLabel.setText("");
 	        } else
-	        if(((Map)owner.data.get(position)).get("theme").toString().equals(""))
+	        if(((Map)owner.data.get(position)).get("theme").toString().equals("其他"))
 	        {
-	            themeFilter = "";
+	            themeFilter = "其他";
 	            owner.activity.themeLabel.setText("");
 	        }
 	        owner.setThemeFilter(themeFilter);

@@ -66,7 +66,7 @@ public class TravelNearActivity extends BaseActivity implements
 		sortLabel = (TextView) findViewById(2131296907);
 		items = new ArrayList();
 		pullDownView = (PullDownView) findViewById(2131296417);
-		pullDownView.setAutoLoadEnabled(false);
+		pullDownView.setAutoLoadMore(false);
 		pullDownView.setOnPullDownListener(this);
 		listView = pullDownView.getListView();
 		listView.setDivider(getApplicationContext().getResources().getDrawable(
@@ -85,8 +85,8 @@ public class TravelNearActivity extends BaseActivity implements
 		footerLayout = (LinearLayout) footerView
 				.findViewById(2131296972);
 		loadingText = (TextView) footerView.findViewById(2131296971);
-		pullDownView.setRefreshEnabled(true);
-		helper.init(this);
+		pullDownView.setHeaderEnabled(true);
+		helper.initializeLayout(this);
 	}
 
 	protected void onPause() {
