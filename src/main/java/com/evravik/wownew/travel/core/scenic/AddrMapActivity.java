@@ -1,5 +1,6 @@
 package com.evravik.wownew.travel.core.scenic;
 
+import com.evravik.wownew.travel.R;
 import android.os.Bundle;
 import android.widget.ImageButton;
 
@@ -49,7 +50,7 @@ public class AddrMapActivity extends BaseActivity {
 		super.onPause();
 		mapView.onPause();
 		// This turns location updates off app-wide whenever this screen leaves the foreground.
-		MyApp.getInstance().setGpsEnabled(false);
+		MyApp.requireInstance().setGpsEnabled(false);
 	}
 
 	@Override

@@ -61,10 +61,10 @@ final class BookOrderClickListener implements View.OnClickListener {
             // These app-wide flags are set before the order screen opens.
             AppFlags.flagTwo = true;
             AppFlags.flagThree = false;
-            MyApp.openActivity(outer.activity,
+            MyApp.launchActivity(outer.activity,
                     ScenicBookOrderActivity.class, false, bundle);
         } else {
-            outer.showLoginDialog();
+            ScenicTicketListBuilder.showLoginDialog(outer);
         }
     }
 }

@@ -190,7 +190,7 @@ public final class CalendarAdapter extends BaseAdapter
     Activity localActivity = this.activity;
     ShiftPriceCallback localShiftPriceCallback = new ShiftPriceCallback(this, localActivity, paramString2, paramString1, paramString3, paramString4);
     UserApp localUserApp1 = UserApp.getInstance();
-    String str0 = UserApp.getServiceUrl();
+    String str0 = UserApp.getServerUrl();
     UserApp localUserApp2 = UserApp.getInstance();
     String str1 = localUserApp2.token;
     UserApp localUserApp3 = UserApp.getInstance();
@@ -199,7 +199,7 @@ public final class CalendarAdapter extends BaseAdapter
     RequestConfig localRequestConfig = new RequestConfig(str0, "queryGroupStageInf", str1, str2, localUserApp4.ticket);
     localRequestConfig.putExtra("stage_id", paramString2);
     localRequestConfig.putExtra("ticketName", ((ScenicSelShiftActivity)this.activity).priceGroupName);
-    RequestHelper.execute2(localRequestConfig, localShiftPriceCallback);
+    RequestHelper.execute(localRequestConfig, localShiftPriceCallback);
   }
 
   public final void loadShifts(String paramString1, String paramString2, String paramString3)
@@ -209,7 +209,7 @@ public final class CalendarAdapter extends BaseAdapter
     Activity localActivity = this.activity;
     ShiftListCallback localShiftListCallback = new ShiftListCallback(this, localActivity);
     UserApp localUserApp1 = UserApp.getInstance();
-    String str0 = UserApp.getServiceUrl();
+    String str0 = UserApp.getServerUrl();
     UserApp localUserApp2 = UserApp.getInstance();
     String str1 = localUserApp2.token;
     UserApp localUserApp3 = UserApp.getInstance();
@@ -221,7 +221,7 @@ public final class CalendarAdapter extends BaseAdapter
     localRequestConfig.putExtra("station_id", paramString3);
     // Asks for up to 1000 shifts in a single page.
     localRequestConfig.putExtra("pageSize", "1000");
-    RequestHelper.execute2(localRequestConfig, localShiftListCallback);
+    RequestHelper.execute(localRequestConfig, localShiftListCallback);
   }
 
   /**

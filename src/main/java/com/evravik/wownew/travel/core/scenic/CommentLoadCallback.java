@@ -41,7 +41,7 @@ final class CommentLoadCallback extends SimpleCallback
   public final void onSuccess(Object obj)
   {
     ApiResponse localApiResponse = (ApiResponse)obj;
-    Map localMap1 = localApiResponse.getBody();
+    Map localMap1 = (Map)localApiResponse.getBody();
     // Equality with requestKey is the only test, and the response body is ignored in this branch
     // even when present.
     if (this.requestKey.equals(localApiResponse.getHash()))

@@ -43,7 +43,7 @@ final class DateSelectClickListener implements View.OnClickListener {
                     cell.setBackgroundResource(2130837558);
                     if (((Integer) dayTitle.getTag()).intValue() == this.state.currentMonth) {
                         dayTitle.setTextColor(this.state.resources.getColor(2131034138));
-                        dayPrice.setTextColor(Color.parseColor(""));
+                        dayPrice.setTextColor(Color.parseColor("#e06945"));
                     } else {
                         dayTitle.setTextColor(this.state.resources.getColor(2131034139));
                         dayPrice.setTextColor(this.state.resources.getColor(2131034139));
@@ -54,7 +54,7 @@ final class DateSelectClickListener implements View.OnClickListener {
 
         this.titleView.setTextColor(this.state.resources.getColor(2131034124));
         this.priceView.setTextColor(this.state.resources.getColor(2131034124));
-        this.cellLayout.setBackgroundColor(Color.parseColor(""));
+        this.cellLayout.setBackgroundColor(Color.parseColor("#e06945"));
         this.state.selectedPosition = this.position;
 
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");

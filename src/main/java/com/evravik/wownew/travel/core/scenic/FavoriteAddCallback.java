@@ -22,7 +22,7 @@ final class FavoriteAddCallback extends SimpleCallback
     // favType becomes "1" only on success, so the next tap removes the favourite. A failure leaves
     // favType and the button unchanged.
     this.owner.favType = "1";
-    this.owner.activity.favoriteButton.setBackgroundResource(2130837602);
+    this.owner.activity.nextImage.setBackgroundResource(2130837602);
   }
 
   @Override

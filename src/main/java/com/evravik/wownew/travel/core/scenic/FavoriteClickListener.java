@@ -20,17 +20,17 @@ final class FavoriteClickListener
     if (UserApp.getInstance().isLoggedIn())
     {
       // favType "0" adds the line and "1" removes it. Any other value, and a logged-out user, both
-      // go to access$900.
+      // get the login dialog.
       if (this.owner.favType.equals("0"))
         this.owner.addFavorite(this.owner.lineId);
       else if (this.owner.favType.equals("1"))
         this.owner.removeFavorite(this.owner.lineId);
       else
-        ScenicLineDetailPresenter.access$900(this.owner);
+        this.owner.showLoginDialog();
     }
     else
     {
-      ScenicLineDetailPresenter.access$900(this.owner);
+      this.owner.showLoginDialog();
     }
   }
 }

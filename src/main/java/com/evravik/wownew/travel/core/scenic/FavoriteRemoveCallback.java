@@ -22,7 +22,7 @@ final class FavoriteRemoveCallback extends SimpleCallback
     // favType returns to "0" only on success, so the next tap adds the line again. A failure only
     // shows the server message.
     this.owner.favType = "0";
-    this.owner.activity.favoriteButton.setBackgroundResource(2130837572);
+    this.owner.activity.nextImage.setBackgroundResource(2130837572);
   }
 
   @Override

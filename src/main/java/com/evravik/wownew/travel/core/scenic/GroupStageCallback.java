@@ -24,7 +24,7 @@ final class GroupStageCallback extends SimpleCallback
   @Override
   public final void onSuccess(Object paramObject)
   {
-    Map localMap1 = ((ApiResponse)paramObject).getBody();
+    Map localMap1 = (Map)((ApiResponse)paramObject).getBody();
     List localList = null;
     if (localMap1.get("groupStageList") != null)
       localList = (List)localMap1.get("groupStageList");
@@ -49,7 +49,7 @@ final class GroupStageCallback extends SimpleCallback
     // of the previous year, and 11 plus one wraps to 0 of the next.
     if (this.activity.groupStageList.size() == 0)
     {
-      MyApp.logMessage("暂无团期信息！");
+      MyApp.logDebug("暂无团期信息！");
       if (this.activity.movingForward)
       {
         ScenicSelShiftActivity localScenicSelShiftActivity4 = this.activity;

@@ -1,5 +1,6 @@
 package com.evravik.wownew.travel.core.scenic;
 
+import com.evravik.wownew.travel.R;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -34,7 +35,7 @@ final class ImageClickLoader implements View.OnClickListener {
             this.imageView.setImageResource(R.drawable.load_img_failed);
         }
         this.clicked = true;
-        this.loader.load(adapter.activity, callback, adapter, cache);
+        this.loader.init(adapter.activity, callback, adapter, cache);
         this.loader.load(adapter.getImageUrl(position));
     }
 }

@@ -15,7 +15,7 @@ final class ImageLoadCallback implements ImageLoadListener {
     }
 
     @Override
-    public void onBitmapLoaded(Bitmap bitmap) {
+    public void onImageLoaded(Bitmap bitmap) {
         this.imageView.setImageBitmap(bitmap);
     }
 }

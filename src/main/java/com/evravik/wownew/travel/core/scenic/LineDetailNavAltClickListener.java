@@ -21,7 +21,7 @@ final class LineDetailNavAltClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View view) {
-		MyApp.openActivity(outer.activity, LineDetailActivityShowActivity.class, false, null);
+		MyApp.launchActivity(outer.activity, LineDetailActivityShowActivity.class, false, null);
 	}
 
 }

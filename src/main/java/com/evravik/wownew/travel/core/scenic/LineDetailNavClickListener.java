@@ -23,7 +23,7 @@ final class LineDetailNavClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(final View v) {
-        MyApp.openActivity(outer.activity,
+        MyApp.launchActivity(outer.activity,
                 LineDetailActivityShowActivity.class, false, null);
     }
 }

@@ -53,7 +53,7 @@ final class LineInfoCallback extends SimpleCallback
   public final void onSuccess(Object obj)
   {
     ApiResponse localApiResponse = (ApiResponse)obj;
-    Map localMap1 = localApiResponse.getBody();
+    Map localMap1 = (Map)localApiResponse.getBody();
     // A matching hash means the line info is rebuilt from the cached "queryLineInf" row for this
     // line, and it replaces lineList.
     if (this.requestKey.equals(localApiResponse.getHash()))

@@ -110,7 +110,7 @@ final class LineListCallback extends SimpleCallback {
             // Fewer rows than requested means the last page; e.g. page 2 asks for 20 and 17
             // arrive.
             if (this.presenter.scenicList.size() < this.presenter.pageIndex * this.presenter.pageSize) {
-                this.presenter.activity.pullDownView.showNoMoreData();
+                this.presenter.activity.pullDownView.notifyLoadMoreComplete(true);
             }
             this.presenter.activity.emptyText.setVisibility(0);
             this.presenter.activity.emptyLayout.setVisibility(8);
@@ -143,7 +143,7 @@ final class LineListCallback extends SimpleCallback {
                     this.presenter.reachedEnd = false;
                 }
                 if (this.presenter.scenicList.size() < this.presenter.pageIndex * this.presenter.pageSize) {
-                    this.presenter.activity.pullDownView.showNoMoreData();
+                    this.presenter.activity.pullDownView.notifyLoadMoreComplete(true);
                 }
                 this.presenter.activity.emptyText.setVisibility(0);
                 this.presenter.activity.emptyLayout.setVisibility(8);
@@ -157,7 +157,7 @@ final class LineListCallback extends SimpleCallback {
         // A missing body shows the retry bar and stops the refresh spinner.
         this.presenter.activity.topBar.setVisibility(0);
         this.presenter.activity.mainListView.setVisibility(8);
-        this.presenter.activity.pullDownView.finishRefreshing();
+        this.presenter.activity.pullDownView.notifyRefreshComplete();
     }
 
     @Override

@@ -19,11 +19,11 @@ final class LoginDialogListener
   @Override
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    // Opens the login screen for a result with "isBack" set to "true", then calls access$1000 on
-    // the presenter.
+    // Opens the login screen for a result with "isBack" set to "true", then marks the presenter
+    // for a reload.
     Bundle localBundle = new Bundle();
     localBundle.putString("isBack", "true");
     UserApp.launchActivityForResult(this.owner.activity, LoginActivity.class, localBundle);
-    ScenicLineDetailPresenter.access$1000(this.owner);
+    this.owner.markNeedsReload();
   }
 }

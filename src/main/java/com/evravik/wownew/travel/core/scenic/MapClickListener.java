@@ -30,7 +30,7 @@ final class MapClickListener implements View.OnClickListener {
         infoMap.put("addr", activity.lineId);
         beans.add(infoMap);
         Bundle bundle = new Bundle();
-        bundle.putSerializable("", (Serializable) beans);
+        bundle.putSerializable("poiList", (Serializable) beans);
         UserApp.launchActivity(this.binder.activity, AddrMapActivity.class, false, bundle);
     }
 }

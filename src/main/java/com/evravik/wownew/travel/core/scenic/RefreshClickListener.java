@@ -15,7 +15,7 @@ final class RefreshClickListener
   @Override
   public final void onClick(View paramView)
   {
-    // Holds no state; the click only calls access$300 on the activity.
-    ScenicSelShiftActivity.access$300(this.owner);
+    // Holds no state; the click only shows the next month.
+    this.owner.showNextMonth();
   }
 }

@@ -16,7 +16,7 @@ final class RetryClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         this.presenter.activity.topBar.setVisibility(8);
         this.presenter.activity.pullDownView.setVisibility(0);
-        this.presenter.activity.pullDownView.startRefreshing();
+        this.presenter.activity.pullDownView.startRefresh();
         this.presenter.requestLines(this.presenter.cityId, true, false);
     }
 }

@@ -54,8 +54,8 @@ public final class ScenicAddrMap {
 	 */
 	public final void centerOnMyLocation() {		
         // A missing fix only shows a toast. The map and its overlays are left as they are.
-        if (MyApp.getInstance().getLocation() !=null ){
-			BDLocation location = MyApp.getInstance().getLocation();			
+        if (MyApp.requireInstance().loadUserInfo() !=null ){
+			BDLocation location = MyApp.requireInstance().loadUserInfo();			
 			double myLongitude = location.getLongitude();//经度
 			double myLatitude = location.getLatitude();//纬度	
 			
@@ -74,7 +74,7 @@ public final class ScenicAddrMap {
 			// truncates toward zero.
 			activity.mapView.getController().setCenter(new GeoPoint((int) (locData.latitude * 1E6), (int) (locData.longitude * 1E6)));
 		}else{
-			MyApp.showToast("定位失败");
+			MyApp.toastShort("定位失败");
 		}						        
 	}
 	
@@ -92,7 +92,7 @@ public final class ScenicAddrMap {
 			// An empty list, or a first entry without both coordinates, closes the screen before
 			// the map is set up.
 			if(poiList == null || poiList.size() <=0){
-				MyApp.showMessage(this.activity, "没有坐标数据！");	
+				MyApp.showDialog(this.activity, null, "没有坐标数据！");	
 				this.activity.finish();
 				return;
 			}else{
@@ -100,7 +100,7 @@ public final class ScenicAddrMap {
 				longitude = (String)map.get("longitude");
 				latitude = (String)map.get("latitude");
 				if(longitude == null || longitude.length() == 0 || latitude == null || latitude.length() == 0){
-					MyApp.showMessage(this.activity, "没有坐标数据！");
+					MyApp.showDialog(this.activity, null, "没有坐标数据！");
 					this.activity.finish();
 					return;
 				}
@@ -128,7 +128,7 @@ public final class ScenicAddrMap {
 	public final void refreshOverlays(){
 		// The map view is resumed and GPS enabled before the overlays are rebuilt.
 		activity.mapView.onResume();
-		MyApp.getInstance().setGpsEnabled(true);
+		MyApp.requireInstance().setGpsEnabled(true);
 		if(activity.mapView.getOverlays() != null){
 			//添加地点标记
 			overlay.clearItems();
@@ -149,7 +149,7 @@ public final class ScenicAddrMap {
 				overlay.addItem(item);
 			}
 			//添加我的位置标记
-			BDLocation location = MyApp.getInstance().getLocation();
+			BDLocation location = MyApp.requireInstance().loadUserInfo();
 			if(location!=null){
 				double myLongitude = location.getLongitude();
 				double myLatitude = location.getLatitude();

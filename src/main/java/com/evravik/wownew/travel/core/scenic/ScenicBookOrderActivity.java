@@ -1,5 +1,6 @@
 package com.evravik.wownew.travel.core.scenic;
 
+import com.evravik.wownew.travel.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Button;
@@ -123,67 +124,67 @@ public class ScenicBookOrderActivity extends BaseActivity {
 	protected void onResume() {
 		// This local is the same object as the field.
 		ScenicOrderController presenter = this.presenter;
-		// Runs before the resetTickets check. Clearing resetTickets here keeps an already shared
+		// Runs before the reset check (flagFour). Clearing flagFour here keeps an already shared
 		// order from having its ticket list reset on this pass.
-		if (AppFlags.isWxShared) {
+		if (AppFlags.flagOne) {
 			// 已分享：分享选项不可再操作
-			AppFlags.resetTickets = false;
+			AppFlags.flagFour = false;
 			presenter.activity.shareCheckBox.setEnabled(false);
 			presenter.activity.shareCheckBox.setButtonDrawable(2130837571);
 			presenter.activity.shareLayout.setEnabled(false);
 			// "##0.0" always prints one decimal, e.g. 3.14 -> "3.1" and 0 -> "0.0".
 			DecimalFormat format = new DecimalFormat("##0.0");
-			presenter.activity.totalPriceText.setText(format.format(presenter.totalPrice));
+			presenter.activity.totalPriceText.setText(format.format(presenter.unitPrice));
 		} else {
 			DecimalFormat format = new DecimalFormat("##0.0");
-			presenter.activity.totalPriceText.setText(format.format(presenter.totalPrice));
+			presenter.activity.totalPriceText.setText(format.format(presenter.unitPrice));
 			// One-shot flag: it is consumed here so the checkbox is unchecked only once.
-			if (AppFlags.shareCancelled) {
+			if (AppFlags.flagThree) {
 				presenter.activity.shareCheckBox.setChecked(false);
-				AppFlags.shareCancelled = false;
+				AppFlags.flagThree = false;
 			}
 		}
 		// Overrides the shared branch above and re-enables sharing. The key is then set to null so
 		// this block fires once per stored "false".
-		if (MyApp.getInstance().getConfig("isOrderWxShare", "") != null
-				&& MyApp.getInstance().getConfig("isOrderWxShare", "").equals("false")) {
-			AppFlags.isWxShared = false;
+		if (MyApp.getInstance().getAppParam("isOrderWxShare", "") != null
+				&& MyApp.getInstance().getAppParam("isOrderWxShare", "").equals("false")) {
+			AppFlags.flagOne = false;
 			presenter.activity.shareCheckBox.setChecked(false);
 			presenter.activity.shareCheckBox.setEnabled(true);
 			presenter.activity.shareLayout.setEnabled(true);
 			presenter.activity.shareCheckBox.setButtonDrawable(2130837592);
 			DecimalFormat format = new DecimalFormat("##0.0");
-			presenter.activity.totalPriceText.setText(format.format(presenter.totalPrice));
-			MyApp.getInstance().setConfig("isOrderWxShare", null);
+			presenter.activity.totalPriceText.setText(format.format(presenter.unitPrice));
+			MyApp.getInstance().putAppParam("isOrderWxShare", null);
 		}
 		// Rebuilds the list as a single default adult entry with price "0.0" and an empty
-		// ticket_id. The count and share state are reset, showTickets() redraws from the new list,
-		// and any pending order is dropped.
-		if (AppFlags.resetTickets) {
+		// ticket_id. The count and share state are reset, initView() redraws from the new list,
+		// and the chosen stage is dropped.
+		if (AppFlags.flagFour) {
 			// 重置门票列表为一张默认成人票
 			if (presenter.activity.ticketContainer != null) {
 				presenter.activity.ticketContainer.removeAllViews();
 			}
-			presenter.ticketList.clear();
+			presenter.priceList.clear();
 			Map map = new HashMap<>();
 			map.put("ticket_name", "成人");
 			map.put("favourable_price", "0.0");
 			map.put("ticket_id", "");
-			presenter.ticketList.add(map);
+			presenter.priceList.add(map);
 			presenter.ticketNum = "0";
-			AppFlags.isWxShared = false;
+			AppFlags.flagOne = false;
 			presenter.activity.shareCheckBox.setChecked(false);
 			presenter.activity.shareCheckBox.setEnabled(true);
 			presenter.activity.shareLayout.setEnabled(true);
 			presenter.activity.shareCheckBox.setButtonDrawable(2130837592);
-			presenter.showTickets();
-			presenter.pendingOrder = null;
+			presenter.initView();
+			presenter.stageId = null;
 		}
 		// One-shot agreement flag set elsewhere: it is cleared before the checkbox is ticked, so
 		// later resumes leave the box as the user set it.
-		String s = UserApp.getInstance().getString("is_agree_book_agreement");
+		String s = UserApp.getInstance().getAppInfo("is_agree_book_agreement");
 		if (s != null && "1".equals(s)) {
-			UserApp.getInstance().put("is_agree_book_agreement", (Object) null);
+			UserApp.getInstance().putAppInfo("is_agree_book_agreement", (Object) null);
 			presenter.activity.agreeCheckBox.setChecked(true);
 		}
 		// Registered under the key "CreateOrderActivity", not this class's name, so lookups in

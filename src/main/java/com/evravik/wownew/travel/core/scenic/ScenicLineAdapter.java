@@ -1,5 +1,6 @@
 package com.evravik.wownew.travel.core.scenic;
 
+import com.evravik.wownew.travel.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -23,7 +24,7 @@ import java.util.List;
 import java.util.Map;
 
 final class ScenicLineAdapter extends BaseAdapter {
-    final TravelScenicPresenter presenter;
+    final ScenicPresenter presenter;
     List items;
     TravelScenicActivity activity;
 
@@ -35,7 +36,7 @@ final class ScenicLineAdapter extends BaseAdapter {
         return url;
     }
 
-    public ScenicLineAdapter(TravelScenicPresenter presenter, TravelScenicActivity tscenicActivity, List list) {
+    public ScenicLineAdapter(ScenicPresenter presenter, TravelScenicActivity tscenicActivity, List list) {
         this.presenter = presenter;
         this.items = list;
         this.activity = tscenicActivity;
@@ -115,10 +116,10 @@ final class ScenicLineAdapter extends BaseAdapter {
                     ImageLoadCallback callback = new ImageLoadCallback(this, imageView);
                     // Load right away on Wi-Fi or when images are enabled; otherwise wait for a tap
                     if (loadType.equals("WIFI")) {
-                        asyncImageLoader.load(this.activity, callback, this, diskCache);
+                        asyncImageLoader.init(this.activity, callback, this, diskCache);
                         asyncImageLoader.load(getImageUrl(position));
                     } else if (MyApp.requireInstance().getAppParam("isShowImg", "").equals("true")) {
-                        asyncImageLoader.load(this.activity, callback, this, diskCache);
+                        asyncImageLoader.init(this.activity, callback, this, diskCache);
                         asyncImageLoader.load(getImageUrl(position));
                     } else {
                         ImageClickLoader imageClickLoader = new ImageClickLoader(this, imageView, asyncImageLoader, callback, diskCache, position);

@@ -25,7 +25,7 @@ final class ScenicLineClickListener implements View.OnClickListener {
                 this.adapter.presenter.themePanelShown = false;
             }
             if (this.adapter.presenter.activity.fourthDropList.isEnabled()) {
-                this.adapter.presenter.daysPanelShown = false;
+                this.adapter.presenter.sortPanelShown = false;
             }
 
             if (this.adapter.presenter.activity.firstDropList.isEnabled()) {

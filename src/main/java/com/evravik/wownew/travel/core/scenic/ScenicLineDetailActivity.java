@@ -1,5 +1,6 @@
 package com.evravik.wownew.travel.core.scenic;
 
+import com.evravik.wownew.travel.R;
 import android.app.ActivityGroup;
 import android.content.Intent;
 import android.os.Bundle;

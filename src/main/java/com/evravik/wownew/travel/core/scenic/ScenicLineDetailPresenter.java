@@ -93,7 +93,7 @@ public final class ScenicLineDetailPresenter {
         String hashKey = RequestHelper2.cacheHashKey(requestConfig);
         String hash = hashHelper.getHash("queryLineInf", hashKey);
         requestConfig.putExtra("hash", hash);
-        RequestHelper.execute2(requestConfig, new LineInfoCallback(this, activity,
+        RequestHelper.execute(requestConfig, new LineInfoCallback(this, activity,
                 hash, hashKey));
     }
 
@@ -114,8 +114,8 @@ public final class ScenicLineDetailPresenter {
         AlertDialog.Builder builder = UserApp.createDialogBuilder(activity);
         builder.setTitle("温馨提示");
         builder.setMessage("此功能需登录后才能使用，请先登录");
-        builder.setPositiveButton("确定", new LoginConfirmClickListener(this));
-        builder.setNegativeButton("取消", new LoginCancelClickListener(this));
+        builder.setPositiveButton("确定", new LoginDialogListener(this));
+        builder.setNegativeButton("取消", new CancelDialogListener(this));
         builder.create().show();
     }
 
@@ -182,8 +182,8 @@ public final class ScenicLineDetailPresenter {
                 activity.sceneImageUrl = "";
             }
 
-            MyApp.getInstance().setValue("lineImgUrl", activity.sceneTime);
-            MyApp.getInstance().setValue("lineType", activity.sceneTraffic);
+            MyApp.getInstance().putAppInfo("lineImgUrl", activity.sceneTime);
+            MyApp.getInstance().putAppInfo("lineType", activity.sceneTraffic);
 
             // A missing or empty rating counts as "5.0". The same rule applies to the three
             // indexes below.
@@ -246,7 +246,7 @@ public final class ScenicLineDetailPresenter {
                     imageUrls.add(((Map) imgUrlList.get(j)).get("imgurl").toString() + "&width=" + width);
             }
 
-            activity.imgUrlList = (List) lineMap.get("priceList");
+            activity.ticketList = (List) lineMap.get("priceList");
         }
 
         // A value other than "1" or "0" keeps the current background.
@@ -260,9 +260,9 @@ public final class ScenicLineDetailPresenter {
 
         activity.titleText.setText(activity.sceneRating);
         // These texts go into app-wide values under these keys, not into this activity.
-        MyApp.getInstance().setValue("line_illustrate", this.lineIllustrate);
-        MyApp.getInstance().setValue("line_explain", this.lineExplain);
-        MyApp.getInstance().setValue("refundticket_desc", this.refundDesc);
+        MyApp.getInstance().putAppInfo("line_illustrate", this.lineIllustrate);
+        MyApp.getInstance().putAppInfo("line_explain", this.lineExplain);
+        MyApp.getInstance().putAppInfo("refundticket_desc", this.refundDesc);
 
         activity.nextImage.setOnClickListener(new FavoriteClickListener(this));
 
@@ -303,7 +303,7 @@ public final class ScenicLineDetailPresenter {
         RequestConfig request = new RequestConfig(url, createFavoriteAction, token, sign, ticket);
         request.putExtra("mobile", UserApp.getInstance().getMobile());
         request.putExtra("line_id", lineId);
-        RequestHelper.execute2(request, new FavoriteAddCallback(this, activity));
+        RequestHelper.execute(request, new FavoriteAddCallback(this, activity));
     }
 
     /**
@@ -322,7 +322,7 @@ public final class ScenicLineDetailPresenter {
             Drawable loading = activity.getResources().getDrawable(2130837719);
             AsyncImageLoader.imageCache.put("img_detail_click_loading", NetworkUtils.drawableToBitmap(loading));
         } else {
-            if (MyApp.getInstance().getValue("isShowImg", "").equals("true")) {
+            if (MyApp.getInstance().getAppParam("isShowImg", "").equals("true")) {
                 Drawable loading = activity.getResources().getDrawable(2130837719);
                 AsyncImageLoader.imageCache.put("img_detail_click_loading", NetworkUtils.drawableToBitmap(loading));
             } else {
@@ -377,7 +377,7 @@ public final class ScenicLineDetailPresenter {
         RequestConfig request = new RequestConfig(url, deleteFavoriteAction, token, sign, ticket);
         request.putExtra("mobile", UserApp.getInstance().getMobile());
         request.putExtra("line_id", lineId);
-        RequestHelper.execute2(request,
+        RequestHelper.execute(request,
                 new FavoriteRemoveCallback(this, activity));
     }
 
@@ -404,7 +404,7 @@ public final class ScenicLineDetailPresenter {
         String hashKey = RequestHelper2.cacheHashKey(request);
         String hash = hashHelper.getHash(queryCommentAction, hashKey);
         request.putExtra("hash", hash);
-        RequestHelper.execute2(request, new CommentLoadCallback(this, activity,
+        RequestHelper.execute(request, new CommentLoadCallback(this, activity,
                 hash, hashKey));
 
     }

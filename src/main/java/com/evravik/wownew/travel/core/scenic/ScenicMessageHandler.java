@@ -45,10 +45,10 @@ final class ScenicMessageHandler extends Handler {
                 // The load-more control stays only while every requested row came back and no
                 // repeat last row was seen; 25 rows for page 3 hides it.
                 if (this.presenter.scenicList.size() >= this.presenter.pageIndex * this.presenter.pageSize && !this.presenter.reachedEnd) {
-                    this.presenter.activity.pullDownView.setLoadMoreHidden(false);
+                    this.presenter.activity.pullDownView.setFooterHidden(false);
                     return;
                 } else {
-                    this.presenter.activity.pullDownView.setLoadMoreHidden(true);
+                    this.presenter.activity.pullDownView.setFooterHidden(true);
                     return;
                 }
             case 3:

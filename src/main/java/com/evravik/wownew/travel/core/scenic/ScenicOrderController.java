@@ -93,7 +93,7 @@ public final class ScenicOrderController {
      * 对日期按天进行加减
      * @param s 日期, 格式 yy-MM-dd HH:mm
      * @param n 加减的天数
-     * @return yyyy-MM-dd 格式的日期
+     * @return yyyy-MM-dd HH:mm 格式的日期（可再传回本方法）
      */
     public static String addDays(String s, int n) {
         Calendar cd = Calendar.getInstance();
@@ -109,7 +109,7 @@ public final class ScenicOrderController {
         // Calendar is lenient, so a day past the month's end rolls into the next month or year. n
         // may be negative.
         cd.set(Calendar.DATE, cd.get(Calendar.DATE) + n);
-        return new SimpleDateFormat("yyyy-MM-dd").format(cd.getTime());
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(cd.getTime());
     }
 
     /**
@@ -266,13 +266,13 @@ public final class ScenicOrderController {
                     decreaseButton.setBackgroundResource(R.drawable.ticket_selector_decrease_bg);
                 }
             }
-            decreaseButton.setOnClickListener(new TicketIncreaseListener(this, ticketCounts, decreaseButton,
-                    ticketViews, addButton, ticketIndex, currentCountText, prices, str, bookPrices));
+            decreaseButton.setOnClickListener(new TicketDecreaseListener(this, ticketCounts, decreaseButton,
+                    ticketViews, currentCountText, ticketIndex, addButton, prices, str, bookPrices));
 
             addButton
-                    .setOnClickListener(new TicketDecreaseListener(this, ticketCounts, addButton,
-                            ticketViews, currentCountText, ticketIndex,
-                            decreaseButton, prices, str, bookPrices));
+                    .setOnClickListener(new TicketIncreaseListener(this, ticketCounts, addButton,
+                            ticketViews, decreaseButton, ticketIndex,
+                            currentCountText, prices, str, bookPrices));
             activity.ticketContainer.addView(ticketViews[ticketIndex]);
             // These checks run after the ones above, so they take precedence. No seats, entry from
             // line detail or station, or flagFour all show both buttons in their normal look.
@@ -509,7 +509,7 @@ public final class ScenicOrderController {
         final int keepMonth = calendar.get(Calendar.YEAR);
         final int nowMonth = calendar.get(Calendar.MONTH) + 1;
 
-        String nowDate = DateUtils.format(
+        String nowDate = DateUtils.formatDate(
                 new Date(), "yyyy-MM-dd");
 
         // A non-numeric year or month throws NumberFormatException.
@@ -530,7 +530,7 @@ public final class ScenicOrderController {
         // roll() wraps within the month without changing it, so day 1 rolled by -1 is the last
         // day: 30 for a 30-day month, 28 or 29 for February.
         calendar.roll(Calendar.DAY_OF_MONTH, -1);
-        String static_end_day = DateUtils.format(calendar.getTime(), "yyyy-MM-dd");
+        String static_end_day = DateUtils.formatDate(calendar.getTime(), "yyyy-MM-dd");
 
         // 团期查询的回调
         SimpleCallback callback = new GroupStageCallback2(this, activity, lineNo, params3, params4);
@@ -548,7 +548,7 @@ public final class ScenicOrderController {
         requestConfig.putExtra("stage_month", params2);
         requestConfig.putExtra("end_day", static_end_day);
         requestConfig.putExtra("ticketName", priceGroupName);
-        RequestHelper.execute2(requestConfig, callback);
+        RequestHelper.execute(requestConfig, callback);
     }
 
 }

@@ -66,7 +66,7 @@ public final class ScenicPresenter {
             this.activity.titleText.setText(new StringBuilder(String.valueOf(cityShortName)).append("景点").toString());
             // Resets every filter to its unfiltered default so the first query for the new city is
             // not narrowed by the previous city's choices.
-            this.activity.pullDownView.startRefreshing();
+            this.activity.pullDownView.startRefresh();
             this.journeyDays = "不限";
             this.starLevel = "不限";
             this.priceLevel = "不限";
@@ -82,13 +82,13 @@ public final class ScenicPresenter {
             this.lineAdapter = new ScenicLineAdapter(this, this.activity, this.currentList);
             this.activity.mainListView.setAdapter(this.lineAdapter);
             this.lineAdapter.notifyDataSetChanged();
-            this.activity.pullDownView.finishRefreshing();
+            this.activity.pullDownView.notifyRefreshComplete();
             // showLoading is false, so requestLines hides the pull-down view until results arrive.
             requestLines(this.cityId, false, false);
             // Saved here so initView can restore both the title and the query city on the next
             // launch.
-            MyApp.requireInstance().savePreference("lastChooseCity", cityShortName);
-            MyApp.requireInstance().savePreference("lastChooseCityId", this.cityId);
+            MyApp.requireInstance().putAppParam("lastChooseCity", cityShortName);
+            MyApp.requireInstance().putAppParam("lastChooseCityId", this.cityId);
         }
     }
 
@@ -105,7 +105,7 @@ public final class ScenicPresenter {
         if (NetworkUtils.getNetworkType((Context) activity).equals("WIFI")) {
             Drawable drawable = activity.getResources().getDrawable(2130837716);
             AsyncImageLoader.imageCache.put("img_click_loading", NetworkUtils.drawableToBitmap(drawable));
-        } else if (MyApp.requireInstance().getPreference("isShowImg", "").equals("true")) {
+        } else if (MyApp.requireInstance().getAppParam("isShowImg", "").equals("true")) {
             Drawable drawable = activity.getResources().getDrawable(2130837716);
             AsyncImageLoader.imageCache.put("img_click_loading", NetworkUtils.drawableToBitmap(drawable));
         } else {
@@ -124,19 +124,19 @@ public final class ScenicPresenter {
         } else {
             activity.titleText.setText("珠海景点");
         }
-        if (!(MyApp.requireInstance().getPreference("lastChooseCity", "") == null || MyApp.requireInstance().getPreference("lastChooseCity", "").equals(""))) {
-            activity.titleText.setText(new StringBuilder(String.valueOf(MyApp.requireInstance().getPreference("lastChooseCity", ""))).append("景点").toString());
+        if (!(MyApp.requireInstance().getAppParam("lastChooseCity", "") == null || MyApp.requireInstance().getAppParam("lastChooseCity", "").equals(""))) {
+            activity.titleText.setText(new StringBuilder(String.valueOf(MyApp.requireInstance().getAppParam("lastChooseCity", ""))).append("景点").toString());
         }
         // cityId is replaced only when both the saved name and the saved id are non-empty, so a
         // half-saved choice never mixes one city's title with another's data.
-        if (!(MyApp.requireInstance().getPreference("lastChooseCity", "") == null || MyApp.requireInstance().getPreference("lastChooseCity", "").equals("") || MyApp.requireInstance().getPreference("lastChooseCityId", "") == null || MyApp.requireInstance().getPreference("lastChooseCityId", "").equals(""))) {
-            activity.titleText.setText(new StringBuilder(String.valueOf(MyApp.requireInstance().getPreference("lastChooseCity", ""))).append("景点").toString());
-            this.cityId = MyApp.requireInstance().getPreference("lastChooseCityId", "");
+        if (!(MyApp.requireInstance().getAppParam("lastChooseCity", "") == null || MyApp.requireInstance().getAppParam("lastChooseCity", "").equals("") || MyApp.requireInstance().getAppParam("lastChooseCityId", "") == null || MyApp.requireInstance().getAppParam("lastChooseCityId", "").equals(""))) {
+            activity.titleText.setText(new StringBuilder(String.valueOf(MyApp.requireInstance().getAppParam("lastChooseCity", ""))).append("景点").toString());
+            this.cityId = MyApp.requireInstance().getAppParam("lastChooseCityId", "");
         }
-        activity.headerLayout.setOnClickListener(new SwitchCityClickListener(this));
-        activity.tabOne.setOnClickListener(new DaysFilterClickListener(this));
-        activity.tabTwo.setOnClickListener(new ThemeFilterClickListener(this));
-        activity.tabThree.setOnClickListener(new SortFilterClickListener(this));
+        activity.header.setOnClickListener(new SwitchCityClickListener(this));
+        activity.firstDropArrow.setOnClickListener(new DaysFilterClickListener(this));
+        activity.secondDropArrow.setOnClickListener(new ThemeFilterClickListener(this));
+        activity.thirdDropArrow.setOnClickListener(new SortFilterClickListener(this));
         // The intent must carry "scenicList"; without it the size() check below throws.
         this.scenicList = (ArrayList) activity.getIntent().getSerializableExtra("scenicList");
         // Ten rows match one full page at the default pageSize, so the footer is shown only when
@@ -199,7 +199,7 @@ public final class ScenicPresenter {
         if (!showLoading) {
             this.activity.pullDownView.setVisibility(8);
         }
-        RequestHelper.execute2(config, new LineListCallback(this, this.activity, showBusy, hash, requestParams));
+        RequestHelper.execute(config, new LineListCallback(this, this.activity, showBusy, hash, requestParams));
     }
 
     /**
@@ -209,7 +209,7 @@ public final class ScenicPresenter {
         this.loadMode = 0;
         this.activity.topBar.setVisibility(8);
         this.activity.pullDownView.setVisibility(0);
-        this.activity.pullDownView.startRefreshing();
+        this.activity.pullDownView.startRefresh();
         requestLines(this.cityId, true, false);
     }
 
@@ -234,7 +234,7 @@ public final class ScenicPresenter {
             this.extraInfo.put("lastComment", ((Map) results.get(results.size() - 1)).get("line_name").toString());
             this.lineAdapter = new ScenicLineAdapter(this, this.activity, results);
             this.activity.mainListView.setAdapter(this.lineAdapter);
-            this.activity.pullDownView.setLoadMoreEnabled(true);
+            this.activity.pullDownView.setAutoLoadMore(true);
             return;
         }
         this.activity.topBar.setVisibility(0);

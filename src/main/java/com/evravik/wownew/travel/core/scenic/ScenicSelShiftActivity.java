@@ -276,7 +276,7 @@ public class ScenicSelShiftActivity extends BaseActivity {
         // to the last day of the same month. February 2024 gives the 29th, and toDate becomes
         // "2024-02-29".
         lastDay.roll(Calendar.DATE, -1);
-        String toDate = DateUtils.format(lastDay.getTime(), "yyyy-MM-dd");
+        String toDate = DateUtils.formatDate(lastDay.getTime(), "yyyy-MM-dd");
         // loaded is set before the query is sent.
         loaded = true;
         queryGroupStage(lineNo, fromDate, toDate);
@@ -296,14 +296,14 @@ public class ScenicSelShiftActivity extends BaseActivity {
         GroupStageCallback staCallback = new GroupStageCallback(this, this);
         UserApp.getInstance();
         RequestConfig config = new RequestConfig(UserApp.getServerUrl(),
-                "queryGroupStage", UserApp.getInstance().userId,
-                UserApp.getInstance().sessionId, UserApp.getInstance().deviceId);
+                "queryGroupStage", UserApp.getInstance().token,
+                UserApp.getInstance().sign, UserApp.getInstance().ticket);
         config.putExtra("line_no", lineNo);
         config.putExtra("stage_month", fromDate);
         config.putExtra("end_day", toDate);
         // priceGroupName is null when the "priceGroupName" extra was absent.
         config.putExtra("ticketName", priceGroupName);
-        RequestHelper.execute2(config, staCallback);
+        RequestHelper.execute(config, staCallback);
     }
 
     /**
@@ -329,7 +329,7 @@ public class ScenicSelShiftActivity extends BaseActivity {
         lastDay.set(Calendar.YEAR, queryYear);
         lastDay.set(Calendar.DATE, 1);
         lastDay.roll(Calendar.DATE, -1);
-        String toDate = DateUtils.format(lastDay.getTime(), "yyyy-MM-dd");
+        String toDate = DateUtils.formatDate(lastDay.getTime(), "yyyy-MM-dd");
         loaded = true;
         queryGroupStage(lineNo, fromDate, toDate);
     }
@@ -348,7 +348,7 @@ public class ScenicSelShiftActivity extends BaseActivity {
         if (minDate != null) {
             Date minDateDate = DateParser.parse(minDate);
             if (selectedDate.getTime() < minDateDate.getTime()) {
-                UserApp.showToast(this, notSelectableMsg);
+                UserApp.showShortToast(this, notSelectableMsg);
                 // On rejection nothing is returned or stored, and the picker stays open.
                 return;
             }
@@ -356,7 +356,7 @@ public class ScenicSelShiftActivity extends BaseActivity {
         if (maxDate != null) {
             Date maxDateDate = DateParser.parse(maxDate);
             if (selectedDate.getTime() > maxDateDate.getTime()) {
-                UserApp.showToast(this, notSelectableMsg);
+                UserApp.showShortToast(this, notSelectableMsg);
                 return;
             }
         }
@@ -368,7 +368,7 @@ public class ScenicSelShiftActivity extends BaseActivity {
             setResult(1, result);
         } else {
             // The key is resultParam with "_DATE" appended, so "GO" is stored as "GO_DATE".
-            UserApp.getInstance().setAttribute(resultParam + "_DATE", (Object) chosenDate);
+            UserApp.getInstance().putAppInfo(resultParam + "_DATE", (Object) chosenDate);
         }
     }
 

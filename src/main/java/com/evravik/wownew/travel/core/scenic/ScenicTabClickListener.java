@@ -23,7 +23,7 @@ final class ScenicTabClickListener implements View.OnClickListener {
         // Each branch colours one label #e06945, turns the other two black, and shows one icon.
         // The label that gets highlighted is not the one named after the clicked layout.
         switch (view.getId()) {
-            case R.id.ticketlayout: { // "订票"点击事件
+            case R.id.scenic_detail_ticket_button: { // "订票"点击事件
                 activity.commentLabel.setTextColor(Color.parseColor("#e06945"));
                 activity.introLabel.setTextColor(Color.parseColor("#000000"));
                 activity.priceLabel.setTextColor(Color.parseColor("#000000"));
@@ -37,7 +37,7 @@ final class ScenicTabClickListener implements View.OnClickListener {
                 break;
             }
 
-            case R.id.priceLayout: { // "介绍"
+            case R.id.scenic_detail_intro_button: { // "介绍"
                 activity.commentLabel.setTextColor(Color.parseColor("#000000"));
                 activity.introLabel.setTextColor(Color.parseColor("#e06945"));
                 activity.priceLabel.setTextColor(Color.parseColor("#000000"));
@@ -52,7 +52,7 @@ final class ScenicTabClickListener implements View.OnClickListener {
 
             // The comment branch does not switch tabHost. It only loads comments for the
             // presenter's lineId.
-            case R.id.commentlayout: {
+            case R.id.scenic_detail_content_button: {
                 activity.commentLabel.setTextColor(Color.parseColor("#000000"));
                 activity.introLabel.setTextColor(Color.parseColor("#000000"));
                 activity.priceLabel.setTextColor(Color.parseColor("#e06945"));

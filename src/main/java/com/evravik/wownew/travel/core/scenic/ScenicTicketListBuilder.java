@@ -29,8 +29,8 @@ public final class ScenicTicketListBuilder {
         AlertDialog.Builder dialog = UserApp.createDialogBuilder((Context) builder.activity);
         dialog.setTitle("温馨提示");
         dialog.setMessage("此功能需登录后才能使用，请先登录");
-        dialog.setPositiveButton("确定", new LoginConfirmListener(builder));
-        dialog.setNegativeButton("取消", new LoginCancelListener(builder));
+        dialog.setPositiveButton("确定", new LoginDialogClickListener(builder));
+        dialog.setNegativeButton("取消", new DialogCancelClickListener(builder));
         dialog.create().show();
     }
 
@@ -45,10 +45,10 @@ public final class ScenicTicketListBuilder {
         ScenicLineDetailActivity parent = (ScenicLineDetailActivity) this.activity.getParent();
         if (parent == null) return;
 
-        // The notice texts are captured now. Later reassignment of lineDetail fields does not
+        // The notice texts are captured now. Later reassignment of the presenter fields does not
         // reach these listeners.
-        String ticketCharge = parent.lineDetail.feeDescription;
-        String tkBookInfo = parent.lineDetail.bookingNotice;
+        String ticketCharge = parent.presenter.lineExplain;
+        String tkBookInfo = parent.presenter.lineIllustrate;
         this.activity.priceLayout.setOnClickListener(new FeeNoticeClickListener(this, ticketCharge));
         this.activity.contactLayout.setOnClickListener(new BookNoticeClickListener(this, tkBookInfo));
 

@@ -22,8 +22,8 @@ final class ShareClickListener
     // Sets the user's level to 1, then puts the activity's share subject on the "com.umeng.share"
     // service as mail subject before opening the share with its content.
     UserApp.getInstance().level = 1;
-    String str = this.owner.activity.shareSubject;
+    String str = this.owner.activity.cityName;
     UMServiceFactory.getUMSocialService("com.umeng.share", RequestType.SOCIAL).getConfig().setMailSubject(str);
-    UMServiceFactory.shareTo(this.owner.activity, this.owner.activity.shareContent, null);
+    UMServiceFactory.shareTo(this.owner.activity, this.owner.activity.sceneId, null);
   }
 }

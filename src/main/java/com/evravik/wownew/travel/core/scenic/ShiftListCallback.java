@@ -41,9 +41,9 @@ final class ShiftListCallback extends SimpleCallback {
             Date deadline;
             String timeStr;
             if (firstShift.get("limit_time") != null) {
-                deadline = DateUtils.a((String) firstShift.get("limit_time"), "yyyy-MM-dd HH:mm:ss");
+                deadline = DateUtils.parseDate((String) firstShift.get("limit_time"), "yyyy-MM-dd HH:mm:ss");
                 if (new Date().after(deadline)) {
-                    MyApp.showToast("超过预定时间，请选择其它团期！");
+                    MyApp.toastShort("超过预定时间，请选择其它团期！");
                     return;
                 }
             }
@@ -52,7 +52,7 @@ final class ShiftListCallback extends SimpleCallback {
                 timeStr = timeStr.substring(0, timeStr.length() - 3);
             }
             String startDate = this.state.startDate + " " + timeStr;
-            String bookingMax = firstShift.get("").toString();
+            String bookingMax = firstShift.get("id").toString();
             String bookingMin = firstShift.get("time_type").toString();
             String bookingType = firstShift.get("limit_time").toString();
             this.state.loadGroupStages(startDate, bookingMax, bookingMin, bookingType);

@@ -89,13 +89,13 @@ final class ShiftPriceCallback extends SimpleCallback {
                 extras.putSerializable("groupStageInfList", (Serializable) this.state.unusedList);
                 extras.putString("limit_time", this.limitTime);
                 extras.putString("ticket_name", ((ScenicSelShiftActivity) this.state.activity).extras.getString("ticket_name"));
-                if (MyApp.requireInstance().stringCache.get("CreateOrderActivity") == null) {
+                if (MyApp.requireInstance().activityMap.get("CreateOrderActivity") == null) {
                     MyApp.launchActivity(this.state.activity,
                             ScenicBookOrderActivity.class, true, extras);
                     return;
                 } else {
-                    if (!((Activity) MyApp.requireInstance().stringCache.get("CreateOrderActivity")).isFinishing()) {
-                        ((Activity) MyApp.requireInstance().stringCache.get("CreateOrderActivity")).finish();
+                    if (!((Activity) MyApp.requireInstance().activityMap.get("CreateOrderActivity")).isFinishing()) {
+                        ((Activity) MyApp.requireInstance().activityMap.get("CreateOrderActivity")).finish();
                     }
                     MyApp.launchActivity(this.state.activity,
                             ScenicBookOrderActivity.class, true, extras);
@@ -124,12 +124,12 @@ final class ShiftPriceCallback extends SimpleCallback {
             extras.putSerializable("groupStageInfList", (Serializable) this.state.unusedList);
             extras.putString("limit_time", this.limitTime);
             extras.putString("ticket_name", ((ScenicSelShiftActivity) this.state.activity).extras.getString("ticket_name"));
-            if (MyApp.requireInstance().stringCache.get("CreateOrderActivity") == null) {
+            if (MyApp.requireInstance().activityMap.get("CreateOrderActivity") == null) {
                 MyApp.launchActivity(this.state.activity,
                         ScenicBookOrderActivity.class, true, extras);
                 return;
-            } else if (!((Activity) MyApp.requireInstance().stringCache.get("CreateOrderActivity")).isFinishing()) {
-                ((Activity) MyApp.requireInstance().stringCache.get("CreateOrderActivity")).finish();
+            } else if (!((Activity) MyApp.requireInstance().activityMap.get("CreateOrderActivity")).isFinishing()) {
+                ((Activity) MyApp.requireInstance().activityMap.get("CreateOrderActivity")).finish();
             }
         }
         MyApp.launchActivity(this.state.activity,

@@ -22,7 +22,7 @@ final class SlideshowTask extends TimerTask
   {
     Message localMessage = new Message();
     localMessage.what = 1;
-    this.panel.selectedPosition = this.panel.activity.gallery.getSelectedItemPosition();
+    this.panel.selectedPosition = this.panel.activity.imageGallery.getSelectedItemPosition();
     ScenicLineDetailPresenter localScenicLineDetailPresenter1 = this.panel;
     int i = 1 + this.panel.selectedPosition;
     localScenicLineDetailPresenter1.selectedPosition = i;

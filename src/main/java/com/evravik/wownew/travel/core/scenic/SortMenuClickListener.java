@@ -18,28 +18,28 @@ final class SortMenuClickListener implements View.OnClickListener {
         this.adapter.activity.fourthDropList.setVisibility(8);
         this.adapter.activity.thirdArrow.setVisibility(8);
         this.adapter.activity.dropdownContainer.setVisibility(8);
-        this.adapter.activity.presenter.needReload = false;
+        this.adapter.activity.presenter.sortPanelShown = false;
 
         if (((Map) this.adapter.items.get(this.position)).get("seq").toString().equals("")) {
-            this.adapter.activity.presenter.sortField = "low_price";
+            this.adapter.activity.presenter.sortType = "low_price";
             this.adapter.activity.presenter.sortOrder = "desc";
             this.adapter.activity.thirdTabText.setText("");
-            this.adapter.activity.presenter.load(this.adapter.activity.presenter.keyword, true, true);
+            this.adapter.activity.presenter.requestLines(this.adapter.activity.presenter.cityId, true, true);
         } else if (((Map) this.adapter.items.get(this.position)).get("seq").toString().equals("")) {
-            this.adapter.activity.presenter.sortField = "low_price";
+            this.adapter.activity.presenter.sortType = "low_price";
             this.adapter.activity.presenter.sortOrder = "";
             this.adapter.activity.thirdTabText.setText("");
-            this.adapter.activity.presenter.load(this.adapter.activity.presenter.keyword, true, true);
+            this.adapter.activity.presenter.requestLines(this.adapter.activity.presenter.cityId, true, true);
         } else if (((Map) this.adapter.items.get(this.position)).get("seq").toString().equals("")) {
-            this.adapter.activity.presenter.sortField = "bought_count";
+            this.adapter.activity.presenter.sortType = "bought_count";
             this.adapter.activity.presenter.sortOrder = "desc";
             this.adapter.activity.thirdTabText.setText("");
-            this.adapter.activity.presenter.load(this.adapter.activity.presenter.keyword, true, true);
+            this.adapter.activity.presenter.requestLines(this.adapter.activity.presenter.cityId, true, true);
         } else if (((Map) this.adapter.items.get(this.position)).get("seq").toString().equals("")) {
-            this.adapter.activity.presenter.sortField = "";
+            this.adapter.activity.presenter.sortType = "";
             this.adapter.activity.presenter.sortOrder = "";
             this.adapter.activity.thirdTabText.setText("");
-            this.adapter.activity.presenter.load(this.adapter.activity.presenter.keyword, true, true);
+            this.adapter.activity.presenter.requestLines(this.adapter.activity.presenter.cityId, true, true);
         }
     }
 }

@@ -6,7 +6,7 @@ import com.evravik.core.request.RequestConfig;
 import com.evravik.core.request.RequestHelper;
 import com.evravik.core.user.UserApp;
 import com.evravik.core.utils.DateUtils;
-import com.evravik.core.utils.NetworkUtils;
+import com.evravik.core.utils.ValidateUtils;
 import com.evravik.wownew.travel.common.AppFlags;
 import com.evravik.wownew.travel.main.MyApp;
 
@@ -48,7 +48,7 @@ final class SubmitOrderListener implements View.OnClickListener {
                 MyApp.toastShort("购票金额不能小于或等于0元！");
             } else if (this.orderState.activity.nameInput.getText().toString().length() == 0) {
                 MyApp.toastShort("请输入取票人！");
-            } else if (this.orderState.activity.nameInput.getText().toString().length() <= 0 || NetworkUtils.isChineseLetterOrDigit(this.orderState.activity.nameInput.getText().toString())) {
+            } else if (this.orderState.activity.nameInput.getText().toString().length() <= 0 || ValidateUtils.isValidName(this.orderState.activity.nameInput.getText().toString())) {
                 if (this.orderState.activity.phoneInput.getText().toString().length() == 0) {
                     MyApp.toastShort("请输入手机号码！");
                 } else if (!this.orderState.activity.agreeCheckBox.isChecked()) {
@@ -65,7 +65,7 @@ final class SubmitOrderListener implements View.OnClickListener {
                     // When flagOne is off, a checked share box stops submission.
                     if (!AppFlags.flagOne && this.orderState.activity.shareCheckBox.isChecked()) {
                         MyApp.toastShort("微信分享失败，可能是微信分享窗口没弹出，稍等下或再次尝试。");
-                    } else if (new Date().after(DateUtils.parse(this.orderState.limitTime, "yyyy-MM-dd HH:mm:ss"))) {
+                    } else if (new Date().after(DateUtils.parseDate(this.orderState.limitTime, "yyyy-MM-dd HH:mm:ss"))) {
                         MyApp.toastShort("超过预定时间，请选择其它团期。");
                     } else {
                         ScenicOrderController scenicOrderController = this.orderState;
@@ -80,22 +80,22 @@ final class SubmitOrderListener implements View.OnClickListener {
                         this.orderState.activity.priceText.getText().toString();
                         OrderPayCallback callback = new OrderPayCallback(scenicOrderController, scenicOrderController.activity);
                         UserApp.getInstance();
-                        String serviceUrl = UserApp.getServiceUrl();
-                        String userId = UserApp.getInstance().userId;
-                        String sessionKey = UserApp.getInstance().sessionKey;
-                        String deviceKey = UserApp.getInstance().deviceKey;
-                        RequestConfig request = new RequestConfig(serviceUrl, "CoachCreateOrderService", userId, sessionKey, deviceKey);
-                        request.put("notice_names", scenicOrderController.activity.nameInput.getText().toString());
-                        request.put("ticket_nums", subNum);
-                        request.put("ticket_ids", subId);
-                        request.put("notice_mobiles", sName);
-                        request.put("station_id", str2);
-                        request.put("stage_id", str);
+                        String serviceUrl = UserApp.getServerUrl();
+                        String token = UserApp.getInstance().token;
+                        String sign = UserApp.getInstance().sign;
+                        String ticket = UserApp.getInstance().ticket;
+                        RequestConfig request = new RequestConfig(serviceUrl, "CoachCreateOrderService", token, sign, ticket);
+                        request.putExtra("notice_names", scenicOrderController.activity.nameInput.getText().toString());
+                        request.putExtra("ticket_nums", subNum);
+                        request.putExtra("ticket_ids", subId);
+                        request.putExtra("notice_mobiles", sName);
+                        request.putExtra("station_id", str2);
+                        request.putExtra("stage_id", str);
                         // share_name is sent only when flagOne is set.
                         if (AppFlags.flagOne) {
-                            request.put("share_name", "分享微信");
+                            request.putExtra("share_name", "分享微信");
                         }
-                        RequestHelper.send(request, callback);
+                        RequestHelper.execute(request, callback);
                     }
                 }
             } else {

@@ -23,8 +23,8 @@ public final class ThemeMenuAdapter extends BaseAdapter {
 
     public final void applyTheme(String theme) {
         if (theme != null && !theme.equals("")) {
-            this.activity.presenter.theme = theme;
-            this.activity.presenter.load(this.activity.presenter.keyword, true, true);
+            this.activity.presenter.themeFilter = theme;
+            this.activity.presenter.requestLines(this.activity.presenter.cityId, true, true);
         }
     }
 

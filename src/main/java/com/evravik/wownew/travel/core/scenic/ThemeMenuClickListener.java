@@ -18,7 +18,7 @@ final class ThemeMenuClickListener implements View.OnClickListener {
         this.adapter.activity.thirdDropList.setVisibility(8);
         this.adapter.activity.secondArrow.setVisibility(8);
         this.adapter.activity.dropdownContainer.setVisibility(8);
-        this.adapter.activity.presenter.filterChanged = false;
+        this.adapter.activity.presenter.themePanelShown = false;
 
         String themeValue;
         if (((Map) this.adapter.items.get(this.position)).get("theme").toString().equals("")) {

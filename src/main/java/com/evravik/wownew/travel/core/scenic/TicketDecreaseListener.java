@@ -55,7 +55,7 @@ final class TicketDecreaseListener implements View.OnClickListener {
                 if (totalCount == 1) {
                     this.prevButton.setBackgroundResource(R.drawable.button_minus_not);
                     for (int n = 0; n < this.orderState.priceList.size(); n++) {
-                        this.ticketViews[n].findViewById(R.id.scenic_hei_line_ticket_minus).setBackgroundResource(R.drawable.button_minus_not);
+                        this.ticketViews[n].findViewById(R.id.button_ticket_decrease).setBackgroundResource(R.drawable.button_minus_not);
                     }
                     return;
                 }
@@ -69,7 +69,7 @@ final class TicketDecreaseListener implements View.OnClickListener {
                 if (totalCount == 1) {
                     this.prevButton.setBackgroundResource(R.drawable.button_minus_not);
                     for (int n2 = 0; n2 < this.orderState.priceList.size(); n2++) {
-                        this.ticketViews[n2].findViewById(R.id.scenic_hei_line_ticket_minus).setBackgroundResource(R.drawable.button_minus_not);
+                        this.ticketViews[n2].findViewById(R.id.button_ticket_decrease).setBackgroundResource(R.drawable.button_minus_not);
                     }
                     return;
                 }
@@ -112,7 +112,7 @@ final class TicketDecreaseListener implements View.OnClickListener {
             // A removal frees a place, so every plus button is re-enabled.
             this.plusButton.setBackgroundResource(R.drawable.button_plus_ensure);
             for (int o = 0; o < this.orderState.priceList.size(); o++) {
-                this.ticketViews[o].findViewById(R.id.scenic_hei_line_ticket_add).setBackgroundResource(R.drawable.button_plus_ensure);
+                this.ticketViews[o].findViewById(R.id.button_ticket_add).setBackgroundResource(R.drawable.button_plus_ensure);
             }
             this.countText.setText(String.valueOf(this.ticketCounts[this.ticketIndex]));
             DecimalFormat tkPriceFormat = new DecimalFormat("##0.0");

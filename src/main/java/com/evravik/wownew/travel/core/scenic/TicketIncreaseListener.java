@@ -57,7 +57,7 @@ final class TicketIncreaseListener implements View.OnClickListener {
                 this.prevButton.setBackgroundResource(R.drawable.button_plus_false);
                 for (int m = 0; m < this.orderState.priceList.size(); m++) {
                     // ticketViews must hold at least priceList.size() rows.
-                    this.ticketViews[m].findViewById(R.id.scenic_hei_line_ticket_add).setBackgroundResource(R.drawable.button_plus_false);
+                    this.ticketViews[m].findViewById(R.id.button_ticket_add).setBackgroundResource(R.drawable.button_plus_false);
                 }
             } else {
                 this.prevButton.setBackgroundResource(R.drawable.button_plus_ensure);
@@ -66,12 +66,12 @@ final class TicketIncreaseListener implements View.OnClickListener {
             if (totalCount != Integer.valueOf(this.orderState.placeNum)) {
                 this.nextButton.setBackgroundResource(R.drawable.button_minus_ensure);
                 for (int m2 = 0; m2 < this.orderState.priceList.size(); m2++) {
-                    this.ticketViews[m2].findViewById(R.id.scenic_hei_line_ticket_minus).setBackgroundResource(R.drawable.button_minus_ensure);
+                    this.ticketViews[m2].findViewById(R.id.button_ticket_decrease).setBackgroundResource(R.drawable.button_minus_ensure);
                 }
             } else {
                 this.prevButton.setBackgroundResource(R.drawable.button_plus_false);
                 for (int m3 = 0; m3 < this.orderState.priceList.size(); m3++) {
-                    this.ticketViews[m3].findViewById(R.id.scenic_hei_line_ticket_add).setBackgroundResource(R.drawable.button_plus_false);
+                    this.ticketViews[m3].findViewById(R.id.button_ticket_add).setBackgroundResource(R.drawable.button_plus_false);
                 }
                 return;
             }

@@ -46,6 +46,7 @@ public class TravelScenicActivity extends BaseActivity implements OnItemClickLis
 	public View loadingView;
 	public List items;
 	public String cityName;
+	public String lineType;
 	public TextView emptyText;
 	public LinearLayout emptyLayout;
 	public TextView titleText;
@@ -104,10 +105,10 @@ public class TravelScenicActivity extends BaseActivity implements OnItemClickLis
                 R.layout.common_bottom_loading_view, null);
         emptyLayout = ((LinearLayout)loadingView.findViewById(R.id.layout_loading_view));
         emptyText = ((TextView)loadingView.findViewById(R.id.txt_loading_view));
-        pullDownView.setFooterEnabled(true);
+        pullDownView.setFooterHidden(false);
         // Called last so that every view field is assigned when the presenter receives the
         // activity.
-        presenter.init(this);
+        presenter.initView(this);
 	}
 	@Override
 	protected void onPause() {
@@ -125,13 +126,12 @@ public class TravelScenicActivity extends BaseActivity implements OnItemClickLis
 		case MotionEvent.ACTION_DOWN:
 			break;
 		case MotionEvent.ACTION_UP:
-			// firstDropList and fourthDropList both clear daysPanelShown.
 			if (firstDropList.isEnabled())
 				presenter.daysPanelShown = false;
 			if (thirdDropList.isEnabled())
 				presenter.themePanelShown = false;
 			if (fourthDropList.isEnabled())
-				presenter.daysPanelShown = false;
+				presenter.sortPanelShown = false;
 			if ((firstDropList.isEnabled()) || (secondDropList.isEnabled())) {
 				firstDropList.setVisibility(View.INVISIBLE);
 				secondDropList.setVisibility(View.GONE);

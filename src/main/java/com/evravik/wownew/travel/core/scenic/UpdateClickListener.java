@@ -15,7 +15,7 @@ final class UpdateClickListener
   @Override
   public final void onClick(View paramView)
   {
-    // Holds no state; the click only calls access$100 on the activity.
-    ScenicSelShiftActivity.access$100(this.owner);
+    // Holds no state; the click only shows the previous month.
+    this.owner.showPreviousMonth();
   }
 }
