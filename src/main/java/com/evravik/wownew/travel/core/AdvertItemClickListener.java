@@ -180,7 +180,7 @@ final class AdvertItemClickListener implements AdapterView.OnItemClickListener {
 												.get("line_no").toString());
 									} else {
 
-										MyApp.showToast(host.activity, "缺少参数！");
+										MyApp.showShortToast(host.activity, "缺少参数！");
 									}
 
 								} else {
@@ -191,7 +191,7 @@ final class AdvertItemClickListener implements AdapterView.OnItemClickListener {
 						}
 					} else if (((String) host.eventTypes.get(position))
 							.equals("1")) {
-						com.evravik.core.utils.UrlUtils.openUrl(host.activity,
+						com.evravik.core.utils.IntentUtils.openUrl(host.activity,
 								(String) host.eventMethods.get(position));
 					}
 				}

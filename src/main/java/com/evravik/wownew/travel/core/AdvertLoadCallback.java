@@ -41,48 +41,49 @@ final class AdvertLoadCallback extends BaseRequest {
 		Map map = (Map) localApiResponse.getBody();
 		if (!request.getExtras().get("hash").toString()
 				.equals(localApiResponse.getHash())) {
-			MyApp.debugLog("有数据变更");
+			MyApp.logDebug("有数据变更");
 			String getImgUrl = map.get("imgUrl").toString();
-			host.advertList = ((List) map.get("advertList"));
+			host.items = ((List) map.get("advertList"));
 
-			host.advertImgUrls.clear();
+			host.imageUrls.clear();
 			host.eventMethods.clear();
-			for (int i2 = 0; i2 < host.advertList.size(); i2++) {
-				if ((((Map) host.advertList.get(i2))
+			host.eventTypes.clear();
+			for (int i2 = 0; i2 < host.items.size(); i2++) {
+				if ((((Map) host.items.get(i2))
 						.get("img_id") == null)
-						|| (((Map) host.advertList.get(i2))
+						|| (((Map) host.items.get(i2))
 								.get("img_id").toString().length() <= 0)
 						|| ("null"
-								.equals(((Map) host.advertList.get(i2))
+								.equals(((Map) host.items.get(i2))
 										.get("img_id").toString().toLowerCase()))) {
 					continue;
 				}
-				host.advertImgUrls.add(getImgUrl
-						+ ((Map) host.advertList.get(i2))
+				host.imageUrls.add(getImgUrl
+						+ ((Map) host.items.get(i2))
 								.get("img_id").toString()
 						+ "&width="
 						+ host.bannerWidth);
-				host.eventMethods.add(((Map) host.advertList
+				host.eventMethods.add(((Map) host.items
 						.get(i2)).get("event_method").toString());
-				host.eventTypes.add(((Map) host.advertList.get(i2))
+				host.eventTypes.add(((Map) host.items.get(i2))
 						.get("event_type").toString());
 			}
-			for (int i3 = 0; i3 < host.advertList.size(); i3++) {
-				Map localMap = (Map) host.advertList
+			for (int i3 = 0; i3 < host.items.size(); i3++) {
+				Map localMap = (Map) host.items
 						.get(i3);
 				if (localMap != null) {
-					host.bannerData.add(localMap);
+					host.pendingItems.add(localMap);
 				}
 			}
-			host.imgCount = host.advertImgUrls.size();
-			if (host.advertImgUrls.size() == 0) {
+			host.imageCount = host.imageUrls.size();
+			if (host.imageUrls.size() == 0) {
 				host.activity.bannerGallery
 						.setBackgroundResource(2130837721);
-				host.activity.pointLayout.removeAllViews();
+				host.activity.menuLayoutFour.removeAllViews();
 				return;
 			}
 			TravelAdvertManager.bannerAdapter = new ImageGalleryAdapter(
-					host.advertImgUrls, host.activity,
+					host.imageUrls, host.activity,
 					host.bannerHeight);// 自定义适配器
 			host.activity.bannerGallery
 					.setAdapter(TravelAdvertManager.bannerAdapter);// 加我们先前定义好的适配器adapter
@@ -98,11 +99,11 @@ final class AdvertLoadCallback extends BaseRequest {
 							this));
 			host.startBannerTimer();
 
-			host.activity.pointLayout.removeAllViews();
-			host.bannerPoints.clear();
+			host.activity.menuLayoutFour.removeAllViews();
+			host.imageViews.clear();
 
 			// 插入点图并添加到点图数组中
-			for (int i4 = 0; i4 < host.advertImgUrls.size(); i4++) {
+			for (int i4 = 0; i4 < host.imageUrls.size(); i4++) {
 				ImageView imgView = new ImageView(
 						host.activity);
 				LinearLayout.LayoutParams executorParams = new LinearLayout.LayoutParams(
@@ -120,12 +121,12 @@ final class AdvertLoadCallback extends BaseRequest {
 							.getDrawable(
 									2130837679));
 
-				host.activity.pointLayout.addView(imgView);
-				host.bannerPoints.add(imgView);
+				host.activity.menuLayoutFour.addView(imgView);
+				host.imageViews.add(imgView);
 			}
 			return;
 		}
-		MyApp.debugLog("没有数据变更");
+		MyApp.logDebug("没有数据变更");
 		host.loadAdverts(hash);
 	}
 }

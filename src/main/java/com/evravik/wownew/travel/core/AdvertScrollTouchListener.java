@@ -18,7 +18,7 @@ final class AdvertScrollTouchListener implements View.OnTouchListener {
 
 	@Override
 	public final boolean onTouch(View v, MotionEvent event) {
-		MyApp.debugLog("event.getAction():" + event.getAction());
+		MyApp.logDebug("event.getAction():" + event.getAction());
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			host.host.stopBannerTimer();
 		} else if (event.getAction() == MotionEvent.ACTION_UP) {

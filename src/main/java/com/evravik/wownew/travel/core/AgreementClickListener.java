@@ -15,6 +15,6 @@ final class AgreementClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // 跳转到协议展示 Activity（BookAgreementActivity）
-        MyApp.openActivity(this.helper.activity, BookAgreementActivity.class, false, null);
+        MyApp.launchActivity(this.helper.activity, BookAgreementActivity.class, false, null);
     }
 }

@@ -1,5 +1,6 @@
 package com.evravik.wownew.travel.core;
 
+import com.evravik.wownew.travel.R;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;

@@ -166,7 +166,7 @@ public final class CalendarAdapter extends BaseAdapter
     localRequestConfig.putExtra("start_date", paramString2);
     localRequestConfig.putExtra("station_id", paramString3);
     localRequestConfig.putExtra("pageSize", "1000");
-    RequestHelper.execute2(localRequestConfig, localShiftListCallback);
+    RequestHelper.execute(localRequestConfig, localShiftListCallback);
   }
 
   /**
@@ -183,7 +183,7 @@ public final class CalendarAdapter extends BaseAdapter
     String str4 = UserApp.getInstance().ticket;
     RequestConfig localRequestConfig = new RequestConfig(str1, "queryGroupStageInf", str2, str3, str4);
     localRequestConfig.putExtra("stage_id", paramString2);
-    RequestHelper.execute2(localRequestConfig, localStageInfoCallback);
+    RequestHelper.execute(localRequestConfig, localStageInfoCallback);
   }
 
   @Override

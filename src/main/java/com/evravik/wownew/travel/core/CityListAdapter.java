@@ -1,5 +1,6 @@
 package com.evravik.wownew.travel.core;
 
+import com.evravik.wownew.travel.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;

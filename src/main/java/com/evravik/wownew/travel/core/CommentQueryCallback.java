@@ -135,7 +135,7 @@ final class CommentQueryCallback extends SimpleCallback {
 				// 处理显示的文字
 				controller.activity.footerText.setVisibility(View.VISIBLE);
 				// Fewer items than requested means the last page was reached.
-				controller.activity.pullDownView.showNoMoreData();
+				controller.activity.pullDownView.notifyLoadMoreComplete(true);
 				// 没有数据的时候，通知adapter，我们已经不需要按钮了
 				this.controller.showComments(controller.commentList);
 			}
@@ -195,7 +195,7 @@ final class CommentQueryCallback extends SimpleCallback {
 						// 处理显示的文字
 						controller.activity.footerText.setVisibility(View.VISIBLE);
 						// listView加载结束
-						controller.activity.pullDownView.showNoMoreData();
+						controller.activity.pullDownView.notifyLoadMoreComplete(true);
 						// 没有数据的时候，通知adapter，我们已经不需要按钮了
 						this.controller.showComments(controller.commentList);
 					}

@@ -1,5 +1,6 @@
 package com.evravik.wownew.travel.core;
 
+import com.evravik.wownew.travel.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -29,6 +30,8 @@ public class CreateOrderActivity extends BaseActivity {
 	public ScrollView scrollView;
 	/** 旅客信息 布局  */
 	public RelativeLayout passengerLayout;
+	/** 线路信息 布局  */
+	public RelativeLayout lineInfoLayout;
 	/** 保险 左布局  */
 	public LinearLayout insuranceLayout;
 	/** 保险 文本  */
@@ -82,6 +85,7 @@ public class CreateOrderActivity extends BaseActivity {
 		
 		contactLayout=(RelativeLayout)findViewById(R.id.select_contact_layout);
 		passengerLayout=(RelativeLayout)findViewById(R.id.passager_container_layout);
+		lineInfoLayout=(RelativeLayout)findViewById(R.id.line_info_layout);
 		insuranceCheckBox=(CheckBox)findViewById(R.id.insuance_covered_cb);
 		insuranceLayout=(LinearLayout)findViewById(R.id.getinsnote_layout);
 		insuranceText=(TextView)findViewById(R.id.insuance_covered_msg_tv);
@@ -125,8 +129,8 @@ public class CreateOrderActivity extends BaseActivity {
 	protected void onResume() {
 		// While insurance is locked, the checkbox and its layout stay disabled. resetTickets is
 		// cleared here, so the ticket reset below is skipped on this pass.
-		if(AppFlags.insuranceLocked){
-			AppFlags.resetTickets=false;
+		if(AppFlags.flagOne){
+			AppFlags.flagTwo=false;
 			orderHelper.activity.insuranceCheckBox.setEnabled(false);
 			orderHelper.activity.insuranceCheckBox.setButtonDrawable(R.drawable.insse_box_n);
 			orderHelper.activity.insuranceLayout.setEnabled(false);
@@ -139,9 +143,9 @@ public class CreateOrderActivity extends BaseActivity {
 			DecimalFormat dFormat=new DecimalFormat("##0.0");
 			orderHelper.activity.totalText.setText(dFormat.format(orderHelper.totalPrice));
 			// uncheckInsurance is one-shot: it is cleared as soon as the box has been unchecked.
-			if(AppFlags.uncheckInsurance){
+			if(AppFlags.flagThree){
 				orderHelper.activity.insuranceCheckBox.setChecked(false);
-				AppFlags.uncheckInsurance=false;
+				AppFlags.flagThree=false;
 			}
 		}
 		
@@ -149,7 +153,7 @@ public class CreateOrderActivity extends BaseActivity {
 		// Only the value "false" acts here. It unlocks insurance, restores the unchecked, enabled
 		// checkbox, and then clears the parameter so it applies once.
 		if(MyApp.requireInstance().getAppParam("isOrderWxShare", "").equals("false")){
-			AppFlags.insuranceLocked=false;
+			AppFlags.flagOne=false;
 			orderHelper.activity.insuranceCheckBox.setChecked(false);
 			orderHelper.activity.insuranceCheckBox.setEnabled(true);
 			orderHelper.activity.insuranceLayout.setEnabled(true);
@@ -163,7 +167,7 @@ public class CreateOrderActivity extends BaseActivity {
     // Ticket reset clears the ticket views and price list. It then seeds a single 成人 entry with
     // price "0.0" and an empty id, zeroes placeNum and unlocks insurance before initView rebuilds
     // the form.
-    if(AppFlags.resetTickets){   
+    if(AppFlags.flagTwo){   
     	
     	
     	if(orderHelper.activity.ticketContainer!=null){
@@ -176,7 +180,7 @@ public class CreateOrderActivity extends BaseActivity {
 	ticketItem.put("ticket_id", "");
 	orderHelper.priceList.add(ticketItem);
 	orderHelper.placeNum="0";
-	AppFlags.insuranceLocked=false;
+	AppFlags.flagOne=false;
 	orderHelper.activity.insuranceCheckBox.setChecked(false);
 	orderHelper.activity.insuranceCheckBox.setEnabled(true);
 	orderHelper.activity.insuranceLayout.setEnabled(true);
@@ -194,7 +198,7 @@ public class CreateOrderActivity extends BaseActivity {
         	orderHelper.activity.agreeCheckBox.setChecked(true);
         }	
 	// The activity is cached under a fixed key on every resume, before super.onResume runs.
-	MyApp.requireInstance().activityCache.put("CreateOrderActivity", this);
+	MyApp.requireInstance().activityMap.put("CreateOrderActivity", this);
 	super.onResume();
 	}
 

@@ -3,6 +3,8 @@ package com.evravik.wownew.travel.core;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -18,6 +20,8 @@ import com.evravik.core.utils.DateUtils;
 import com.evravik.wownew.travel.R;
 import com.evravik.wownew.travel.common.AppFlags;
 import com.evravik.wownew.travel.main.MyApp;
+import com.tencent.mm.sdk.openapi.WXMediaMessage;
+import com.tencent.mm.sdk.openapi.WXWebpageObject;
 
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -157,7 +161,7 @@ public final class CreateOrderPresenter {
 			AppFlags.flagOne = false;
 		}
 		
-		MyApp.requireInstance().putSessionValue("isOrderWxShare", null);
+		MyApp.requireInstance().putAppParam("isOrderWxShare", null);
 		
 		// Stage mode. initView later needs timeType to be an integer string and items to be
 		// non-null, so these extras must be present.
@@ -233,17 +237,17 @@ public final class CreateOrderPresenter {
 	//初始化
 	@SuppressLint("SimpleDateFormat")
 	public final void initView(){
-		// Session values replace the fields only when non-empty; otherwise the earlier values
+		// App info values replace the fields only when non-empty; otherwise the earlier values
 		// stay.
-		if(MyApp.requireInstance().getSessionValue("lineImgUrl")!=null 
-				&& !MyApp.requireInstance().getSessionValue("lineImgUrl").equals("")){
-			lineImgUrl = MyApp.requireInstance().getSessionValue("lineImgUrl");
+		if(MyApp.requireInstance().getAppInfo("lineImgUrl")!=null 
+				&& !MyApp.requireInstance().getAppInfo("lineImgUrl").equals("")){
+			lineImgUrl = MyApp.requireInstance().getAppInfo("lineImgUrl");
 		};
-		if(MyApp.requireInstance().getSessionValue("lineType")!=null 
-				&& !MyApp.requireInstance().getSessionValue("lineType").equals("")){
+		if(MyApp.requireInstance().getAppInfo("lineType")!=null 
+				&& !MyApp.requireInstance().getAppInfo("lineType").equals("")){
 			// A non-empty lineType shows the name and phone fields, prefilled from the logged-in
 			// user.
-			lineType = MyApp.requireInstance().getSessionValue("lineType");
+			lineType = MyApp.requireInstance().getAppInfo("lineType");
 			activity.nameLayout.setVisibility(View.VISIBLE);
 			activity.phoneLayout.setVisibility(View.VISIBLE);
 			activity.nameEdit.setText(UserApp.getInstance().getRealName());
@@ -273,9 +277,9 @@ public final class CreateOrderPresenter {
 	    	activity.insuranceLayout.setEnabled(false);
 		}
 		activity.insuranceLayout.setOnClickListener(new WxShareClickListener(this));
-		activity.insuranceCheckBox.setOnClickListener(new InsuranceCheckClickListener(this));
+		activity.insuranceCheckBox.setOnClickListener(new ShareClickListener2(this));
 		
-		activity.backButton.setOnClickListener(new BackClickListener(this));
+		activity.backButton.setOnClickListener(new CloseClickListener(this));
 		
 		activity.passengerLayout.setOnClickListener(new PassengerClickListener(this));
 		
@@ -420,9 +424,9 @@ public final class CreateOrderPresenter {
 		// Submit reads the count and ticket-id arrays from the latest initView call.
 		activity.submitButton.setOnClickListener(new OrderSubmitListener(this, ticketNumber, ticketId));
 		
-		activity.titleText.setOnClickListener(new StationSelectClickListener(this));
+		activity.titleText.setOnClickListener(new ReloadClickListener(this));
 		
-		activity.dateText.setOnClickListener(new DateSelectClickListener(this));
+		activity.dateText.setOnClickListener(new DateClickListener(this));
 		
 		//默认为同意此协议
 		activity.agreeCheckBox.setChecked(true);
@@ -486,7 +490,7 @@ public final class CreateOrderPresenter {
 		
 		final CreateOrderActivity __this = activity;
 		
-			RequestHelper.execute2(config, new StationListCallback(this, __this, newRequestHash, config));
+			RequestHelper.execute(config, new StationListCallback(this, __this, newRequestHash, config));
 		
 	}
                     
@@ -503,7 +507,7 @@ public final class CreateOrderPresenter {
 		 int year = cd.get(Calendar.YEAR);
 		 int month = cd.get(Calendar.MONTH) + 1;
 		 
-		 String currentDate = DateUtils.format(new java.util.Date(), "yyyy-MM-dd");
+		 String currentDate = DateUtils.formatDate(new java.util.Date(), "yyyy-MM-dd");
 		 int year_stage = Integer.parseInt(stage_month.split("-")[0]);
 		 int month_stage = Integer.parseInt(stage_month.split("-")[1]);
 		 if(year_stage > year || month_stage > month){
@@ -517,7 +521,7 @@ public final class CreateOrderPresenter {
 		 // day. For a 30-day month that is day 30.
 		 a.set(Calendar.DATE, 1);//把日期设置为当月第一天
 		 a.roll(Calendar.DATE, -1);//日期回滚一天，也就是最后一天
-		 String endDay = DateUtils.format(a.getTime(), "yyyy-MM-dd");
+		 String endDay = DateUtils.formatDate(a.getTime(), "yyyy-MM-dd");
 		 
 		
 		final CreateOrderActivity __this = activity;
@@ -531,7 +535,43 @@ public final class CreateOrderPresenter {
 		// itself.
 		config.putExtra("stage_month", currentDay);
 		config.putExtra("end_day", endDay);
-		RequestHelper.execute2(config, callback);
+		RequestHelper.execute(config, callback);
+	}
+
+	/**
+	 * Shares text to the WeChat timeline as a web page with a 150x150 thumbnail. The insurance
+	 * box (WxShareClickListener) and its check box (ShareClickListener2) both share through here.
+	 */
+	static void shareToWeixin(CreateOrderPresenter presenter, com.tencent.mm.sdk.openapi.e api, String text) {
+		// The box stays checked even when either check fails and nothing is sent.
+		if(!api.a()){
+			UserApp.toastShort("你还没有安装微信");
+		}else if(!api.b()){
+			UserApp.toastShort("你安装的微信版本不支持当前API");
+		}else{
+
+			WXWebpageObject webpage = new WXWebpageObject();
+			webpage.webpageUrl = presenter.activity.getResources().getString(R.string.wx_url);
+			final WXMediaMessage msg = new WXMediaMessage(webpage);
+			msg.description = "";
+			msg.title = text;
+
+			// 设置缩略图
+			Bitmap src = BitmapFactory.decodeResource(presenter.activity.getResources(), R.drawable.app_thumb);
+			// Only the 150x150 copy is used afterwards, so the decoded source is recycled
+			// right away.
+			Bitmap thumbBmp = Bitmap.createScaledBitmap(src, 150, 150, true);
+			src.recycle();
+
+			msg.thumbData = com.tencent.mm.sdk.platformtools.o.a(thumbBmp);
+
+			com.tencent.mm.sdk.openapi.j req = new com.tencent.mm.sdk.openapi.j();
+			// The time suffix makes this value differ on every share.
+			req.a = "webpage"+ System.currentTimeMillis();
+			req.b = msg;
+			req.c = 1;//SendMessageToWX.Req.WXSceneTimeline;
+			api.a(req);
+		}
 	}
 
 }

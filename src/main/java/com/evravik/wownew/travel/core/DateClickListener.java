@@ -20,7 +20,7 @@ final class DateClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // 1) 未选择上车站点时提示用户
         if (this.helper.stationId == null || this.helper.stationId.equals("")) {
-            MyApp.showToast("请先选择上车地点！");
+            MyApp.toastShort("请先选择上车地点！");
             return;
         }
 

@@ -69,7 +69,7 @@ final class GroupStageCallback extends SimpleCallback
 		if (activity.groupStageList.size() == 0)
 		{
 
-			MyApp.showToast("暂无团期信息！");
+			MyApp.toastShort("暂无团期信息！");
 
 			// With no stages found, the month index is stepped against the navigation direction.
 			// monthIndex runs from 0 to 11 and wraps the year: going back from 0 gives 11 of the

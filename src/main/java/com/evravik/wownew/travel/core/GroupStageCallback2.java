@@ -83,10 +83,10 @@ final class GroupStageCallback2 extends SimpleCallback {
                 bundle.putString("reducePrice", this.helper.reducePrice);
                 bundle.putString("shareDesc", this.helper.shareDesc);
                 bundle.putString("shareContent", this.helper.shareContent);
-                if (AppFlags.weixinShareOk) {
+                if (AppFlags.flagOne) {
                     bundle.putString("isWeixinShareOk", "true");
                 }
-                MyApp.openActivity(this.helper.activity, SelShiftActivity.class, false, bundle);
+                MyApp.launchActivity(this.helper.activity, SelShiftActivity.class, false, bundle);
             }
         } else {
             // 返回中没有 groupStageList 时给出提示

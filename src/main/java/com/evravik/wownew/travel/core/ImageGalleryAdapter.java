@@ -125,35 +125,35 @@ public final class ImageGalleryAdapter extends BaseAdapter {
 		// Maps the virtual position onto the real list. Position 7 with 3 URLs shows index 1.
 		int index = position % this.imageUrls.size();
 
-		Bitmap bitmap = (Bitmap) AsyncImageLoader.bitmapCache
+		Bitmap bitmap = (Bitmap) AsyncImageLoader.imageCache
 				.get(getUrl(index));
 
 		if (bitmap == null) {
 			DiskCache imageCache = MyApp.requireInstance().travelerCache;
 
-			if (!DiskCache.contains(imageCache.getCacheDir(), getUrl(index).toString())) {
+			if (!DiskCache.exists(imageCache.getCacheDir(), getUrl(index).toString())) {
 
 				if (this.activity.getLocalClassName().equals("core.TravelMainActivity")) {
-					bitmap = (Bitmap) AsyncImageLoader.bitmapCache
+					bitmap = (Bitmap) AsyncImageLoader.imageCache
 							.get("img_no_load");
 				} else {
 
 					// 判断是否WIFI
 					// 设置图片显示模式
 					if (NetworkUtils.getNetworkType(this.activity).equals("WIFI")) {
-						bitmap = (Bitmap) AsyncImageLoader.bitmapCache
+						bitmap = (Bitmap) AsyncImageLoader.imageCache
 								.get("img_detail_click_loading");
 					} else {
 
-						String isShow = MyApp.requireInstance().getPreference("isShowImg",
+						String isShow = MyApp.requireInstance().getAppParam("isShowImg",
 										"");
 
 						if (isShow.equals("true")) {
 
-							bitmap = (Bitmap) AsyncImageLoader.bitmapCache
+							bitmap = (Bitmap) AsyncImageLoader.imageCache
 									.get("img_detail_click_loading");
 						} else {
-							bitmap = (Bitmap) AsyncImageLoader.bitmapCache
+							bitmap = (Bitmap) AsyncImageLoader.imageCache
 									.get("img_detail_click_load");
 						}
 					}
@@ -184,7 +184,7 @@ public final class ImageGalleryAdapter extends BaseAdapter {
 						imageLoader.loadImage(getUrl(index), lp2);
 					} else {
 
-						String isShow = MyApp.requireInstance().getPreference("isShowImg",
+						String isShow = MyApp.requireInstance().getAppParam("isShowImg",
 										"");
 
 						if (isShow.equals("true")) {
@@ -216,7 +216,7 @@ public final class ImageGalleryAdapter extends BaseAdapter {
 
 					// Storing the decoded bitmap lets the next getView for this URL skip the disk
 					// read.
-					AsyncImageLoader.bitmapCache.put(
+					AsyncImageLoader.imageCache.put(
 							getUrl(index).toString(), bitmap2);
 					imageView.setImageBitmap(bitmap2);
 				} catch (IOException e) {

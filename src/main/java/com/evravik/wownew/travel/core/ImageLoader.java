@@ -74,9 +74,9 @@ public final class ImageLoader {
 				bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length, options);
 				
 				// put it into memory cache and disk
-				AsyncImageLoader.memoryCache.put(location, bitmap);
+				AsyncImageLoader.imageCache.put(location, bitmap);
 				// The raw downloaded bytes go to disk, not the decoded bitmap.
-				DiskCache.save(diskCache.getDirectory(), location, imageBytes);
+				DiskCache.save(diskCache.getCacheDir(), location, imageBytes);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -1,5 +1,6 @@
 package com.evravik.wownew.travel.core;
 
+import com.evravik.wownew.travel.R;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -71,8 +72,8 @@ public class LineCommentActivity extends BaseActivity implements AdapterView.OnI
 		
 		this.pullDownView = (PullDownView)findViewById(R.id.comment_list_pulldownview);
 		// Pull-down is turned off while load-more is turned on further below.
-		this.pullDownView.setPullEnabled(false);
-		this.pullDownView.setPullDownListener(this);
+		this.pullDownView.setHeaderEnabled(false);
+		this.pullDownView.setOnPullDownListener(this);
 		this.listView = this.pullDownView.getListView();
 		
 		this.listView.setDivider(this.getApplicationContext().getResources().getDrawable(R.drawable.comm_divider));
@@ -95,7 +96,7 @@ public class LineCommentActivity extends BaseActivity implements AdapterView.OnI
 		this.footerContainer = (LinearLayout)this.footerView.findViewById(R.id.load_pull_footer_container);
 		this.footerText = (TextView)footerView.findViewById(R.id.load_pull_footer_text);
 		
-		this.pullDownView.setLoadMoreEnabled(true);
+		this.pullDownView.setAutoLoadMore(true);
 		// The controller is initialised last, after the list and footer views exist.
 		commentLoader.init(this);
 		

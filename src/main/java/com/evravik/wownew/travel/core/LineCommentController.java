@@ -139,9 +139,9 @@ public final class LineCommentController {
 		// Ten comments is one full page of pageSize, so the refresh is finished differently
 		// depending on whether a full first page came in.
 		if (commentList.size() >= 10) {
-			activity.pullDownView.finishRefresh(false);
+			activity.pullDownView.notifyRefreshComplete(false);
 		} else {
-			activity.pullDownView.finishRefresh(true);
+			activity.pullDownView.notifyRefreshComplete(true);
 		}
 		showComments(commentList);
 
@@ -175,7 +175,7 @@ public final class LineCommentController {
 		req.putExtra("hash", hash);
 		// what chooses the handler branch: SEARCH_COMMENT_SUCCESS for load-more and
 		// SEARCH_COMMENT_FAILURE for refresh.
-		RequestHelper.execute2(req, new CommentQueryCallback(this, activity, hash, key, what));
+		RequestHelper.execute(req, new CommentQueryCallback(this, activity, hash, key, what));
 	}
 
 	/**
@@ -194,7 +194,7 @@ public final class LineCommentController {
 			commentAdapter = new CommentAdapter(this, activity, totalList);
 			activity.listView.setAdapter(commentAdapter);
 
-			activity.pullDownView.setLoadMoreEnabled(true);
+			activity.pullDownView.setAutoLoadMore(true);
 		} else {
 			activity.headerLayout.setVisibility(View.VISIBLE);
 		}

@@ -71,9 +71,9 @@ final class LineCommentHandler extends Handler {
 			// A repeated last comment also ends load-more, even when the list size reached the
 			// target.
 			if (hasData && !controller.duplicateLast) {
-				controller.activity.pullDownView.finishLoadMore(false);
+				controller.activity.pullDownView.notifyLoadMoreComplete(false);
 			} else {
-				controller.activity.pullDownView.finishLoadMore(true);
+				controller.activity.pullDownView.notifyLoadMoreComplete(true);
 			}
 			break;
 		}
@@ -115,7 +115,7 @@ final class LineCommentHandler extends Handler {
 				hasData = false;
 			}
 			// Fewer items than requested finish the refresh with true.
-			controller.activity.pullDownView.finishRefresh(!hasData);
+			controller.activity.pullDownView.notifyRefreshComplete(!hasData);
 			break;
 		}
 

@@ -1,5 +1,6 @@
 package com.evravik.wownew.travel.core;
 
+import com.evravik.wownew.travel.R;
 import android.os.Bundle;
 import android.widget.ImageButton;
 

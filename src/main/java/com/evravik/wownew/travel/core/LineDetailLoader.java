@@ -33,7 +33,7 @@ public final class LineDetailLoader {
         // Sending the stored hash lets the server report unchanged data, in which case the cached
         // row is used.
         config.putExtra("hash", previousHash);
-        RequestHelper.execute2(config,
+        RequestHelper.execute(config,
                 new LineDetailRouteCallback(this, activity, previousHash, requestBody, lineNo, activity));
     }
 }

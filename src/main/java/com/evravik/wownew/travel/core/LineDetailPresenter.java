@@ -1,5 +1,7 @@
 package com.evravik.wownew.travel.core;
 
+import android.app.AlertDialog;
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.text.Html;
@@ -122,6 +124,8 @@ public final class LineDetailPresenter {
     final String queryCommentMethod;
 
     private AdapterView.OnItemSelectedListener itemSelectedListener;
+    // 登录提示对话框
+    private AlertDialog loginDialog;
 
     /**
      * imgUrlList stays null until bindLineData assigns it from the line map.
@@ -156,8 +160,8 @@ public final class LineDetailPresenter {
         UserApp app = UserApp.getInstance();
         String url = app.getServerUrl();
         String token = UserApp.getInstance().token;
-        String key = UserApp.getInstance().key;
-        String userId = UserApp.getInstance().userId;
+        String key = UserApp.getInstance().sign;
+        String userId = UserApp.getInstance().ticket;
         RequestConfig config = new RequestConfig(url, "queryLineInf", token,
                 key, userId);
         config.putExtra("line_no", param);
@@ -165,7 +169,7 @@ public final class LineDetailPresenter {
         String newHash = hashHelper.getHash("queryLineInf", hashKey);
         config.putExtra("hash", newHash);
         LineDetailActivity activity = this.activity;
-        RequestHelper.execute2(config, new LineInfoCallback(this, activity,
+        RequestHelper.execute(config, new LineInfoCallback(this, activity,
                 newHash, hashKey));
     }
 
@@ -488,13 +492,13 @@ public final class LineDetailPresenter {
         UserApp app = UserApp.getInstance();
         String url = app.getServerUrl();
         String token = UserApp.getInstance().token;
-        String key = UserApp.getInstance().key;
-        String userId = UserApp.getInstance().userId;
+        String key = UserApp.getInstance().sign;
+        String userId = UserApp.getInstance().ticket;
         RequestConfig config = new RequestConfig(url, "createLineFavorite",
                 token, key, userId);
         config.putExtra("mobile", UserApp.getInstance().getMobile());
         config.putExtra("line_id", lineId);
-        RequestHelper.execute2(config, callback);
+        RequestHelper.execute(config, callback);
     }
 
     /**
@@ -513,7 +517,7 @@ public final class LineDetailPresenter {
                     R.drawable.img_detail_click_loading);
             AsyncImageLoader.imageCache
                     .put("img_detail_click_loading", NetworkUtils
-                            .drawableToString(defaultDrawable));
+                            .drawableToBitmap(defaultDrawable));
 
         } else {
             String picLoadState = MyApp.requireInstance().getAppParam("isShowImg",
@@ -523,14 +527,14 @@ public final class LineDetailPresenter {
                         .getDrawable(R.drawable.img_detail_click_loading);
                 AsyncImageLoader.imageCache
                         .put("img_detail_click_loading", NetworkUtils
-                                .drawableToString(defaultDrawable));
+                                .drawableToBitmap(defaultDrawable));
 
             } else {
                 Drawable defaultDrawable = activity.getResources()
                         .getDrawable(R.drawable.img_detail_click_load);
                 AsyncImageLoader.imageCache
                         .put("img_detail_click_load", NetworkUtils
-                                .drawableToString(defaultDrawable));
+                                .drawableToBitmap(defaultDrawable));
 
             }
         }
@@ -577,13 +581,13 @@ public final class LineDetailPresenter {
         UserApp app = UserApp.getInstance();
         String url = app.getServerUrl();
         String token = UserApp.getInstance().token;
-        String key = UserApp.getInstance().key;
-        String userId = UserApp.getInstance().userId;
+        String key = UserApp.getInstance().sign;
+        String userId = UserApp.getInstance().ticket;
         RequestConfig config = new RequestConfig(url, "deleteLineFavorite",
                 token, key, userId);
         config.putExtra("mobile", UserApp.getInstance().getMobile());
         config.putExtra("line_id", lineId);
-        RequestHelper.execute2(config, callback);
+        RequestHelper.execute(config, callback);
     }
 
     /**
@@ -602,8 +606,8 @@ public final class LineDetailPresenter {
         UserApp app = UserApp.getInstance();
         String url = app.getServerUrl();
         String token = UserApp.getInstance().token;
-        String key = UserApp.getInstance().key;
-        String userId = UserApp.getInstance().userId;
+        String key = UserApp.getInstance().sign;
+        String userId = UserApp.getInstance().ticket;
         RequestConfig config = new RequestConfig(url, "queryLineComment",
                 token, key, userId);
         config.putExtra("pageSize", "10");
@@ -612,8 +616,32 @@ public final class LineDetailPresenter {
         String newHash = hashHelper.getHash("queryLineComment", hashKey);
         config.putExtra("hash", newHash);
         LineDetailActivity activity = this.activity;
-        RequestHelper.execute2(config, new CommentListCallback(this,
+        RequestHelper.execute(config, new CommentListCallback(this,
                 activity, newHash, hashKey));
+    }
+
+    /**
+     * 提示登录: OK starts the login screen for a result (LoginOnClickListener), cancel does nothing.
+     */
+    final void showLoginDialog() {
+        AlertDialog.Builder alertDialog = UserApp
+                .createDialogBuilder((Context) this.activity);// 创建对话框
+        alertDialog.setTitle(
+                "温馨提示");
+        alertDialog.setMessage("此功能需登录后才能使用，请先登录");
+        alertDialog.setPositiveButton("确定",
+                new LoginOnClickListener(this));
+        alertDialog.setNegativeButton("取消",
+                new NoOpClickListener(this));
+        this.loginDialog = alertDialog.create();
+        this.loginDialog.show();
+    }
+
+    final void dismissLoginDialog() {
+        if (this.loginDialog != null) {
+            this.loginDialog.dismiss();
+            this.loginDialog = null;
+        }
     }
 
     /**

@@ -51,8 +51,8 @@ final class LineInfoCallback extends SimpleCallback {
             owner.tourDetailList.add(responseMap);
         }
         // Runs even when the body is null, binding whatever tourDetailList already holds.
-        owner.bindData();
-        owner.layAutoplay();
+        owner.bindLineData();
+        owner.setupImageGallery();
     }
 
     @Override

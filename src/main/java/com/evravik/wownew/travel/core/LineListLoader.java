@@ -69,7 +69,7 @@ public final class LineListLoader
 		// still current.
 		request.putExtra("hash", hash);
 
-		RequestHelper.execute2(request, new NearLineCallback(this,
+		RequestHelper.execute(request, new NearLineCallback(this,
 				this.activity, hash, tempString, lineType));
 	}
 
@@ -95,7 +95,7 @@ public final class LineListLoader
 		String hash = cache.getHash(queryName, tempString);
 		request.putExtra("hash", hash);
 
-		RequestHelper.execute2(request, new ScenicLineCallback(this,
+		RequestHelper.execute(request, new ScenicLineCallback(this,
 				this.activity, hash, tempString, lineType));
 	}
 
@@ -121,7 +121,7 @@ public final class LineListLoader
 		String hash = cache.getHash(queryName, tempString);
 		request.putExtra("hash", hash);
 
-		RequestHelper.execute2(request, new DiyLineCallback(this,
+		RequestHelper.execute(request, new DiyLineCallback(this,
 				this.activity, hash, tempString, lineType));
 	}
 }

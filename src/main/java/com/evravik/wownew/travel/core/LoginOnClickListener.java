@@ -24,6 +24,8 @@ final class LoginOnClickListener implements DialogInterface.OnClickListener {
         // presenter's activity.
         lineNoBundle.putString("isBack", "true");
         UserApp.launchActivityForResult(owner.activity, LoginActivity.class, lineNoBundle);
+        // Back from login, onResume reloads the line so fav_type reflects the logged-in user.
+        owner.needsRefresh = true;
         owner.dismissLoginDialog();
     }
 }

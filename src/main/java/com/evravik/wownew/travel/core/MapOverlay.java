@@ -1,5 +1,6 @@
 package com.evravik.wownew.travel.core;
 
+import com.evravik.wownew.travel.R;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -62,23 +63,24 @@ public final class MapOverlay extends MarkerOverlay {
                 bundle.putString("lineName", stationMapActivity.mapHelper.lineName);
                 bundle.putString("line_img_url", stationMapActivity.mapHelper.lineImgUrl);
                 bundle.putString("line_type", stationMapActivity.mapHelper.lineType);
-                // Station data is read at i − 1, matching resumeMap adding the location marker
-                // ahead of the station markers.
-                bundle.putString("station_id", ((Map) stationMapActivity.mapHelper.stationList.get(i - 1)).get("id").toString());
-                bundle.putString("station_name", ((Map) stationMapActivity.mapHelper.stationList.get(i - 1)).get("station_name").toString());
+                // The title "staPoiWownew|<index>" carries the station's index in stationList
+                // (resumeMap may add a location marker first and skips stations without coords).
+                int stationIndex = Integer.parseInt(overlayitem.getTitle().split("\\|")[1]);
+                bundle.putString("station_id", ((Map) stationMapActivity.mapHelper.stationList.get(stationIndex)).get("id").toString());
+                bundle.putString("station_name", ((Map) stationMapActivity.mapHelper.stationList.get(stationIndex)).get("station_name").toString());
                 bundle.putString("activityStatus", stationMapActivity.mapHelper.activityStatus);
                 bundle.putString("reducePrice", stationMapActivity.mapHelper.reducePrice);
                 bundle.putString("shareContent", stationMapActivity.mapHelper.shareContent);
                 bundle.putString("shareDesc", stationMapActivity.mapHelper.shareDesc);
                 if (activity.getIntent().getStringExtra("isWeixinShareOk") != null)
                     bundle.putString("isWeixinShareOk", "true");
-                // Any order screen held in stringCache is finished before a new one starts, so
+                // Any order screen held in activityMap is finished before a new one starts, so
                 // only one stays open.
-                if (MyApp.requireInstance().stringCache.get("CreateOrderActivity") != null){
-                    if(((Activity) MyApp.requireInstance().stringCache.get("CreateOrderActivity")).isFinishing()){
+                if (MyApp.requireInstance().activityMap.get("CreateOrderActivity") != null){
+                    if(((Activity) MyApp.requireInstance().activityMap.get("CreateOrderActivity")).isFinishing()){
                         MyApp.launchActivity(activity, CreateOrderActivity.class, true, bundle);
                     }else{
-                        ((Activity) MyApp.requireInstance().stringCache.get("CreateOrderActivity")).finish();
+                        ((Activity) MyApp.requireInstance().activityMap.get("CreateOrderActivity")).finish();
                         MyApp.launchActivity(activity, CreateOrderActivity.class, true, bundle);
                     }
                 }else{

@@ -1,7 +1,5 @@
 package com.evravik.wownew.travel.core;
 
-import android.app.AlertDialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
@@ -49,16 +47,7 @@ final class OrderClickListener implements View.OnClickListener {
                     false, bundle);
         } else {
             // 提示登录
-            AlertDialog.Builder alertDialog = UserApp
-                    .createDialogBuilder((Context) this.presenter.activity);// 创建对话框
-            alertDialog.setTitle(
-                    "温馨提示");
-            alertDialog.setMessage("此功能需登录后才能使用，请先登录");
-            alertDialog.setPositiveButton("确定",
-                    new LoginOnClickListener(this.presenter));
-            alertDialog.setNegativeButton("取消",
-                    new NoOpClickListener(this.presenter));
-            alertDialog.create().show();
+            this.presenter.showLoginDialog();
         }
     }
 }

@@ -49,7 +49,7 @@ final class OrderCreateCallback extends SimpleCallback {
         CreateOrderPresenter presenter = this.helper;
         CreateOrderPresenter.finishLineActivities();
         // orderFlag is reset, and line activities are finished, before the pay screen starts.
-        AppFlags.orderFlag = false;
+        AppFlags.flagTwo = false;
         UserApp.launchActivityForResult(this.helper.activity, OrderPayActivity.class, bundle);
     }
 

@@ -6,7 +6,7 @@ import com.evravik.core.request.RequestConfig;
 import com.evravik.core.request.RequestHelper;
 import com.evravik.core.user.UserApp;
 import com.evravik.core.utils.DateUtils;
-import com.evravik.core.utils.NetworkUtils;
+import com.evravik.core.utils.ValidateUtils;
 import com.evravik.wownew.travel.common.AppFlags;
 import com.evravik.wownew.travel.main.MyApp;
 
@@ -32,13 +32,13 @@ final class OrderSubmitListener implements View.OnClickListener {
     public final void onClick(View view) {
         // 1) 未选择上车地点
         if (helper.stationId == null) {
-            MyApp.showToast("请先选择上车地点！");
+            MyApp.toastShort("请先选择上车地点！");
             return;
         }
 
         // 2) 未选择出发日期/班次
         if (helper.stageId == null) {
-            MyApp.showToast("请选择出发日期！");
+            MyApp.toastShort("请选择出发日期！");
             return;
         }
 
@@ -57,37 +57,37 @@ final class OrderSubmitListener implements View.OnClickListener {
         // A nonzero total means some count was appended, so neither string is null when it is
         // sliced below.
         if (totalQuantity == 0) {
-            MyApp.showToast("购票数不能为零！");
+            MyApp.toastShort("购票数不能为零！");
             return;
         }
 
         // 4) 总价校验
         if (helper.totalPrice <= 0.0f) {
-            MyApp.showToast("购票金额不能小于或等于0元！");
+            MyApp.toastShort("购票金额不能小于或等于0元！");
             return;
         }
 
         // 5) 取票人校验
         if (helper.activity.nameEdit.getText().toString().length() == 0) {
-            MyApp.showToast("请输入取票人！");
+            MyApp.toastShort("请输入取票人！");
             return;
         }
 
         if (helper.activity.nameEdit.getText().toString().length() > 0 &&
-                !NetworkUtils.isValidName(helper.activity.nameEdit.getText().toString())) {
-            MyApp.showToast("取票人只能输入中文、英文、数字！");
+                !ValidateUtils.isValidName(helper.activity.nameEdit.getText().toString())) {
+            MyApp.toastShort("取票人只能输入中文、英文、数字！");
             return;
         }
 
         // 6) 手机号校验
         if (helper.activity.phoneEdit.getText().toString().length() == 0) {
-            MyApp.showToast("请输入手机号码！");
+            MyApp.toastShort("请输入手机号码！");
             return;
         }
 
         // 7) 是否同意预订协议
         if (!helper.activity.agreeCheckBox.isChecked()) {
-            MyApp.showToast("同意预订协议才可提交订单！");
+            MyApp.toastShort("同意预订协议才可提交订单！");
             return;
         }
 
@@ -99,18 +99,18 @@ final class OrderSubmitListener implements View.OnClickListener {
         }
 
         // 勾选了微信分享但分享未成功时，禁止提交
-        if (!AppFlags.weixinShareOk && helper.activity.insuranceCheckBox.isChecked()) {
-            MyApp.showToast("微信分享失败，可能是微信分享窗口没弹出，稍等下或再次尝试。");
+        if (!AppFlags.flagOne && helper.activity.insuranceCheckBox.isChecked()) {
+            MyApp.toastShort("微信分享失败，可能是微信分享窗口没弹出，稍等下或再次尝试。");
             return;
         }
 
         // 9) 时间校验（判断当前时间是否已超过预定时间）
-        Date limitTimeDate = DateUtils.parse(helper.limitTime, "yyyy-MM-dd HH:mm:ss");
+        Date limitTimeDate = DateUtils.parseDate(helper.limitTime, "yyyy-MM-dd HH:mm:ss");
         Date now = new Date();
         // Compared with the device clock. Date.after is strict, so a submit at exactly limitTime
         // is still accepted.
         if (now.after(limitTimeDate)) {
-            MyApp.showToast("超过预定时间，请选择其它团期。");
+            MyApp.toastShort("超过预定时间，请选择其它团期。");
             return;
         }
 
@@ -151,11 +151,11 @@ final class OrderSubmitListener implements View.OnClickListener {
         }
 
         // 微信分享成功时，传入分享名称字段
-        if (AppFlags.weixinShareOk) {
+        if (AppFlags.flagOne) {
             requestConfig.putExtra("share_name", "分享微信");
         }
 
         // 执行请求
-        RequestHelper.execute2(requestConfig, callback);
+        RequestHelper.execute(requestConfig, callback);
     }
 }

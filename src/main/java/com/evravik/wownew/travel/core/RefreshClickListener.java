@@ -15,7 +15,7 @@ final class RefreshClickListener implements View.OnClickListener {
 		controller.activity.headerLayout.setVisibility(View.GONE);
 		controller.activity.pullDownView.setVisibility(View.VISIBLE);
 		// 显示刷新状态
-		controller.activity.pullDownView.startRefreshing();
+		controller.activity.pullDownView.startRefresh();
 		// loadState is not reset here. After a load-more it stays 1, so the page number is kept
 		// instead of going back to 1.
 		controller.loadComments(controller.lineId, LineCommentController.SEARCH_COMMENT_FAILURE);

@@ -27,7 +27,7 @@ final class SearchTextWatcher implements TextWatcher {
         String keyword = this.activity.searchInput.getText().toString();
         // Letter queries jump to the section for the keyword's first pinyin letter. Any other text
         // filters the list by the keyword instead.
-        if (SwitchCityActivity.isLetterQuery(keyword)) {
+        if (SwitchCityActivity.isSingleLetter(keyword)) {
             // cityMap exists only after the adapter is built. Until then, letter queries do
             // nothing.
             if (this.activity.cityMap == null)

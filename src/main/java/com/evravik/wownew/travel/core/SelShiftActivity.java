@@ -134,7 +134,7 @@ public class SelShiftActivity extends BaseActivity {
 				RelativeLayout.LayoutParams.FILL_PARENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT));
 		ImageButton backButton = new ImageButton(this);
-		backButton.setOnClickListener(new SelShiftBackClickListener(this));
+		backButton.setOnClickListener(new FinishClickListener2(this));
 		backButton.setBackgroundResource(2130837564);
 		RelativeLayout.LayoutParams paramsBack = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -536,7 +536,7 @@ public class SelShiftActivity extends BaseActivity {
 		cal.set(Calendar.DAY_OF_MONTH, 1);
 		// 该月最后一天
 		cal.roll(Calendar.DAY_OF_MONTH, -1);
-		String endDay = DateUtils.format(cal.getTime(), "yyyy-MM-dd");
+		String endDay = DateUtils.formatDate(cal.getTime(), "yyyy-MM-dd");
 		activity.refreshPending = true;
 		activity.queryGroupStage(activity.lineNo, stageMonth, endDay);
 	}
@@ -555,7 +555,7 @@ public class SelShiftActivity extends BaseActivity {
 		config.putExtra("line_no", lineno);
 		config.putExtra("stage_month", stage_month);
 		config.putExtra("end_day", end_day);
-		RequestHelper.execute2(config, callback);
+		RequestHelper.execute(config, callback);
 	}
 
 	// 切换到下一个月并查询该月班次
@@ -577,7 +577,7 @@ public class SelShiftActivity extends BaseActivity {
 		cal.set(Calendar.DAY_OF_MONTH, 1);
 		// 该月最后一天
 		cal.roll(Calendar.DAY_OF_MONTH, -1);
-		String endDay = DateUtils.format(cal.getTime(), "yyyy-MM-dd");
+		String endDay = DateUtils.formatDate(cal.getTime(), "yyyy-MM-dd");
 		activity.refreshPending = true;
 		activity.queryGroupStage(activity.lineNo, stageMonth, endDay);
 	}

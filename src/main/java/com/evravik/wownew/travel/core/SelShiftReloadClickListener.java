@@ -3,7 +3,7 @@ package com.evravik.wownew.travel.core;
 import android.view.View;
 
 /**
- * Click listener bound to one SelShiftActivity. Each click calls access$100 on it.
+ * Click listener bound to one SelShiftActivity. Each click shows the previous month.
  */
 final class SelShiftReloadClickListener
   implements View.OnClickListener
@@ -17,7 +17,7 @@ final class SelShiftReloadClickListener
 
   @Override
   public final void onClick(View v) {
-	  SelShiftActivity.access$100(activity);
+	  SelShiftActivity.showPreviousMonth(activity);
   }
 
 }

@@ -3,7 +3,7 @@ package com.evravik.wownew.travel.core;
 import android.view.View;
 
 /**
- * Click listener bound to one SelShiftActivity. Each click calls access$300 on it.
+ * Click listener bound to one SelShiftActivity. Each click shows the next month.
  */
 final class SelShiftSwitchClickListener
   implements View.OnClickListener
@@ -17,7 +17,7 @@ final class SelShiftSwitchClickListener
 
   @Override
   public final void onClick(View v) {
-	  SelShiftActivity.access$300(activity);
+	  SelShiftActivity.showNextMonth(activity);
   }
 
 }

@@ -16,7 +16,7 @@ final class ShareClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         // 勾选了微信分享选项时，用 MyApp 中的微信 API 执行分享
         if (this.helper.activity.insuranceCheckBox.isChecked()) {
-            CreateOrderPresenter.shareToWeixin(this.helper, MyApp.getInstance().wxApi, this.helper.shareContent);
+            CreateOrderPresenter.shareToWeixin(this.helper, MyApp.requireInstance().wxApi, this.helper.shareContent);
         }
     }
 }

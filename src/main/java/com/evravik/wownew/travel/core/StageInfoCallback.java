@@ -99,13 +99,13 @@ final class StageInfoCallback extends SimpleCallback
       // With no cached CreateOrderActivity the screen is launched here and the method returns.
       // Otherwise the cached one is finished unless already finishing, and a new one is launched
       // at the end.
-      if (MyApp.requireInstance().stringCache.get("CreateOrderActivity") == null)
+      if (MyApp.requireInstance().activityMap.get("CreateOrderActivity") == null)
       {
         MyApp.launchActivity(this.calendarAdapter.activity, CreateOrderActivity.class, true, localBundle);
         return;
       }
-      if (!((Activity)MyApp.requireInstance().stringCache.get("CreateOrderActivity")).isFinishing())
-        ((Activity)MyApp.requireInstance().stringCache.get("CreateOrderActivity")).finish();
+      if (!((Activity)MyApp.requireInstance().activityMap.get("CreateOrderActivity")).isFinishing())
+        ((Activity)MyApp.requireInstance().activityMap.get("CreateOrderActivity")).finish();
     }
     else
     {
@@ -129,9 +129,9 @@ final class StageInfoCallback extends SimpleCallback
       localBundle.putSerializable("groupStageList", (Serializable)((SelShiftActivity)this.calendarAdapter.activity).groupStageList);
       localBundle.putSerializable("groupStageInfList", (Serializable)this.calendarAdapter.stageInfoList);
       localBundle.putString("limit_time", this.limitTime);
-      if (MyApp.requireInstance().stringCache.get("CreateOrderActivity") != null
-          && !((Activity)MyApp.requireInstance().stringCache.get("CreateOrderActivity")).isFinishing())
-        ((Activity)MyApp.requireInstance().stringCache.get("CreateOrderActivity")).finish();
+      if (MyApp.requireInstance().activityMap.get("CreateOrderActivity") != null
+          && !((Activity)MyApp.requireInstance().activityMap.get("CreateOrderActivity")).isFinishing())
+        ((Activity)MyApp.requireInstance().activityMap.get("CreateOrderActivity")).finish();
     }
     MyApp.launchActivity(this.calendarAdapter.activity, CreateOrderActivity.class, true, localBundle);
   }

@@ -29,10 +29,10 @@ final class StationItemClickListener implements AdapterView.OnItemClickListener 
 		bundle.putString("line_type", lineInfo.lineType);
 		bundle.putString("lineNo", lineInfo.lineNo);
 		bundle.putString("lineName", lineInfo.lineName);
-		bundle.putString("station_id", ((Map) lineInfo.activity.stationList.get(position))
+		bundle.putString("station_id", ((Map) lineInfo.activity.stations.get(position))
 				.get("id").toString());
 		bundle.putString("station_name",
-				((Map) lineInfo.activity.stationList.get(position)).get(
+				((Map) lineInfo.activity.stations.get(position)).get(
 						"station_name").toString());
 		bundle.putString("activityStatus", lineInfo.activityStatus);
 		bundle.putString("reducePrice", lineInfo.reducePrice);
@@ -43,15 +43,15 @@ final class StationItemClickListener implements AdapterView.OnItemClickListener 
 			bundle.putString("isWeixinShareOk", "true");
 		}
 		if (MyApp
-				.requireInstance().stringCache.get("CreateOrderActivity") != null
-				&& !((Activity) MyApp.requireInstance().stringCache
+				.requireInstance().activityMap.get("CreateOrderActivity") != null
+				&& !((Activity) MyApp.requireInstance().activityMap
 						.get("CreateOrderActivity"))
 						.isFinishing()) {
-			((Activity) MyApp.requireInstance().stringCache
+			((Activity) MyApp.requireInstance().activityMap
 					.get("CreateOrderActivity")).finish();
 		}
 
-		MyApp.openActivity(lineInfo.activity,
+		MyApp.launchActivity(lineInfo.activity,
 				CreateOrderActivity.class, true, bundle);
 	}
 }

@@ -104,13 +104,13 @@ final class StationListCallback extends SimpleCallback {
             bundle.putString("reducePrice", this.helper.reducePrice);
             bundle.putString("shareDesc", this.helper.shareDesc);
             bundle.putString("shareContent", this.helper.shareContent);
-            if (AppFlags.weixinShareOk) {
+            if (AppFlags.flagOne) {
                 bundle.putString("isWeixinShareOk", "true");
             }
             CreateOrderPresenter presenter = this.helper;
             // Line activities are finished before the station list is opened.
             CreateOrderPresenter.finishLineActivities();
-            MyApp.openActivity(this.helper.activity, CarStationListActivity.class, false, bundle);
+            MyApp.launchActivity(this.helper.activity, CarStationListActivity.class, false, bundle);
             return;
         }
 
@@ -140,12 +140,12 @@ final class StationListCallback extends SimpleCallback {
                 bundle.putString("reducePrice", this.helper.reducePrice);
                 bundle.putString("shareDesc", this.helper.shareDesc);
                 bundle.putString("shareContent", this.helper.shareContent);
-                if (AppFlags.weixinShareOk) {
+                if (AppFlags.flagOne) {
                     bundle.putString("isWeixinShareOk", "true");
                 }
                 CreateOrderPresenter presenter2 = this.helper;
                 CreateOrderPresenter.finishLineActivities();
-                MyApp.openActivity(this.helper.activity, CarStationListActivity.class, false, bundle);
+                MyApp.launchActivity(this.helper.activity, CarStationListActivity.class, false, bundle);
             } else {
                 // 没有站点
                 UserApp.showShortToast(this.helper.activity, "暂无上车站点");

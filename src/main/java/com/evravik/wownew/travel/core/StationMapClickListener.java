@@ -35,8 +35,8 @@ final class StationMapClickListener implements View.OnClickListener {
 			localBundle.putString("isWeixinShareOk", "true");
 		}
 		localBundle.putSerializable("staPoiList",
-				(Serializable) lineInfo.activity.stationList);
-		MyApp.openActivity(lineInfo.activity,
+				(Serializable) lineInfo.activity.stations);
+		MyApp.launchActivity(lineInfo.activity,
 				StationMapActivity.class, true, localBundle);
 	}
 }

@@ -1,5 +1,6 @@
 package com.evravik.wownew.travel.core;
 
+import com.evravik.wownew.travel.R;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -164,7 +165,7 @@ public final class StationMapController {
 		String s1 = RequestHelper2.cacheHashKey(requestconfig);
 		String s6 = com.evravik.core.cache.CacheDb.getHash(queryLineStationAction, s1);
 		requestconfig.putExtra("hash", s6);
-        RequestHelper.execute2(requestconfig, new LineStationCallback(this, activity, s6, s1, s));
+        RequestHelper.execute(requestconfig, new LineStationCallback(this, activity, s6, s1, s));
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package com.evravik.wownew.travel.core;
 
+import com.evravik.wownew.travel.R;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
@@ -114,8 +115,8 @@ public class SwitchCityActivity extends BaseActivity implements AdapterView.OnIt
 		endCity = getIntent().getStringExtra("endCity");
 		
 		pullDownView = (PullDownView) findViewById(R.id.switch_city_pull_down_view);
-		pullDownView.setLoadMoreEnabled(false);
-		pullDownView.setPullDownListener(this);
+		pullDownView.setAutoLoadMore(false);
+		pullDownView.setOnPullDownListener(this);
 		cityListView = pullDownView.getListView();
 		
 		Drawable md = getApplicationContext().getResources().getDrawable(R.drawable.divider_single);
@@ -140,7 +141,7 @@ public class SwitchCityActivity extends BaseActivity implements AdapterView.OnIt
 		// The index, clear, cancel and search listeners are wired only when the layout has the
 		// letter index view.
 		if (letterListView != null) {
-			letterListView.setOnLetterChangedListener(new LetterSelectListener(this));
+			letterListView.setOnLetterChangedListener(new LetterSelectListener(this, (byte) 0));
             
 			clearLayout.setOnClickListener(new SwitchCityCloseClickListener(this));
 			cancelLayout.setOnClickListener(new ActivityCloseClickListener(this));
@@ -225,7 +226,7 @@ public class SwitchCityActivity extends BaseActivity implements AdapterView.OnIt
 		}
 
         mainHandler = new Handler();
-        overlayHider = new HideHintRunnable(this);
+        overlayHider = new HideHintRunnable(this, (byte) 0);
 		
 		// The overlay is added straight to the window. It is neither focusable nor touchable, so
 		// it never takes key or touch input from the list. onDestroy must remove it again.
@@ -294,7 +295,7 @@ public class SwitchCityActivity extends BaseActivity implements AdapterView.OnIt
 	 * 显示城市数据
 	 * @param citiesResult
 	 */
-    private void showCities(List citiesResult) {
+    void showCities(List citiesResult) {
     	// A new adapter is built on each call, so the list scrolls back to its top after every
     	// search keystroke.
     	cityAdapter = new CityListAdapter(this, this, citiesResult);

@@ -40,7 +40,7 @@ final class SwitchCityHandler extends Handler {
                 }
                 // Runs for every what == 1 message, so the pull-down loading state always ends.
                 activity.showCities(activity.displayCities);
-                activity.pullDownView.finishLoading();
+                activity.pullDownView.notifyRefreshComplete();
                 return;
         }
     }

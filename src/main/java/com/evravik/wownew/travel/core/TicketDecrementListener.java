@@ -54,10 +54,10 @@ final class TicketDecrementListener implements View.OnClickListener {
         String fromDetail = helper.activity.getIntent().getStringExtra("fromLineDetail");
         String fromStation = helper.activity.getIntent().getStringExtra("fromSta");
 
-        // The click does nothing if the intent has either extra, if AppFlags.ticketCountLocked is
+        // The click does nothing if the intent has either extra, if AppFlags.flagFour is
         // set, or if placeNum is "0". A placeNum that is not a decimal integer makes
         // Integer.valueOf throw.
-        if (fromDetail == null && fromStation == null && !AppFlags.ticketCountLocked && Integer.valueOf(helper.placeNum) != 0) {
+        if (fromDetail == null && fromStation == null && !AppFlags.flagFour && Integer.valueOf(helper.placeNum) != 0) {
             // ---------- placeNum > 1 分支 ----------
             if (Integer.valueOf(helper.placeNum) > 1) {
                 // 计算总票数，只有 placeNum>0 时才遍历数组
@@ -74,7 +74,7 @@ final class TicketDecrementListener implements View.OnClickListener {
                     // 当前总票数为 1 时，把 checkbox 与所有次行设为 off 样式
                     checkButton.setBackgroundResource(R.drawable.btn_bookcenik_off);
                     for (int k = 0; k < helper.priceList.size(); k++) {
-                        rowViews[k].findViewById(2131296791).setBackgroundResource(R.drawable.btn_bookcenik_off);
+                        rowViews[k].findViewById(R.id.del_img).setBackgroundResource(R.drawable.btn_bookcenik_off);
                     }
                     return;
                 } else {
@@ -95,7 +95,7 @@ final class TicketDecrementListener implements View.OnClickListener {
                 if (total == 1) {
                     checkButton.setBackgroundResource(R.drawable.btn_bookcenik_off);
                     for (int k = 0; k < helper.priceList.size(); k++) {
-                        rowViews[k].findViewById(2131296791).setBackgroundResource(R.drawable.btn_bookcenik_off);
+                        rowViews[k].findViewById(R.id.del_img).setBackgroundResource(R.drawable.btn_bookcenik_off);
                     }
                     return;
                 } else {
@@ -141,7 +141,7 @@ final class TicketDecrementListener implements View.OnClickListener {
                 int updateIndex = 0;
                 while (updateIndex < helper.priceList.size()) {
                     // This styles the view with this id in every row, not only the current row.
-                    rowViews[updateIndex].findViewById(2131296793).setBackgroundResource(R.drawable.btn_bookcenik_no);
+                    rowViews[updateIndex].findViewById(R.id.add_img).setBackgroundResource(R.drawable.btn_bookcenik_no);
                     updateIndex++;
                 }
 

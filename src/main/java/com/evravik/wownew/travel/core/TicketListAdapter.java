@@ -1,5 +1,6 @@
 package com.evravik.wownew.travel.core;
 
+import com.evravik.wownew.travel.R;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.LayoutInflater;
@@ -107,7 +108,7 @@ final class TicketListAdapter extends BaseAdapter {
 			startTime =startTime.substring(0, startTime.length() - 3);
 		}
 
-        Date startDate = com.evravik.core.utils.DateUtils.parse((new StringBuilder()).append(owner.startDate).append(" ").append(startTime).toString(), "yyyy-MM-dd HH:mm");
+        Date startDate = com.evravik.core.utils.DateUtils.parseDate((new StringBuilder()).append(owner.startDate).append(" ").append(startTime).toString(), "yyyy-MM-dd HH:mm");
 		String ticketNum = ((Map)items.get(i)).get("ticket_num").toString();
 		String sellNum = ((Map)items.get(i)).get("sell_num").toString();//已卖出的票
 		Date limitDate = null;
@@ -127,13 +128,13 @@ final class TicketListAdapter extends BaseAdapter {
 			itemLayout.setEnabled(false);
 		}else{
 			if (null != limitTime) {
-				limitDate = com.evravik.core.utils.DateUtils.parse(limitTime,
+				limitDate = com.evravik.core.utils.DateUtils.parseDate(limitTime,
 						"yyyy-MM-dd HH:mm:ss");
 			}
 
-			// Sales stop when departure is before CleanupManager.limitDate or the current time is
+			// Sales stop when departure is before CleanupManager.serverDate or the current time is
 			// past limit_time. Rows with time_type "1" still stay selectable.
-			if (startDate.before(CleanupManager.limitDate)
+			if (startDate.before(CleanupManager.serverDate)
                     || ((limitDate != null) && new java.util.Date()
                     .after(limitDate))) {
                 /* 已停止售票 */

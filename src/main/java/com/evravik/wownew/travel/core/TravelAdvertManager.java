@@ -1,5 +1,6 @@
 package com.evravik.wownew.travel.core;
 
+import com.evravik.wownew.travel.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -41,7 +42,7 @@ public final class TravelAdvertManager {
     List eventMethods = new ArrayList();
     List eventTypes = new ArrayList();
     public List items = new ArrayList();
-    List pendingItems = null;
+    List pendingItems = new ArrayList();
     int bannerHeight = 240;
     TravelMainActivity activity;
 
