@@ -43,7 +43,7 @@ public class AccountActivity extends com.evravik.autotraffic.common.account.Acco
 		accountLayout.setOnClickListener(new AccountInfoClickListener(this));
 		this.findViewById(R.id.avatarLayout).setOnClickListener(new AccountClickListener(this));
 		this.findViewById(R.id.refreshLayout).setOnClickListener(new AccountRefreshClickListener(this));
-		this.findViewById(R.id.messageLayout).setOnClickListener(new MessageListClickListener(this));
+		this.findViewById(R.id.rel_my_msg).setOnClickListener(new MessageListClickListener(this));
 
 		this.headPhoto = (CircularImage) findViewById(R.id.ivHeadPhoto);
 		// The placeholder stays visible until loadAvatar finds a cached avatar or the async load
@@ -75,9 +75,9 @@ public class AccountActivity extends com.evravik.autotraffic.common.account.Acco
 			// memory so later calls skip the file read.
 			Bitmap imageBitmap = (Bitmap) ImageLoader.cache.get(headPhotoUrl);
 			if (imageBitmap == null) {
-				if (DiskCache.exists(diskCache.getDirectory(), headPhotoUrl)) {
+				if (DiskCache.exists(diskCache.getCacheDir(), headPhotoUrl)) {
 					try {
-						byte[] bytes = DiskCache.readBytes(diskCache.getDirectory(), headPhotoUrl);
+						byte[] bytes = DiskCache.readBytes(diskCache.getCacheDir(), headPhotoUrl);
 						imageBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 						ImageLoader.cache.put(headPhotoUrl, imageBitmap);
 						headPhoto.setImageBitmap(imageBitmap);
@@ -110,7 +110,7 @@ public class AccountActivity extends com.evravik.autotraffic.common.account.Acco
 		// starting a new activity.
 		Context context = UserApp.getInstance().getContext();
 		if (context instanceof MainActivity) {
-			((MainActivity) context).selectTab(2);
+			((MainActivity) context).switchTab(2);
 		} else if (context instanceof LoginActivity) {
 			Intent intent = new Intent(this, LoginActivity.class);
 			startActivity(intent);
@@ -120,8 +120,8 @@ public class AccountActivity extends com.evravik.autotraffic.common.account.Acco
 		// The tab bar is hidden. The cast assumes the parent is always MainActivity.
 		if (this.getParent() != null) {
 			MainActivity parent = (MainActivity) this.getParent();
-			if (parent.tabLayout.isShown()) {
-				parent.tabLayout.setVisibility(android.view.View.GONE);
+			if (parent.getTabWidget().isShown()) {
+				parent.getTabWidget().setVisibility(android.view.View.GONE);
 			}
 		}
 	}

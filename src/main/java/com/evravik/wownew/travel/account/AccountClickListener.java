@@ -17,7 +17,7 @@ final class AccountClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View paramView)
 	{
-		// Every click only shows the activity's tracker. The listener holds no state of its own.
-		activity.tracker.show();
+		// Every click opens the balance page through the activity's tracker. The listener holds no state of its own.
+		activity.tracker.queryBalance();
 	}
 }

@@ -62,7 +62,7 @@ public final class AccountDataLoader {
 		String hash = hashUtil.getHash(favoriteAction, json);
 		config.putExtra("hash", hash);
 		FavoriteQueryCallback callback = new FavoriteQueryCallback(this, activity,hash, json);
-		RequestHelper.execute2(config, callback);
+		RequestHelper.execute(config, callback);
 	}
 
 	public final void bindListeners(AccountActivity activity) {
@@ -87,7 +87,7 @@ public final class AccountDataLoader {
 		String ticket = UserApp.getInstance().ticket;
 		RequestConfig data = new RequestConfig(server, "queryTicket", token, mldkey, ticket);
 		data.putExtra("ticket_status", ticketStatus);
-		RequestHelper.execute2(data, callback);
+		RequestHelper.execute(data, callback);
 	}
 
 	public final void queryBalance() {
@@ -99,7 +99,7 @@ public final class AccountDataLoader {
 		RequestConfig data = new RequestConfig(server, "member_transline", token, mldkey, ticket);
 		data.putExtra("mobile", UserApp.getInstance().getMobile());
 		data.putExtra("pageSize", "10");
-		RequestHelper.execute2(data, callback);
+		RequestHelper.execute(data, callback);
 	}
 
 	public final void queryOrders(String status) {
@@ -110,7 +110,7 @@ public final class AccountDataLoader {
 		String ticket = UserApp.getInstance().ticket;
 		RequestConfig data = new RequestConfig(server, "queryOrder", token, mldkey, ticket);
 		data.putExtra("status", status);
-		RequestHelper.execute2(data, callback);
+		RequestHelper.execute(data, callback);
 	}
 
 	protected final void loadMemberInfoCount() {

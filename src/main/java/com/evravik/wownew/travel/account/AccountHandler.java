@@ -12,10 +12,10 @@ final class AccountHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        // Message 1 refreshes the tracker; other message codes are ignored.
+        // Message 1 reloads the counts; other message codes are ignored.
         switch (msg.what) {
             case 1:
-                this.activity.tracker.update();
+                this.activity.tracker.loadMemberInfoCount();
                 break;
         }
     }

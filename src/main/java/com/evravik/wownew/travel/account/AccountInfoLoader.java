@@ -96,8 +96,8 @@ final class AccountInfoLoader extends BaseRequest {
     			// without a parent the mark is not touched.
     			if(owner.activity.getParent()!=null) {
     				MainActivity mainActivity = (MainActivity)owner.activity.getParent();
-    				if(!mainActivity.markView.isShown()) {
-    					mainActivity.markView.setVisibility(View.VISIBLE);
+    				if(!mainActivity.findViewById(R.id.new_mark).isShown()) {
+    					mainActivity.findViewById(R.id.new_mark).setVisibility(View.VISIBLE);
     				}
     			}
     		} else {
@@ -106,8 +106,8 @@ final class AccountInfoLoader extends BaseRequest {
     			// With no unread highlight and no pending reviews, the parent's mark is hidden.
     			if(owner.activity.getParent()!=null) {
     				MainActivity mainActivity = (MainActivity)owner.activity.getParent();
-    				if(mainActivity.markView.isShown()) {
-    					mainActivity.markView.setVisibility(View.GONE);
+    				if(mainActivity.findViewById(R.id.new_mark).isShown()) {
+    					mainActivity.findViewById(R.id.new_mark).setVisibility(View.GONE);
     				}
     			}
     		}  

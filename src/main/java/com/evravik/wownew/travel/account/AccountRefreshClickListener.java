@@ -3,7 +3,7 @@ package com.evravik.wownew.travel.account;
 import android.view.View;
 
 /**
- * Bound to a view of AccountActivity and asks its tracker to refresh.
+ * Bound to a view of AccountActivity and asks its tracker for the favourites page.
  */
 final class AccountRefreshClickListener implements View.OnClickListener {
     private final AccountActivity activity;
@@ -14,6 +14,6 @@ final class AccountRefreshClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        activity.tracker.refresh();
+        activity.tracker.loadFavorites();
     }
 }

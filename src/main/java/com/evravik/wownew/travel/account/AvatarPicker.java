@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.widget.Toast;
 
 import com.evravik.core.request.UploadParams;
+import com.evravik.core.user.UserApp;
 import com.evravik.wownew.travel.main.MyApp;
 import com.evravik.core.utils.DiskCache;
 import com.evravik.core.utils.NetworkUtils;
@@ -116,13 +117,13 @@ public final class AvatarPicker
 				File f = new File(storageDir + fileName);
 				try
 				{
-					MyApp.printLog("上传头像的图片大小：" + MyApp.requireInstance().travelerCache.getFileSize(f) / 1024 + "K");
+					UserApp.logDebug("上传头像的图片大小：" + MyApp.requireInstance().travelerCache.getFileSize(f) / 1024 + "K");
 					// Integer division rounds down to whole K, so 103,000 bytes gives 100 and
 					// passes, while 104,448 gives 102 and is rejected. If getFileSize throws, the
 					// check is skipped and the file is still accepted.
 					if (MyApp.requireInstance().travelerCache.getFileSize(f) / 1024 > 100)
 					{
-						MyApp.showToast(infoActivity, "亲，您上传图片太大了！");
+						UserApp.showShortToast(infoActivity, "亲，您上传图片太大了！");
 						return result;
 					}
 				}
@@ -133,7 +134,7 @@ public final class AvatarPicker
 				// Only reached when the file was written and passed the size check. The upload
 				// path and the changed flag are set together.
 				UploadParams.avatarPath = storageDir + fileName;
-				infoActivity.avatarChanged = true;
+				infoActivity.uploadImage = true;
 				result = true;
 			}
 			else
@@ -181,7 +182,7 @@ public final class AvatarPicker
 					final String name = headUrl;
 					// The disk cache is keyed by the full URL. The decoded bitmap goes into the
 					// memory cache so the next lookup hits it.
-					if (DiskCache.fileExists(c.getCacheDir(), name)) {
+					if (DiskCache.exists(c.getCacheDir(), name)) {
 						try { byte[] imgBytes = DiskCache.readBytes(c.getCacheDir(), name);
 							bitmap = BitmapFactory.decodeByteArray(imgBytes, 0, imgBytes.length);
 							ImageLoader.cache.put(name, bitmap);

@@ -57,11 +57,11 @@ final class BalanceHandler extends Handler {
 			// when hasMore is set.
 			if ((this.controller.balances.size() < (this.controller.page * this.controller.pageSize)) || this.controller.hasMore) {
 
-				this.controller.activity.pullDownView.notifyRefreshDone(true);
+				this.controller.activity.pullDownView.notifyRefreshComplete(true);
 
 			} else {
 
-				this.controller.activity.pullDownView.notifyRefreshDone(false);
+				this.controller.activity.pullDownView.notifyRefreshComplete(false);
 
 			}
 
@@ -89,9 +89,9 @@ final class BalanceHandler extends Handler {
 
 			// A full set of page × pageSize rows keeps load-more open. Fewer closes it.
 			if (this.controller.balances.size() >= (this.controller.page * this.controller.pageSize)) {
-				this.controller.activity.pullDownView.notifyLoadMoreDone(false);
+				this.controller.activity.pullDownView.notifyLoadMoreComplete(false);
 			} else {
-				this.controller.activity.pullDownView.notifyLoadMoreDone(true);
+				this.controller.activity.pullDownView.notifyLoadMoreComplete(true);
 			}
 
 			break;

@@ -71,9 +71,9 @@ public final class BalanceListController {
 		// Ten or more rows means a full first page, so load-more stays available. Fewer means
 		// there is nothing more.
 		if (balances.size() >= 10) { //每页显示10条
-			this.activity.pullDownView.notifyLoadMoreDone(false);
+			this.activity.pullDownView.notifyLoadMoreComplete(false);
 		} else {
-			this.activity.pullDownView.notifyLoadMoreDone(true);
+			this.activity.pullDownView.notifyLoadMoreComplete(true);
 		}
 
 		this.activity.backButton.setOnClickListener(new BackClickListener(this));
@@ -150,7 +150,7 @@ public final class BalanceListController {
 			this.activity.listView.setAdapter(adapter);
 			adapter.notifyDataSetChanged();
 
-			this.activity.pullDownView.enableAutoLoadMore(true);
+			this.activity.pullDownView.setAutoLoadMore(true);
 
 		} else {
 			this.activity.emptyLayout.setVisibility(View.VISIBLE);

@@ -17,7 +17,7 @@ import java.util.Map;
  * transaction list.
  */
 final class BalanceQueryCallback extends SimpleCallback {
-	BalanceQueryCallback(BalanceController controller, Context context, int msg) {
+	BalanceQueryCallback(BalanceListController controller, Context context, int msg) {
 		super(context, false);
 		owner = controller;
 		what = msg;
@@ -69,7 +69,7 @@ final class BalanceQueryCallback extends SimpleCallback {
 			if(owner.balances.size()<(owner.pageSize*owner.page)){
 				owner.activity.footerLayout.setVisibility(View.GONE);
 				owner.activity.footerText.setVisibility(View.VISIBLE);
-				owner.activity.pullDownView.endLoadMore();
+				owner.activity.pullDownView.notifyLoadMoreComplete();
 				owner.showBalances(owner.balances);
 			}else{
 				owner.activity.footerText.setVisibility(View.VISIBLE);
@@ -93,7 +93,7 @@ final class BalanceQueryCallback extends SimpleCallback {
 		}
 	}
 
-	private final BalanceController owner;
+	private final BalanceListController owner;
 
 	private final int what;
 

@@ -53,7 +53,7 @@ final class BalanceQueryCallback2 extends SimpleCallback {
 	// 指定错误码时重新登录，其余情况提示错误
 	@Override
 	public void onFailure(String errCode, String errorMessage) {
-		if ("".equals(errCode)) {
+		if ("L1".equals(errCode)) {
 			UserApp.getInstance().setLoggedIn(false);
 			UserApp.openActivity(accountData.activity, LoginActivity.class);
 

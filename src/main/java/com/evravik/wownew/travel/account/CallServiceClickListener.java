@@ -2,8 +2,8 @@ package com.evravik.wownew.travel.account;
 
 import android.view.View;
 
+import com.evravik.core.user.UserApp;
 import com.evravik.core.utils.PhoneUtils;
-import com.evravik.wownew.travel.main.MyApp;
 
 final class CallServiceClickListener implements View.OnClickListener {
     final OrderDetailController owner;
@@ -16,9 +16,9 @@ final class CallServiceClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Dials only when a service phone was loaded; null shows a no-number message instead.
         if (owner.servicePhone != null) {
-            PhoneUtils.dial(owner.activity, owner.servicePhone);
+            PhoneUtils.callNumber(owner.activity, owner.servicePhone);
         } else {
-            MyApp.showMessage(owner.activity, "没有可拨打的客服电话！");
+            UserApp.showDialog(owner.activity, null, "没有可拨打的客服电话！");
         }
     }
 }

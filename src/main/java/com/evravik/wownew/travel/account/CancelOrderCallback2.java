@@ -37,7 +37,7 @@ final class CancelOrderCallback2 extends SimpleCallback
         {
             UserApp.showShortToast(presenter.activity, "取消订单成功！");
             // Screens that check orderIsChange will query the order again.
-            UserApp.getInstance().setAttribute("orderIsChange", "true");
+            UserApp.getInstance().putAppInfo("orderIsChange", "true");
             presenter.activity.finish();
         }
     }
@@ -46,7 +46,7 @@ final class CancelOrderCallback2 extends SimpleCallback
     public final void onFailure(String errorCode, String message)
     {
         // A toast appears only when there is no error code, but the activity finishes either way.
-        if (DateUtils.isEmpty(errorCode))
+        if (DateUtils.isSystemBusy(errorCode))
         {
             UserApp.showShortToast(presenter.activity,
                     "系统繁忙，请稍候再试");

@@ -51,6 +51,6 @@ final class CancelTicketClickListener implements DialogInterface.OnClickListener
         requestConfig.putExtra("order_no", orderNo);
         requestConfig.putExtra("ticket_codes", ticketCodes);
         // The result goes to CancelOrderCallback3, which reloads the order on success.
-        RequestHelper.execute2(requestConfig, cancelCallback);
+        RequestHelper.execute(requestConfig, cancelCallback);
     }
 }

@@ -75,22 +75,22 @@ public final class CollectController{
 		if(NetworkUtils.getNetworkType(activity).equals("WIFI")){
 			Drawable dwb = activity.getResources().getDrawable(R.drawable.img_click_loading);
 			Bitmap default_loading = NetworkUtils.drawableToBitmap(dwb);
-			AsyncImageLoader.bitmapCache.put("img_click_loading", default_loading);
+			AsyncImageLoader.imageCache.put("img_click_loading", default_loading);
 		}else{
 			
 			if(MyApp.requireInstance().getAppParam("isShowImg", "").equals("true")){
 				Drawable dwb = activity.getResources().getDrawable(R.drawable.img_click_loading);
 				Bitmap default_loading = NetworkUtils.drawableToBitmap(dwb);
-				AsyncImageLoader.bitmapCache.put("img_click_loading", default_loading);
+				AsyncImageLoader.imageCache.put("img_click_loading", default_loading);
 			}else{
 				
 				Drawable dwb = activity.getResources().getDrawable(R.drawable.img_click_load);
 				Bitmap default_loading = NetworkUtils.drawableToBitmap(dwb);
-				AsyncImageLoader.bitmapCache.put("img_click_load", default_loading);
+				AsyncImageLoader.imageCache.put("img_click_load", default_loading);
 			}
 		}
 		
-		activity.backButton.setOnClickListener(new BackClickListener2(this));
+		activity.ibBack.setOnClickListener(new BackClickListener2(this));
 		imgUrl = activity.getIntent().getStringExtra("imgUrl");
 		// The "favList" extra must be present, because showFavorites calls size() on it.
 		favorites = (List<Map<String, Object>>) activity.getIntent().getSerializableExtra("favList");
@@ -98,13 +98,13 @@ public final class CollectController{
 	}
 
 	/**
-	 * titleLayout is visible only for an empty list. A new adapter is built on every call.
+	 * tvTopHeader is visible only for an empty list. A new adapter is built on every call.
 	 */
 	public final void showFavorites(List<Map<String, Object>> favList) {
 		if(favList.size() != 0){
-			activity.titleLayout.setVisibility(View.GONE);
+			activity.tvTopHeader.setVisibility(View.GONE);
 		}else{
-			activity.titleLayout.setVisibility(View.VISIBLE);
+			activity.tvTopHeader.setVisibility(View.VISIBLE);
 		}
 		adapter = new FavoriteAdapter(activity, favList, imgUrl);
 		activity.listView.setAdapter(adapter);

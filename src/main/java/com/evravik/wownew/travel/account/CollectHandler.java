@@ -29,14 +29,14 @@ final class CollectHandler extends Handler {
 				owner.favList = (List<Map<String, Object>>) msg.obj;
 				if (!owner.favList.isEmpty()) {
 					if (owner.favList.size() > 0) {
-						owner.activity.titleLayout.setVisibility(View.GONE);
+						owner.activity.tvTopHeader.setVisibility(View.GONE);
 						owner.adapter = new FavoriteAdapter(owner.activity, owner.favList, owner.imgUrl);
 						owner.activity.listView.setAdapter(owner.adapter);
 						owner.adapter.notifyDataSetChanged();
 						owner.activity.listView.setVisibility(View.VISIBLE);
 					} else {
 						owner.activity.listView.setVisibility(View.GONE);
-						owner.activity.titleLayout.setVisibility(View.VISIBLE);
+						owner.activity.tvTopHeader.setVisibility(View.VISIBLE);
 					}
 				}
 			}
@@ -47,7 +47,7 @@ final class CollectHandler extends Handler {
 			}else{
 				owner.activity.pullDownView.setVisibility(View.GONE);
 			}
-			owner.activity.pullDownView.refreshComplete();
+			owner.activity.pullDownView.notifyRefreshComplete();
 			break;
 		case 2: {
 			if(msg.obj!=null){

@@ -3,7 +3,7 @@ package com.evravik.wownew.travel.account;
 import android.os.Bundle;
 import android.view.View;
 
-import com.evravik.wownew.travel.main.MyApp;
+import com.evravik.core.user.UserApp;
 
 final class CommentClickListener implements View.OnClickListener
 {
@@ -28,7 +28,7 @@ final class CommentClickListener implements View.OnClickListener
         bundle.putString("line_type", presenter.lineType);
         bundle.putString("line_no", presenter.lineNo);
         bundle.putString("price", presenter.ticketPrice);
-        MyApp.openActivity(presenter.activity, UserCommentActivity.class, false, bundle);
+        UserApp.launchActivity(presenter.activity, UserCommentActivity.class, false, bundle);
 
     }
 }

@@ -2,7 +2,7 @@ package com.evravik.wownew.travel.account;
 
 import android.view.View;
 
-import com.evravik.wownew.travel.main.MyApp;
+import com.evravik.core.user.UserApp;
 
 final class CommentSubmitClickListener implements View.OnClickListener {
 	final UserCommentController controller;
@@ -14,7 +14,7 @@ final class CommentSubmitClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 
 		if (controller.activity.commentInput.getText().toString().equals("")) {
-			MyApp.showMessage(controller.activity, "");
+			UserApp.showDialog(controller.activity, null, "");
 		} else
 			controller.submitComment();
 	}

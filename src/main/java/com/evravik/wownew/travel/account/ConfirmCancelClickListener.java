@@ -34,6 +34,6 @@ final class ConfirmCancelClickListener implements DialogInterface.OnClickListene
         requestConfig.putExtra("order_no", orderNo);
         CancelOrderCallback2 cancelCallback = new
                 CancelOrderCallback2(ticketDetailPresenter, ticketDetailPresenter.activity);
-        RequestHelper.execute2(requestConfig, cancelCallback);
+        RequestHelper.execute(requestConfig, cancelCallback);
     }
 }

@@ -22,9 +22,9 @@ final class DeleteFavoriteCallback extends SimpleCallback {
 		// An int argument makes this a removal by index, so position must still match the row.
 		owner.favorites.remove(position);
 		if(owner.favorites.size()!= 0){
-			owner.activity.titleLayout.setVisibility(View.GONE);
+			owner.activity.tvTopHeader.setVisibility(View.GONE);
 		}else{
-			owner.activity.titleLayout.setVisibility(View.VISIBLE);
+			owner.activity.tvTopHeader.setVisibility(View.VISIBLE);
 		}
 		owner.notifyDataSetChanged();
 		UserApp.showShortToast(getContext(), "删除收藏成功！");

@@ -95,21 +95,21 @@ public final class FavoriteAdapter extends BaseAdapter {
 			AsyncImageLoader imageLoader = new AsyncImageLoader();
 
 			// Lookup order is memory cache, then disk cache, then a download or tap-to-load.
-			Bitmap iconBitmap = (Bitmap) AsyncImageLoader.bitmapCache.get(imgUrlId);
+			Bitmap iconBitmap = (Bitmap) AsyncImageLoader.imageCache.get(imgUrlId);
 			if (iconBitmap == null) {
-				if (!DiskCache.contains(localDiskCache.getCachePath(), imgUrlId)) {
+				if (!DiskCache.exists(localDiskCache.getCacheDir(), imgUrlId)) {
 					Bitmap defaultBitmap;
 					// These placeholder keys must match those that CollectController.bindActivity
 					// put into bitmapCache.
 					String loading = NetworkUtils.getNetworkType(activity);
 					if (loading.equals("WIFI")) {
-						defaultBitmap = (Bitmap) AsyncImageLoader.bitmapCache.get("img_click_loading");
+						defaultBitmap = (Bitmap) AsyncImageLoader.imageCache.get("img_click_loading");
 					} else {
 						String showImg = MyApp.requireInstance().getAppParam("isShowImg", "");
 						if (showImg.equals("true")) {
-							defaultBitmap = (Bitmap) AsyncImageLoader.bitmapCache.get("img_click_loading");
+							defaultBitmap = (Bitmap) AsyncImageLoader.imageCache.get("img_click_loading");
 						} else {
-							defaultBitmap = (Bitmap) AsyncImageLoader.bitmapCache.get("img_click_load");
+							defaultBitmap = (Bitmap) AsyncImageLoader.imageCache.get("img_click_load");
 						}
 					}
 					icon.setImageBitmap(defaultBitmap);
@@ -119,12 +119,12 @@ public final class FavoriteAdapter extends BaseAdapter {
 					// waits for a tap on the icon.
 					if (loading.equals("WIFI")) {
 						imageLoader.init(activity, callback, this, localDiskCache);
-						imageLoader.loadImage(imgUrlId);
+						imageLoader.load(imgUrlId);
 					} else {
 						String showImg = MyApp.requireInstance().getAppParam("isShowImg", "");
 						if (showImg.equals("true")) {
 							imageLoader.init(activity, callback, this, localDiskCache);
-							imageLoader.loadImage(imgUrlId);
+							imageLoader.load(imgUrlId);
 						} else {
 							icon.setOnClickListener(new ImageClickListener(this, icon, imageLoader, callback, localDiskCache, imgUrlId));
 
@@ -132,12 +132,12 @@ public final class FavoriteAdapter extends BaseAdapter {
 					}
 				} else {
 					try {
-						byte[] bb = DiskCache.read(localDiskCache.getCachePath(),
+						byte[] bb = DiskCache.readBytes(localDiskCache.getCacheDir(),
 								imgUrlId);
 						// The decoded bitmap goes into the memory cache, so later binds skip the
 						// disk read. An IOException is only logged.
 						Bitmap bitmap = BitmapFactory.decodeByteArray(bb, 0, bb.length);
-						AsyncImageLoader.bitmapCache.put(imgUrlId, bitmap);
+						AsyncImageLoader.imageCache.put(imgUrlId, bitmap);
 						icon.setImageBitmap(bitmap);
 					} catch (IOException e) {
 						e.printStackTrace();
@@ -150,16 +150,16 @@ public final class FavoriteAdapter extends BaseAdapter {
 		// line_type 6, 7, 2 and 1 each pick a badge; any other value hides it.
 		if ("6".equals(lineType)) {
 			jinpaiui.setVisibility(View.VISIBLE);
-			jinpaiui.setBackgroundResource(R.drawable.ic_line_type_fire);
+			jinpaiui.setBackgroundResource(R.drawable.diy_tour_tag);
 		} else if ("7".equals(lineType)) {
 			jinpaiui.setVisibility(View.VISIBLE);
-			jinpaiui.setBackgroundResource(R.drawable.ic_line_type_activity);
+			jinpaiui.setBackgroundResource(R.drawable.diy_scenic_tag);
 		} else if ("2".equals(lineType)) {
 			jinpaiui.setVisibility(View.VISIBLE);
-			jinpaiui.setBackgroundResource(R.drawable.ic_line_type_promotion);
+			jinpaiui.setBackgroundResource(R.drawable.diy_near_tag);
 		} else if ("1".equals(lineType)) {
 			jinpaiui.setVisibility(View.VISIBLE);
-			jinpaiui.setBackgroundResource(R.drawable.ic_line_type_new);
+			jinpaiui.setBackgroundResource(R.drawable.diy_local_tag);
 		} else {
 			jinpaiui.setVisibility(View.GONE);
 		}
@@ -181,6 +181,6 @@ public final class FavoriteAdapter extends BaseAdapter {
 		RequestConfig requestConfig = new RequestConfig(hosturl, "deleteLineFavorite", token, sign, ticket);
 		requestConfig.putExtra("line_id", lineId);
 		requestConfig.putExtra("mobile", UserApp.getInstance().getMobile());
-		RequestHelper.execute2(requestConfig, callback);
+		RequestHelper.execute(requestConfig, callback);
 	}
 }

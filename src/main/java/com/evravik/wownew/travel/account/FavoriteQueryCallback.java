@@ -66,7 +66,7 @@ final class FavoriteQueryCallback extends SimpleCallback {
 			}
 			Bundle bundleData = new Bundle();
 			bundleData.putString("imgUrl", accountData.imgUrl);
-			bundleData.putSerializable("", (Serializable) accountData.favoriteList);
+			bundleData.putSerializable("favList", (Serializable) accountData.favoriteList);
 			MyApp.launchActivity(accountData.activity, MyCollectActivity.class, false, bundleData);
 
 			return;
@@ -92,7 +92,7 @@ final class FavoriteQueryCallback extends SimpleCallback {
 			}
 			Bundle bundleData = new Bundle();
 			bundleData.putString("imgUrl", accountData.imgUrl);
-			bundleData.putSerializable("", (Serializable) accountData.favoriteList);
+			bundleData.putSerializable("favList", (Serializable) accountData.favoriteList);
 			MyApp.launchActivity(accountData.activity, MyCollectActivity.class, false, bundleData);
 		}
 	}
@@ -100,7 +100,7 @@ final class FavoriteQueryCallback extends SimpleCallback {
 	// 指定错误码时重新登录，其余情况提示错误
 	@Override
 	public void onFailure(String errCode, String errorMessage) {
-		if ("".equals(errCode)) {
+		if ("L1".equals(errCode)) {
 			UserApp.getInstance().setLoggedIn(false);
 			UserApp.openActivity(accountData.activity, LoginActivity.class);
 		} else

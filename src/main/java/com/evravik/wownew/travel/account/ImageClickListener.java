@@ -35,7 +35,7 @@ final class ImageClickListener implements View.OnClickListener {
 		}
 		clicked = true;
 		imageLoader2.init(owner.activity, callback2, owner, localDiskCache2);
-		imageLoader2.loadImage(imgUrlId2);
+		imageLoader2.load(imgUrlId2);
 	}
 	
 	private final FavoriteAdapter owner;

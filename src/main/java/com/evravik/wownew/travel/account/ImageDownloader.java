@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import com.evravik.core.user.UserApp;
 import com.evravik.core.utils.NetworkUtils;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import org.apache.http.Header;
@@ -62,9 +63,9 @@ public final class ImageDownloader {
 
 	/**
 	 * Returns the body bytes only on HTTP 200. Any other status, including a not-modified reply,
-	 * returns null. Failures are rethrown unchecked.
+	 * returns null. Failures are rethrown as they are.
 	 */
-	public final byte[] download(Context context, String imageUrl, Bitmap oldBitmap) {
+	public final byte[] download(Context context, String imageUrl, Bitmap oldBitmap) throws IOException {
 
 		try {
 			

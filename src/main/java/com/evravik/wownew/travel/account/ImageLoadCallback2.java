@@ -18,7 +18,7 @@ final class ImageLoadCallback2 implements ImageLoadListener {
      * Puts the loaded line image into the QR image view once the loader returns it.
      */
     @Override
-    public final void onLoaded(Bitmap bitmap) {
+    public final void onImageLoaded(Bitmap bitmap) {
         this.presenter.activity.qrImageView.setImageBitmap(bitmap);
     }
 }

@@ -94,7 +94,7 @@ public final class ImageLoader {
 				// The memory cache is static, so it is shared by all loaders and keyed by url.
 				cache.put(url, bitmap); // 缓存图片到内存中
 				// Only non-empty downloads reach the memory and disk caches.
-				fileCache.save(fileCache.getDirectory(), url, bytes);
+				fileCache.save(fileCache.getCacheDir(), url, bytes);
 			}
 
 		} catch (Exception e) {

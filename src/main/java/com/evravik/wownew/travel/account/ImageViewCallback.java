@@ -15,7 +15,7 @@ final class ImageViewCallback implements ImageLoadListener {
 	}
 
 	@Override
-	public final void onBitmapLoaded(Bitmap bitmap) {
+	public final void onImageLoaded(Bitmap bitmap) {
 		imageView.setImageBitmap(bitmap);
 	}
 

@@ -28,7 +28,7 @@ final class LoadImageClickListener implements View.OnClickListener {
             this.presenter.activity.qrImageView.setImageResource(2130837716);
         }
         this.loaded = true;
-        this.presenter.imageLoader.setCallback(this.presenter.activity, this.callback);
+        this.presenter.imageLoader.init(this.presenter.activity, this.callback, null, null);
         this.presenter.imageLoader.load(this.presenter.lineImgUrl);
     }
 }

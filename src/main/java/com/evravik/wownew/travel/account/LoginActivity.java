@@ -30,7 +30,7 @@ public class LoginActivity extends com.evravik.autotraffic.common.account.LoginA
         // This is the same action name AccountActivity sets as loginAction.
         loginType = "member_login_new";
         // 设置主标题
-        titleView = (TextView) this.findViewById(R.id.titleText);
+        titleView = (TextView) this.findViewById(R.id.middle_title);
         titleView.setText("登录");
 
         // 如果需要返回，则显示返回键
@@ -43,9 +43,9 @@ public class LoginActivity extends com.evravik.autotraffic.common.account.LoginA
             backButton.setVisibility(View.GONE);
         }
 
-        this.findViewById(R.id.btnRegister).setOnClickListener(
+        this.findViewById(R.id.rel_register).setOnClickListener(
                 new RegisterClickListener(this));
-        this.findViewById(R.id.findPasswordButton).setOnClickListener(
+        this.findViewById(R.id.rel_forget).setOnClickListener(
                 new FindPasswordClickListener(this));
     }
 
@@ -87,7 +87,7 @@ public class LoginActivity extends com.evravik.autotraffic.common.account.LoginA
                 Context context = UserApp.getInstance().getContext();
                 if (context instanceof MainActivity) {
 
-                    ((MainActivity) context).selectTab(2);
+                    ((MainActivity) context).switchTab(2);
 
                     // The default is "", so the password field is cleared only when a password has
                     // been saved.

@@ -46,7 +46,7 @@ final class MessageListCallback extends SimpleCallback {
                     (System.currentTimeMillis()));
             return;
         }
-        MyApp.showToast("暂无消息！");
+        UserApp.toastShort("暂无消息！");
     }
 
     @Override

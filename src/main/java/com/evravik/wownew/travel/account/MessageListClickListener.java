@@ -31,6 +31,6 @@ final class MessageListClickListener implements View.OnClickListener {
         requestConfig.putExtra("result_type", "0");
         requestConfig.putExtra("newV", "1");
         requestConfig.putExtra("area_id", UserApp.getInstance().getCurCityId());
-        RequestHelper.execute2(requestConfig, messageListCallback);
+        RequestHelper.execute(requestConfig, messageListCallback);
     }
 }

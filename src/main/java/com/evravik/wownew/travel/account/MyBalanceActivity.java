@@ -38,9 +38,9 @@ public class MyBalanceActivity extends BaseActivity
 
         pullDownView = (PullDownView) findViewById(R.id.pullDownView);
         pullDownView.setAutoLoadMore(false);
-        pullDownView.setPullDownListener(this);
+        pullDownView.setOnPullDownListener(this);
         listView = pullDownView.getListView();
-        listView.setDivider(this.getApplicationContext().getResources().getDrawable(R.drawable.bar_main_line));
+        listView.setDivider(this.getApplicationContext().getResources().getDrawable(R.drawable.main_line));
         // A cache colour hint of 0 keeps the list background transparent while scrolling.
         listView.setCacheColorHint(0);
         listView.setFastScrollEnabled(true);
@@ -60,7 +60,7 @@ public class MyBalanceActivity extends BaseActivity
                 R.layout.bwy_pull_down_footer, null);
         footerLayout = (LinearLayout) footerView.findViewById(R.id.moreLayout);
         footerText = (TextView) footerView.findViewById(R.id.moreText);
-        pullDownView.setMoreEnabled(true);
+        pullDownView.setAutoLoadMore(true);
         // init runs last, so the helper sees every view field already set.
         balanceHelper.init(this);
     }
@@ -76,8 +76,8 @@ public class MyBalanceActivity extends BaseActivity
         // refresh, and only onLoadMore changes it.
         balanceHelper.refreshType = 0;
         pullDownView.setVisibility(View.VISIBLE);
-        pullDownView.notifyRefresh();
-        balanceHelper.loadTransactions(3);
+        pullDownView.startRefresh();
+        balanceHelper.loadTransactions(2);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class MyBalanceActivity extends BaseActivity
         footerText.setVisibility(View.GONE);
         // page is advanced before the request, so the request asks for the next page.
         balanceHelper.page++;
-        balanceHelper.loadTransactions(2);
+        balanceHelper.loadTransactions(3);
     }
 
 }

@@ -41,10 +41,10 @@ public class MyCollectActivity extends BaseActivity
 
         pullDownView = (PullDownView) findViewById(R.id.collectPullDownView);
         pullDownView.setAutoLoadMore(false);
-        pullDownView.setPullDownListener(this);
+        pullDownView.setOnPullDownListener(this);
         listView = pullDownView.getListView();
         listView.setDivider(this.getApplicationContext().getResources()
-                .getDrawable(R.drawable.bar_main_line));
+                .getDrawable(R.drawable.main_line));
         listView.setCacheColorHint(0);
         listView.setFastScrollEnabled(true);
         listView.setFadingEdgeLength(1);
@@ -59,7 +59,7 @@ public class MyCollectActivity extends BaseActivity
 
         // prepare runs after the listener and list setup, and before bindActivity hands the views
         // to the controller.
-        pullDownView.prepare();
+        pullDownView.notifyRefreshComplete();
         collectHelper.bindActivity(this);
     }
 

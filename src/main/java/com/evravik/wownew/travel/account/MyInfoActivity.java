@@ -34,7 +34,7 @@ public class MyInfoActivity extends com.evravik.autotraffic.common.account.MyInf
             final String fileName = DiskCache.toFileName(this.avatarHelper.headPhotoUrl);
             // The second argument is the full path: the cache directory followed by the name from
             // toFileName.
-            cache.delete(cache.getDirectory(), cache.getDirectory() + fileName);
+            cache.delete(cache.getCacheDir(), cache.getCacheDir() + fileName);
         }
         super.showSaveSuccess();
     }
@@ -54,7 +54,7 @@ public class MyInfoActivity extends com.evravik.autotraffic.common.account.MyInf
         this.avatarView = (CircularImage) findViewById(R.id.avatarView);
         this.titleLayout = (RelativeLayout) findViewById(R.id.titleLayout);
         this.nameText = (TextView) findViewById(R.id.nameText);
-        this.avatarLayout.setOnClickListener(new DeleteAvatarClickListener(this ));
+        this.avatarLayout.setOnClickListener(new ResetPasswordClickListener(this ));
         this.avatarHelper.init(this);
     }
 }

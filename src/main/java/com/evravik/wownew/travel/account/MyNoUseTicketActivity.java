@@ -46,16 +46,16 @@ public class MyNoUseTicketActivity extends BaseActivity {
                 controller.ticketList = new ArrayList<>();
             }
             MyNoUseTicketActivity activity = controller.activity;
-            TicketQueryCallback callback = new TicketQueryCallback(controller, activity);
+            TicketQueryTask callback = new TicketQueryTask(controller, activity);
             UserApp.getInstance();
-            String serviceUrl = UserApp.getServiceUrl();
+            String serviceUrl = UserApp.getServerUrl();
             String token = UserApp.getInstance().token;
-            String userId = UserApp.getInstance().userId;
-            String userKey = UserApp.getInstance().userKey;
+            String userId = UserApp.getInstance().sign;
+            String userKey = UserApp.getInstance().ticket;
             RequestConfig request = new RequestConfig(serviceUrl, "queryTicket", token, userId, userKey);
             // Status "0" asks for the unused tickets named in the comment above.
-            request.addParam("ticket_status", "0");
-            RequestHelper.send(request, callback);
+            request.putExtra("ticket_status", "0");
+            RequestHelper.execute(request, callback);
             UserApp.getInstance().putAppInfo("orderIsChange1", "false");
         }
     }
@@ -68,7 +68,7 @@ public class MyNoUseTicketActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && event.getAction() == KeyEvent.ACTION_UP) {
             if (this.ticketHelper.selectMode) {
-                filterButton.setBackgroundResource(R.drawable.bwy_bar_ticket);
+                filterButton.setBackgroundResource(R.drawable.btn_bg_ac_share);
                 this.ticketHelper.selectMode = false;
                 this.ticketHelper.showTickets(ticketHelper.ticketList, false);
             } else {

@@ -31,9 +31,9 @@ public class MyOrderActivity extends BaseActivity
         setContentView(R.layout.bwy_activity_my_order);
         pullDownView = (PullDownView) findViewById(R.id.orderPullDownView);
         pullDownView.setAutoLoadMore(false);
-        pullDownView.setPullDownListener(this);
+        pullDownView.setOnPullDownListener(this);
         listView = pullDownView.getListView();
-        listView.setDivider(this.getApplicationContext().getResources().getDrawable(R.drawable.bar_main_line));
+        listView.setDivider(this.getApplicationContext().getResources().getDrawable(R.drawable.main_line));
         listView.setCacheColorHint(0);
         listView.setFastScrollEnabled(true);
         listView.setFadingEdgeLength(1);

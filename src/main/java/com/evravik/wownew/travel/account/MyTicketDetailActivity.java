@@ -385,7 +385,7 @@ public class MyTicketDetailActivity extends BaseActivity {
 		this.detailLoader.bind(this, callback);
 		
 		// 加载详情
-		this.detailLoader.execute(new String[] { this.ticketId });
+		this.detailLoader.query(new String[] { this.ticketId });
 
 	}
 
@@ -418,7 +418,7 @@ public class MyTicketDetailActivity extends BaseActivity {
 		config.putExtra("ticket_codes", orderTicketId);
 		
 		// 提交请求并获取响应数据
-		RequestHelper2.execute(config, callback);
+		RequestHelper2.execute3(config, callback);
 		
 	}
 	

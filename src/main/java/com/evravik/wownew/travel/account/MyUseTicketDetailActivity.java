@@ -173,7 +173,7 @@ public class MyUseTicketDetailActivity extends BaseActivity {
 		// AsyncImageLoader can fall back to it as soon as loading starts.
 		Drawable imgDrawable = this.getResources().getDrawable(R.drawable.img_no_load);
 		
-		AsyncImageLoader.imageCache.put("img_no_load", NetworkUtils.encodeDrawable(imgDrawable));
+		AsyncImageLoader.imageCache.put("img_no_load", NetworkUtils.drawableToBitmap(imgDrawable));
 
 		// 返回按钮
 		this.backButton = (ImageButton) this.findViewById(R.id.btn_back);

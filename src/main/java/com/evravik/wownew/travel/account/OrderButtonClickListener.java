@@ -31,9 +31,9 @@ final class OrderButtonClickListener implements View.OnClickListener {
 
 		@Override
 		public final void onClick(View v) {
-			// orderStatusFilter must be non-null here. Any filter other than "2" or "1,3,4,8" does
+			// statusFilter must be non-null here. Any filter other than "2" or "1,3,4,8" does
 			// nothing.
-			if(adapter.activity.orderHelper.orderStatusFilter.equals("2")){
+			if(adapter.activity.orderHelper.statusFilter.equals("2")){
 				String confirmStatus = "";
 				// A missing confirm_status becomes an empty string.
 				if(order.get("confirm_status") != null){
@@ -42,7 +42,7 @@ final class OrderButtonClickListener implements View.OnClickListener {
 				adapter.queryOrder((String)order.get("order_no").toString(), (String)holder.ticketCountText.getText().toString(), 
 						(String)holder.titleText.getText().toString(), createTime, 
 						confirmStatus, String.valueOf(usedTicketNum), payMoney, lineId, String.valueOf(refundTicketNum));
-			}else if(adapter.activity.orderHelper.orderStatusFilter.equals("1,3,4,8")){
+			}else if(adapter.activity.orderHelper.statusFilter.equals("1,3,4,8")){
 				String confirmStatus = "";
 				if(order.get("confirm_status") != null){
 					confirmStatus = order.get("confirm_status").toString();

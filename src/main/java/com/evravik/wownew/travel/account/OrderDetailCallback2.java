@@ -161,7 +161,7 @@ final class OrderDetailCallback2 extends SimpleCallback {
 	@Override
 	public final void onFailure(String errorCode, String errorMessage) {
 		// An empty error code shows the busy message, and any other code shows the query failure.
-		if (DateUtils.isEmpty(errorCode)) {
+		if (DateUtils.isSystemBusy(errorCode)) {
 			UserApp.showShortToast(adapter.activity, "系统繁忙，请稍候再试");
 		}else{
 			UserApp.showShortToast(adapter.activity, "订单详情查询失败！");

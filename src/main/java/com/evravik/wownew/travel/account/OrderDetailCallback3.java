@@ -68,16 +68,16 @@ final class OrderDetailCallback3 extends SimpleCallback {
             owner.servicePhone = (String) map.get("company_tel");
             owner.extraInfo = (String) map.get("line_no");
             int size = list.size();
-            // One ticket hides the refund, quit and extra sections, and more than one shows them.
+            // One ticket hides the previous and next ticket areas and the "n/N" counter, and more than one shows them.
             // An empty list leaves them unchanged.
             if (size == 1) {
                 owner.activity.refundLayout.setVisibility(View.GONE);
-                owner.activity.quitLayout.setVisibility(View.GONE);
-                owner.activity.extraLayout.setVisibility(View.GONE);
+                owner.activity.ticketLayout.setVisibility(View.GONE);
+                owner.activity.refundText.setVisibility(View.GONE);
             } else if (size > 1) {
                 owner.activity.refundLayout.setVisibility(View.VISIBLE);
-                owner.activity.quitLayout.setVisibility(View.VISIBLE);
-                owner.activity.extraLayout.setVisibility(View.VISIBLE);
+                owner.activity.ticketLayout.setVisibility(View.VISIBLE);
+                owner.activity.refundText.setVisibility(View.VISIBLE);
             }
             // Only the first ticket's details are taken
             for (int i = 0; i < list.size(); i++) {
@@ -113,7 +113,7 @@ final class OrderDetailCallback3 extends SimpleCallback {
                 Map map3 = (Map) owner.orderResults.get(0);
                 list = new ArrayList();
                 list.add(map3);
-                OrderDetailController.showTicketAt(owner, list, owner.ticketIndex);
+                owner.showTicket(list, owner.ticketIndex);
                 return;
             }
             return;
@@ -125,7 +125,7 @@ final class OrderDetailCallback3 extends SimpleCallback {
     public final void onFailure(String loginErrorCode, String message) {
         // A blank code shows the "busy, try later" toast and any other code shows the query-failed
         // toast. Either way the screen closes.
-        if (DateUtils.isBlank(loginErrorCode)) {
+        if (DateUtils.isSystemBusy(loginErrorCode)) {
             UserApp.showShortToast(owner.activity, "系统繁忙，请稍候再试");
         } else {
             UserApp.showShortToast(owner.activity, "订单详情查询失败！");

@@ -6,7 +6,6 @@ import com.evravik.core.request.ApiResponse;
 import com.evravik.core.request.SimpleCallback;
 import com.evravik.core.user.UserApp;
 import com.evravik.core.utils.DateUtils;
-import com.evravik.wownew.travel.main.MyApp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,7 +96,7 @@ final class OrderDetailCallback4 extends SimpleCallback {
             this.presenter.quitStatus = (String) orderInfo.get("quit_status");
             this.presenter.refundTime = (String) orderInfo.get("refund_time");
             this.presenter.refundMoney = (String) orderInfo.get("refund_money");
-            this.presenter.shareContent = (String) orderInfo.get("share_content");
+            this.presenter.unusedShareContent = (String) orderInfo.get("share_content");
             this.presenter.lockedTime = (String) orderInfo.get("locked_time");
             this.presenter.lockTime = (String) orderInfo.get("lock_time");
             String imageUrl = (String) map.get("lineImage_url");
@@ -133,7 +132,7 @@ final class OrderDetailCallback4 extends SimpleCallback {
             this.presenter.updateView();
             return;
         }
-        MyApp.showToast("订单详情查询失败！");
+        UserApp.toastShort("订单详情查询失败！");
     }
 
     /**
@@ -141,7 +140,7 @@ final class OrderDetailCallback4 extends SimpleCallback {
      */
     @Override
     public final void onFailure(String code, String message) {
-        if (DateUtils.check(code)) {
+        if (DateUtils.isSystemBusy(code)) {
             UserApp.showShortToast(this.presenter.activity, "系统繁忙，请稍候再试");
         } else {
             UserApp.showShortToast(this.presenter.activity, "订单详情查询失败！");

@@ -12,12 +12,11 @@ import android.view.View;
 import com.evravik.core.cache.CacheDb;
 import com.evravik.core.request.RequestConfig;
 import com.evravik.core.request.RequestHelper;
-import com.evravik.core.request.ServerTime;
+import com.evravik.core.request.CleanupManager;
 import com.evravik.core.user.UserApp;
 import com.evravik.core.utils.DateUtils;
 import com.evravik.core.utils.JsonMapFiller;
 import com.evravik.wownew.travel.R;
-import com.evravik.wownew.travel.main.MyApp;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -105,7 +104,7 @@ public final class OrderDetailController {
             conn.connect();
             InputStream is = conn.getInputStream();
             if (is == null) {
-                MyApp.showTip(activity, "无法获取二维码图片");
+                UserApp.showDialog(activity, null, "无法获取二维码图片");
             } else {
                 img = BitmapFactory.decodeStream(is);
             }
@@ -162,11 +161,11 @@ public final class OrderDetailController {
             ((MyOrderDetailActivity) activity).rebookButton.setVisibility(View.VISIBLE);
             ((MyOrderDetailActivity) activity).passengerText.setText("待支付");
             // Without a server time no countdown or expiry message is shown at all.
-            if (ServerTime.serverDate != null) {
+            if (CleanupManager.serverDate != null) {
                 // lockedTime must use the full seconds pattern, unlike startDateTime, which is
                 // parsed to the minute elsewhere.
                 Date lockedTimeDate = DateUtils.parseDate(lockedTime, "yyyy-MM-dd HH:mm:ss");
-                long diffSeconds = DateUtils.diffSeconds(lockedTimeDate, ServerTime.serverDate);
+                long diffSeconds = DateUtils.secondsBetween(lockedTimeDate, CleanupManager.serverDate);
                 Long totalSeconds = 0L;
                 if (diffSeconds > 0) {
                     // This value is in milliseconds despite the name. For example, lockMinutes
@@ -392,7 +391,7 @@ public final class OrderDetailController {
             intent.putExtra("sms_body", smsBody);
             activity.startActivity(intent);
         } else {
-            MyApp.showToast("您已过了发车时间，无法进行转发凭证!");
+            UserApp.toastShort("您已过了发车时间，无法进行转发凭证!");
         }
     }
 
@@ -415,7 +414,7 @@ public final class OrderDetailController {
         // The no-refund flag is checked before the time limit, so it wins even when there is time
         // left.
         if (quitStatus.equals("0")) {
-            MyApp.showToast("此订单不允许退团！");
+            UserApp.toastShort("此订单不允许退团！");
         } else if (secondsToDeparture > refundLimitSeconds) {
             AlertDialog.Builder builder = UserApp.createDialogBuilder((Context) activity);
             builder.setTitle("申请退票");
@@ -426,7 +425,7 @@ public final class OrderDetailController {
             builder.setNegativeButton("取消", new CancelDialogClickListener(this));
             builder.create().show();
         } else {
-            MyApp.showToast("您已过了退票时间，无法进行申请退票!");
+            UserApp.toastShort("您已过了退票时间，无法进行申请退票!");
         }
     }
 
@@ -476,7 +475,7 @@ public final class OrderDetailController {
 
         // The callback receives both the controller and the config, so the response can be shown
         // through this controller.
-        RequestHelper.execute2(requestConfig, new OrderDetailCallback3(this, this.activity, requestConfig));
+        RequestHelper.execute(requestConfig, new OrderDetailCallback3(this, this.activity, requestConfig));
     }
 
 

@@ -50,7 +50,7 @@ final class OrderHandler extends Handler {
                 }
                 // This runs for every code-1 message, even when obj is null, so the pull-down
                 // indicator always stops.
-                this.presenter.activity.pullDownView.finishRefresh();
+                this.presenter.activity.pullDownView.notifyRefreshComplete();
                 break;
             }
         }

@@ -16,6 +16,7 @@ import com.evravik.core.request.RequestConfig;
 import com.evravik.core.request.RequestHelper;
 import com.evravik.core.user.UserApp;
 import com.evravik.core.utils.DateUtils;
+import com.evravik.wownew.travel.R;
 
 import java.util.Date;
 import java.util.List;
@@ -23,7 +24,7 @@ import java.util.Map;
 
 /**
  * Adapter for the order list. Each item is a Map of string fields. Which fields are read and how a
- * row is filled depends on the activity's orderStatusFilter or ticketStatusFilter.
+ * row is filled depends on the activity's statusFilter or ticketStatus.
  */
 public final class OrderListAdapter extends BaseAdapter {
 	
@@ -65,7 +66,7 @@ public final class OrderListAdapter extends BaseAdapter {
 		// The activity is also the callback's context. On failure the callback toasts on it and
 		// finishes it.
 		MyOrderActivity activity_ = this.activity;
-		RequestHelper.execute2(config, new OrderDetailCallback2(this,activity_ , orderNo, numType, products, orderTime, confirmStatus, useTicketNum, refundTicketNum, payMoney, lineId));
+		RequestHelper.execute(config, new OrderDetailCallback2(this,activity_ , orderNo, numType, products, orderTime, confirmStatus, useTicketNum, refundTicketNum, payMoney, lineId));
 	}	
 	
 	@Override
@@ -114,8 +115,8 @@ public final class OrderListAdapter extends BaseAdapter {
 			String orderTime = (String)order.get("create_time");
 			// Order rows are filled only for filter "2" or "1,3,4,8". Any other non-empty filter
 			// leaves a recycled row with its previous content.
-			if (activity.orderHelper.orderStatusFilter != null && !activity.orderHelper.orderStatusFilter.equals("")) {
-				if(activity.orderHelper.orderStatusFilter.equals("2") || activity.orderHelper.orderStatusFilter.equals("1,3,4,8")){
+			if (activity.orderHelper.statusFilter != null && !activity.orderHelper.statusFilter.equals("")) {
+				if(activity.orderHelper.statusFilter.equals("2") || activity.orderHelper.statusFilter.equals("1,3,4,8")){
 					String lineId = (String) order.get("line_id");
 					String products = (String) order.get("line_name");
 					// ticket_num, useticketnum and refundticketnum must be numeric strings.
@@ -182,7 +183,7 @@ public final class OrderListAdapter extends BaseAdapter {
 					holder.priceText.setText(priceStr+"元" );
 					// Under filter "2", only statuses 2 and 9 set the button. Any other status
 					// keeps the text and color left on a recycled row.
-					if(activity.orderHelper.orderStatusFilter.equals("2")){
+					if(activity.orderHelper.statusFilter.equals("2")){
 						if("2".equals(orderStatus)){ //待付款
 							holder.statusButton.setBackgroundColor(Color.parseColor("#6aa919"));
 							holder.statusButton.setText("待付款");
@@ -190,7 +191,7 @@ public final class OrderListAdapter extends BaseAdapter {
 							holder.statusButton.setBackgroundColor(Color.parseColor("#e06945"));
 							holder.statusButton.setText("已取消");
 						}
-					}else if(activity.orderHelper.orderStatusFilter.equals("1,3,4,8")){
+					}else if(activity.orderHelper.statusFilter.equals("1,3,4,8")){
 						// && binds tighter than ||. So confirm_status "0" shows 处理中 for any order
 						// status, while "2" does so only when order_status is not 4.
 						if(order.get("confirm_status") != null){
@@ -219,10 +220,10 @@ public final class OrderListAdapter extends BaseAdapter {
 									// seconds.
 									if (lineType.equals("7") || lineType.equals("2")) {
 										orderDay = DateUtils.parseDate((String) time + ":00", "yyyy-MM-dd");
-										nowDay = DateUtils.parseDate(DateUtils.formatDate(CleanupManager.currentDate, "yyyy-MM-dd"), "yyyy-MM-dd");
+										nowDay = DateUtils.parseDate(DateUtils.formatDate(CleanupManager.serverDate, "yyyy-MM-dd"), "yyyy-MM-dd");
 									} else {
 										orderDay = DateUtils.parseDate((String) time + ":00", "yyyy-MM-dd HH:mm:ss");
-										nowDay = CleanupManager.currentDate;
+										nowDay = CleanupManager.serverDate;
 									}
 									// after() is strict, so a start time equal to now still counts
 									// as 未使用.
@@ -253,10 +254,10 @@ public final class OrderListAdapter extends BaseAdapter {
 									java.util.Date nowDay = null;
 									if (lineType.equals("7") || lineType.equals("2")){
 										orderDay = DateUtils.parseDate((String) time + ":00","yyyy-MM-dd");
-										nowDay = DateUtils.parseDate(DateUtils.formatDate(CleanupManager.currentDate, "yyyy-MM-dd"), "yyyy-MM-dd");
+										nowDay = DateUtils.parseDate(DateUtils.formatDate(CleanupManager.serverDate, "yyyy-MM-dd"), "yyyy-MM-dd");
 									} else {
 										orderDay = DateUtils.parseDate((String) time + ":00", "yyyy-MM-dd HH:mm:ss");
-										nowDay = CleanupManager.currentDate;
+										nowDay = CleanupManager.serverDate;
 									}
 									if (nowDay.after(orderDay)) {
 										holder.statusButton.setBackgroundColor(Color.parseColor("#aaaaaa"));
@@ -281,7 +282,7 @@ public final class OrderListAdapter extends BaseAdapter {
 			}
 			
 			/*车票*/
-			if(activity.orderHelper.ticketStatusFilter != null && !activity.orderHelper.ticketStatusFilter.equals("")){
+			if(activity.orderHelper.ticketStatus != null && !activity.orderHelper.ticketStatus.equals("")){
 				// The ticket branch is checked independently of the order filter. If both filters
 				// are set, the ticket fields are written after the order fields.
 				String startStationName = (String) order.get("startstationname");

@@ -9,7 +9,8 @@ import com.evravik.core.request.RequestConfig;
 import com.evravik.core.request.RequestHelper2;
 import com.evravik.core.user.UserApp;
 import com.evravik.core.utils.AsyncImageLoader;
-import com.evravik.core.utils.CommonUtils;
+import com.evravik.core.utils.NetworkUtils;
+import com.evravik.wownew.travel.R;
 import com.evravik.wownew.travel.common.pay.OrderQueryTask;
 import com.evravik.wownew.travel.main.MyApp;
 
@@ -64,7 +65,7 @@ public final class OrderPresenter {
         // The callback is bound before execute. The status filter is the single argument.
         final OrderQueryCallback callback = new OrderQueryCallback(this);
         this.queryManager.bind(this.activity, callback);
-        this.queryManager.execute5(new String[]{flag});
+        this.queryManager.query(new String[]{flag});
     }
 
     /**
@@ -127,16 +128,16 @@ public final class OrderPresenter {
         // On WIFI, or when isShowImg is "true", the loading placeholder is cached under
         // "img_click_loading". Otherwise the click-to-load placeholder is cached under
         // "img_click_load".
-        if (CommonUtils.getNetworkType((Context) this.activity).equals("WIFI")) {
-            Drawable d = this.activity.getResources().getDrawable(R.drawable.img_loading);
-            AsyncImageLoader.bitmapCache.put("img_click_loading", CommonUtils.drawableToBitmap(d));
+        if (NetworkUtils.getNetworkType((Context) this.activity).equals("WIFI")) {
+            Drawable d = this.activity.getResources().getDrawable(R.drawable.img_click_loading);
+            AsyncImageLoader.imageCache.put("img_click_loading", NetworkUtils.drawableToBitmap(d));
         } else {
             if (MyApp.requireInstance().getAppParam("isShowImg", "").equals("true")) {
-                Drawable d = this.activity.getResources().getDrawable(R.drawable.img_loading);
-                AsyncImageLoader.bitmapCache.put("img_click_loading", CommonUtils.drawableToBitmap(d));
+                Drawable d = this.activity.getResources().getDrawable(R.drawable.img_click_loading);
+                AsyncImageLoader.imageCache.put("img_click_loading", NetworkUtils.drawableToBitmap(d));
             } else {
                 Drawable d = this.activity.getResources().getDrawable(R.drawable.img_click_load);
-                AsyncImageLoader.bitmapCache.put("img_click_load", CommonUtils.drawableToBitmap(d));
+                AsyncImageLoader.imageCache.put("img_click_load", NetworkUtils.drawableToBitmap(d));
             }
         }
         this.statusFilter = this.activity.getIntent().getStringExtra("status");

@@ -66,7 +66,7 @@ final class OrderQueryCallback2 extends SimpleCallback {
 	@Override
 	public void onFailure(String errCode, String errorMessage) {
 
-		if ("".equals(errCode)) {
+		if ("L1".equals(errCode)) {
 			UserApp.getInstance().setLoggedIn(false);
 			UserApp.openActivity(accountData.activity, LoginActivity.class);
 		} else

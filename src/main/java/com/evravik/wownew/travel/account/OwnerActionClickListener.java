@@ -3,7 +3,7 @@ package com.evravik.wownew.travel.account;
 import android.view.View;
 
 /**
- * Forwards the click to the controller's owner action.
+ * Forwards the shown ticket by SMS through its controller (shareTicketBySms).
  */
 final class OwnerActionClickListener implements View.OnClickListener {
     final OrderDetailController owner;
@@ -14,6 +14,6 @@ final class OwnerActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        OrderDetailController.performOwnerAction(owner);
+        owner.shareTicketBySms();
     }
 }

@@ -30,6 +30,6 @@ final class PreviousTicketClickListener implements View.OnClickListener {
         Map map = (Map) owner.orderResults.get(0);
         List arrayList = new ArrayList();
         arrayList.add(map);
-        OrderDetailController.showTicketAt(owner, arrayList, owner.ticketIndex);
+        owner.showTicket(arrayList, owner.ticketIndex);
     }
 }

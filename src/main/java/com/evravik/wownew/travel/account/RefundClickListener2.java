@@ -3,6 +3,7 @@ package com.evravik.wownew.travel.account;
 import android.os.Bundle;
 import android.view.View;
 
+import com.evravik.core.user.UserApp;
 import com.evravik.wownew.travel.main.MyApp;
 
 import java.io.Serializable;
@@ -29,9 +30,9 @@ final class RefundClickListener2 implements View.OnClickListener {
         // instead of the refund page.
         if (this.presenter.activity.getIntent().getStringExtra("fromNoUseTicket") !=
                 null) {
-            TicketDetailPresenter.showCancelTicketDialog(this.presenter);
+            TicketDetailPresenter.showRefundDialog(this.presenter);
         } else if (this.presenter.ticketList.size() == 1) {
-            TicketDetailPresenter.showCancelTicketDialog(this.presenter);
+            TicketDetailPresenter.showRefundDialog(this.presenter);
         } else {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             Date date = new Date(System.currentTimeMillis());
@@ -48,7 +49,7 @@ final class RefundClickListener2 implements View.OnClickListener {
             }
             // quit_status "0" blocks refunds whatever the time.
             if (this.presenter.quitStatus.equals("0")) {
-                MyApp.showToast("此订单不允许退团！");
+                UserApp.toastShort("此订单不允许退团！");
             } else if (remaining > limit) {
                 Bundle bundle = new Bundle();
                 bundle.putString("orderNo", this.presenter.orderNo);
@@ -63,14 +64,14 @@ final class RefundClickListener2 implements View.OnClickListener {
                     }
                 }
                 if (list.size() == 0) {
-                    MyApp.showToast("暂无可退款的票!");
+                    UserApp.toastShort("暂无可退款的票!");
                     return;
                 }
                 bundle.putSerializable("ticketList", (Serializable) list);
                 MyApp.launchActivity(this.presenter.activity,
                         ApplyRefundActivity.class, false, bundle);
             } else {
-                MyApp.showToast("您已过了退票时间，无法进行申请退票!");
+                UserApp.toastShort("您已过了退票时间，无法进行申请退票!");
             }
         }
     }

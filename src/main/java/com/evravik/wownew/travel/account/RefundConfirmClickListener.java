@@ -34,6 +34,6 @@ final class RefundConfirmClickListener implements DialogInterface.OnClickListene
         requestConfig.putExtra("order_no", orderNo);
         requestConfig.putExtra("ticket_codes", code);
 
-        RequestHelper.execute2(requestConfig, callback);
+        RequestHelper.execute(requestConfig, callback);
     }
 }

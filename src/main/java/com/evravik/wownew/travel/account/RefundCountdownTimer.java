@@ -14,9 +14,9 @@ final class RefundCountdownTimer extends CountDownTimer {
     @Override
     public final void onFinish() {
         // The rebook buttons get their listeners only when the countdown ends.
-        owner.activity.tipView.setText("尊敬的旅客，您的订单已经取消，请重新订票。");
-        owner.activity.reorderButton.setOnClickListener(new ReorderClickListener(this));
-        owner.activity.reorderTicketButton.setOnClickListener(new ReorderTicketClickListener(this));
+        owner.activity.orderNoText.setText("尊敬的旅客，您的订单已经取消，请重新订票。");
+        owner.activity.rebookButton.setOnClickListener(new ReorderClickListener(this));
+        owner.activity.refundButton.setOnClickListener(new ReorderTicketClickListener(this));
     }
 
     @Override
@@ -37,9 +37,9 @@ final class RefundCountdownTimer extends CountDownTimer {
         // "45秒".
         j2 %= 60;
         if (j3 <= 0) {
-            owner.activity.tipView.setText(str.replaceAll("TIMES", j2 + "秒"));
+            owner.activity.orderNoText.setText(str.replaceAll("TIMES", j2 + "秒"));
         } else {
-            owner.activity.tipView.setText(str.replaceAll("TIMES", j3 + "分" + j2 + "秒"));
+            owner.activity.orderNoText.setText(str.replaceAll("TIMES", j3 + "分" + j2 + "秒"));
         }
     }
 }

@@ -5,7 +5,6 @@ import android.view.View;
 import com.evravik.core.request.RequestConfig;
 import com.evravik.core.request.RequestHelper;
 import com.evravik.core.user.UserApp;
-import com.evravik.wownew.travel.main.MyApp;
 
 /**
  * 退票提交点击事件
@@ -22,7 +21,7 @@ final class RefundSubmitListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// An empty order number stops before any request is made.
 		if (presenter.orderNo == null || presenter.orderNo.length() == 0) {
-			MyApp.showToast(presenter.activity, "订单号不能为空！");
+			UserApp.showShortToast(presenter.activity, "订单号不能为空！");
 			return;
 		}
 		
@@ -40,7 +39,7 @@ final class RefundSubmitListener implements View.OnClickListener {
 		// With nothing selected no request is sent.
 		if(allSelectedTicketNo.toString().length() == 0)
 		{
-			MyApp.showToast(presenter.activity, "请勾选车票！");
+			UserApp.showShortToast(presenter.activity, "请勾选车票！");
 			return;
 		}
 
@@ -49,9 +48,9 @@ final class RefundSubmitListener implements View.OnClickListener {
 		String ticketCodes = allSelectedTicketNo.toString();
 		CancelOrderCallback4 callback = new CancelOrderCallback4(presenter, presenter.activity);
 		RequestConfig config = new RequestConfig(UserApp.getInstance().getServerUrl(), "coachCancelOrderService",
-				UserApp.getInstance().userId, UserApp.getInstance().sessionId, UserApp.getInstance().token);
-		config.addParam("order_no", orderNo);
-		config.addParam("ticket_codes", ticketCodes);
+				UserApp.getInstance().token, UserApp.getInstance().sign, UserApp.getInstance().ticket);
+		config.putExtra("order_no", orderNo);
+		config.putExtra("ticket_codes", ticketCodes);
 		RequestHelper.execute(config, callback);
 	}
 }

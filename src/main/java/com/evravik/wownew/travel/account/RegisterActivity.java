@@ -27,7 +27,7 @@ public class RegisterActivity extends
 		
 		btn.setOnClickListener(new AgreementClickListener(RegisterActivity.this));
 		
-		((CheckBox)findViewById(R.id.ck_agreement)).setButtonDrawable(R.drawable.ck_checkbox);
+		((CheckBox)findViewById(R.id.accept)).setButtonDrawable(R.drawable.ck_checkbox);
 		
 	}
 

@@ -3,7 +3,7 @@ package com.evravik.wownew.travel.account;
 import android.view.View;
 
 /**
- * Click listener that reloads the order through its controller.
+ * Offers the refund of the shown ticket through its controller (applyRefund).
  */
 final class ReloadClickListener implements View.OnClickListener {
     final OrderDetailController owner;
@@ -14,6 +14,6 @@ final class ReloadClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        OrderDetailController.reloadOrder(owner);
+        owner.applyRefund();
     }
 }

@@ -11,6 +11,6 @@ final class ReorderClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        OrderDetailController.reorderTicket(timer.owner);
+        timer.owner.showOrderCancelledDialog();
     }
 }

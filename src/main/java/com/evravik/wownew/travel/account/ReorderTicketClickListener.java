@@ -11,6 +11,6 @@ final class ReorderTicketClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        OrderDetailController.reorderTicket(timer.owner);
+        timer.owner.showOrderCancelledDialog();
     }
 }

@@ -22,18 +22,18 @@ final class ShareClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Null or empty share content stops here, before the share API is touched.
-        if (this.presenter.shareContent == null || this.presenter.shareContent.equals("")) {
-            MyApp.showToast("暂无分享内容！");
+        if (this.presenter.unusedShareContent == null || this.presenter.unusedShareContent.equals("")) {
+            UserApp.toastShort("暂无分享内容！");
             return;
         }
-        MyApp.showToast("正在启动微信，请稍后！");
+        UserApp.toastShort("正在启动微信，请稍后！");
         TicketDetailPresenter presenter = this.presenter;
         com.tencent.mm.sdk.openapi.e api = MyApp.requireInstance().wxApi;
-        String s = this.presenter.shareContent;
+        String s = this.presenter.unusedShareContent;
         if (!api.a()) {
-            UserApp.showToast("你还没有安装微信");
+            UserApp.toastShort("你还没有安装微信");
         } else if (!api.b()) {
-            UserApp.showToast("你安装的微信版本不支持当前API");
+            UserApp.toastShort("你安装的微信版本不支持当前API");
         } else {
             WXWebpageObject webpage = new WXWebpageObject();
             // The page link comes from a string resource. The title carries the share content and

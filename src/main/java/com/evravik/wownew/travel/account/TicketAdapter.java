@@ -16,6 +16,7 @@ import com.evravik.core.request.RequestHelper;
 import com.evravik.core.user.UserApp;
 import com.evravik.core.utils.AsyncImageLoader;
 import com.evravik.core.utils.DiskCache;
+import com.evravik.wownew.travel.R;
 import com.evravik.wownew.travel.main.MyApp;
 
 import java.io.IOException;
@@ -87,7 +88,7 @@ public final class TicketAdapter extends BaseAdapter {
         // 86400000 ms = 24 × 60 × 60 × 1000, which is one day.
         config.setMaxAgeMillis(86400000L);
         config.putExtra("orderNo", orderNo);
-        RequestHelper.execute2(config, new OrderDetailCallback(this, activity, orderNo));
+        RequestHelper.execute(config, new OrderDetailCallback(this, activity, orderNo));
     }
 
     @Override
@@ -125,19 +126,19 @@ public final class TicketAdapter extends BaseAdapter {
         final DiskCache cache = MyApp.requireInstance().travelerCache;
         // Lookup order is memory cache, then disk cache, then network. A disk hit is decoded and
         // put in the memory cache, so the next bind skips the disk.
-        final Bitmap bitmap = (Bitmap) AsyncImageLoader.bitmapCache.get(imgUrl);
+        final Bitmap bitmap = (Bitmap) AsyncImageLoader.imageCache.get(imgUrl);
         if (bitmap == null) {
             if (!DiskCache.exists(cache.getCacheDir(), imgUrl)) {
                 // On the network path the image is set later, by ImageLoadCallback.
                 final ImageLoadCallback listener = new ImageLoadCallback(this, image);
-                loader.setCallback(this.activity, listener);
+                loader.init(this.activity, listener, null, null);
                 loader.load(imgUrl);
             }
             else {
                 try {
                     final byte[] data = DiskCache.readBytes(cache.getCacheDir(), imgUrl);
                     final Bitmap tmpBitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-                    AsyncImageLoader.bitmapCache.put(imgUrl, tmpBitmap);
+                    AsyncImageLoader.imageCache.put(imgUrl, tmpBitmap);
                     image.setImageBitmap(tmpBitmap);
                 } catch(IOException e) {
                     e.printStackTrace();

@@ -48,20 +48,20 @@ final class TicketCheckListener implements CompoundButton.OnCheckedChangeListene
             // hasChecked reflects only the latest change, not whether any row is still checked.
             this.adapter.hasChecked = true;
             // 存入保存数据
-            this.adapter.activity.ticketHelper.ticketNos[this.position] = this.data.get("ticket_no").toString();
-            this.adapter.activity.ticketHelper.orderNos[this.position] = this.data.get("order_no").toString();
-            this.adapter.activity.ticketHelper.startTimes[this.position] = this.data.get("start_time").toString();
-            this.adapter.activity.ticketHelper.shortNames[this.position] = this.data.get("short_name").toString();
-            this.adapter.activity.ticketHelper.lineTypes[this.position] = this.data.get("line_type").toString();
-            this.adapter.activity.ticketHelper.passengerMobiles[this.position] = this.data.get("passenger_mobile").toString();
+            this.adapter.activity.ticketHelper.ticketIds[this.position] = this.data.get("ticket_no").toString();
+            this.adapter.activity.ticketHelper.ticketTitles[this.position] = this.data.get("order_no").toString();
+            this.adapter.activity.ticketHelper.ticketDates[this.position] = this.data.get("start_time").toString();
+            this.adapter.activity.ticketHelper.ticketAreas[this.position] = this.data.get("short_name").toString();
+            this.adapter.activity.ticketHelper.ticketPrices[this.position] = this.data.get("line_type").toString();
+            this.adapter.activity.ticketHelper.ticketTypes[this.position] = this.data.get("passenger_mobile").toString();
         }
         else {
             this.adapter.hasChecked = false;
-            this.adapter.activity.ticketHelper.ticketNos[this.position] = "";
-            this.adapter.activity.ticketHelper.orderNos[this.position] = "";
-            this.adapter.activity.ticketHelper.orderNos[this.position] = "";
-            this.adapter.activity.ticketHelper.lineTypes[this.position] = "";
-            this.adapter.activity.ticketHelper.passengerMobiles[this.position] = this.data.get("line_type").toString();
+            this.adapter.activity.ticketHelper.ticketIds[this.position] = "";
+            this.adapter.activity.ticketHelper.ticketTitles[this.position] = "";
+            this.adapter.activity.ticketHelper.ticketTitles[this.position] = "";
+            this.adapter.activity.ticketHelper.ticketPrices[this.position] = "";
+            this.adapter.activity.ticketHelper.ticketTypes[this.position] = this.data.get("line_type").toString();
         }
         // checkStates is written after the arrays, using the value passed in.
         this.adapter.activity.ticketHelper.checkStates.put(this.position, checked);

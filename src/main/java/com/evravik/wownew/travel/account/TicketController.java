@@ -20,6 +20,8 @@ public final class TicketController
 	String imageUrlPrefix, shareText = "";
 	List ticketList = new ArrayList();
 	Map ticketMap = new HashMap();
+	// 每一行（位置）是否勾选，由TicketAdapter为每个位置置为false
+	Map checkStates = new HashMap();
 
 	/**
 	 * 初始化界面、事件绑定、ListView的显示

@@ -40,11 +40,11 @@ final class TicketDetailClickListener implements View.OnClickListener {
 		b.putString("orderPrice",orderPrice);
 		// ticketStatus carries the current list filter, and ticketStatus1 carries this ticket's
 		// own status.
-		b.putString("ticketStatus", adapter.activity.orderHelper.ticketStatusFilter);
+		b.putString("ticketStatus", adapter.activity.orderHelper.ticketStatus);
 		b.putString("startTime",startTime);
 		b.putString("ticketStatus1",ticketStatus);
-		// orderNoList must be Serializable, or the cast throws ClassCastException.
-		b.putSerializable("orderNoList", (Serializable)adapter.activity.orderHelper.orderNoList);
+		// The list of unpaid order numbers must be Serializable, or the cast throws ClassCastException.
+		b.putSerializable("orderNoList", (Serializable)adapter.activity.orderHelper.unpaidOrders);
 		UserApp.launchActivity(adapter.activity, MyTicketDetailActivity.class, false, b);
 	}
 }

@@ -248,12 +248,12 @@ public final class TicketDetailPresenter
                         // format-then-parse round trip, so a trip starting earlier today still
                         // reads unused. Other types expire as soon as the start minute passes.
                         if (lineType.equals("7") || lineType.equals("2")) {
-                            dt1 = DateUtils.parse(this.startTime + ":00", "yyyy-MM-dd");
-                            dt2 = DateUtils.parse(DateUtils.format(
-                                    CleanupManager.currentDate, "yyyy-MM-dd"), "yyyy-MM-dd");
+                            dt1 = DateUtils.parseDate(this.startTime + ":00", "yyyy-MM-dd");
+                            dt2 = DateUtils.parseDate(DateUtils.formatDate(
+                                    CleanupManager.serverDate, "yyyy-MM-dd"), "yyyy-MM-dd");
                         } else {
-                            dt1 = DateUtils.parse(this.startTime + ":00", "yyyy-MM-dd HH:mm:ss");
-                            dt2 = CleanupManager.currentDate;
+                            dt1 = DateUtils.parseDate(this.startTime + ":00", "yyyy-MM-dd HH:mm:ss");
+                            dt2 = CleanupManager.serverDate;
                         }
                         // after() is strict, so at the exact start instant the ticket still reads
                         // unused.
@@ -321,12 +321,12 @@ public final class TicketDetailPresenter
                         Date dt1;
                         Date dt2;
                         if (lineType.equals("7") || lineType.equals("2")) {
-                            dt1 = DateUtils.parse(this.startTime + ":00", "yyyy-MM-dd");
-                            dt2 = DateUtils.parse(DateUtils.format(
-                                    CleanupManager.currentDate, "yyyy-MM-dd"), "yyyy-MM-dd");
+                            dt1 = DateUtils.parseDate(this.startTime + ":00", "yyyy-MM-dd");
+                            dt2 = DateUtils.parseDate(DateUtils.formatDate(
+                                    CleanupManager.serverDate, "yyyy-MM-dd"), "yyyy-MM-dd");
                         } else {
-                            dt1 = DateUtils.parse(this.startTime + ":00", "yyyy-MM-dd HH:mm:ss");
-                            dt2 = CleanupManager.currentDate;
+                            dt1 = DateUtils.parseDate(this.startTime + ":00", "yyyy-MM-dd HH:mm:ss");
+                            dt2 = CleanupManager.serverDate;
                         }
                         if (dt2.after(dt1))
                         {
@@ -497,7 +497,7 @@ public final class TicketDetailPresenter
             if (imageview_bitmap == null)
             {
                 DiskCache cache = MyApp.requireInstance().travelerCache;
-                if (!DiskCache.contains(cache.getDirectory(), this.lineImgUrl))
+                if (!DiskCache.exists(cache.getCacheDir(), this.lineImgUrl))
                 {
                     String NetstateString = NetworkUtils.getNetworkType(activity);
                     Bitmap temp = null;
@@ -509,7 +509,7 @@ public final class TicketDetailPresenter
                         temp = AsyncImageLoader.imageCache.get(
                                 "img_click_loading");
                     }
-                    else if (MyApp.requireInstance().getPreference("isShowImg", "").equals("true"))
+                    else if (MyApp.requireInstance().getAppParam("isShowImg", "").equals("true"))
                         {
                         temp = AsyncImageLoader.imageCache.get(
                                 "img_click_loading");
@@ -524,16 +524,16 @@ public final class TicketDetailPresenter
                     ImageLoadCallback2 callback2 = new ImageLoadCallback2(this);
                     if (NetstateString.equals("WIFI"))
                     {
-                        imageLoader.setCallback(activity, callback2);
+                        imageLoader.init(activity, callback2, null, null);
                         imageLoader.load(this.lineImgUrl);
                     }
                     else
                     {
                         if (MyApp.requireInstance()
-                                .getPreference("isShowImg", "").equals(
+                                .getAppParam("isShowImg", "").equals(
                                 "true"))
                         {
-                            imageLoader.setCallback(activity, callback2);
+                            imageLoader.init(activity, callback2, null, null);
                             imageLoader.load(this.lineImgUrl);
                         }
                         else
@@ -548,7 +548,7 @@ public final class TicketDetailPresenter
                     {
                         // A disk hit is decoded and put into the memory cache so the next lookup
                         // skips the disk. An IOException leaves the current image in place.
-                        final byte[] data = DiskCache.read(cache.getDirectory(), this.lineImgUrl);
+                        final byte[] data = DiskCache.readBytes(cache.getCacheDir(), this.lineImgUrl);
                         final Bitmap myBitmap = BitmapFactory
                                 .decodeByteArray(data, 0, data.length);
                         AsyncImageLoader.imageCache
@@ -576,7 +576,7 @@ public final class TicketDetailPresenter
             }
             else
             {
-                if (MyApp.requireInstance().getPreference("isShowImg", "").equals(
+                if (MyApp.requireInstance().getAppParam("isShowImg", "").equals(
                         "true"))
                 {
                     Drawable cachedImage = new BitmapDrawable(AsyncImageLoader.imageCache.get("img_click_loading"));
@@ -684,7 +684,7 @@ public final class TicketDetailPresenter
         // A quitStatus of "0" refuses the refund regardless of the time left.
         if (presenter.quitStatus.equals("0"))
         {
-            MyApp.showToast("此订单不允许退团！");
+            UserApp.toastShort("此订单不允许退团！");
         }
         else if (secondsLeft > refundSeconds)
         {
@@ -693,13 +693,13 @@ public final class TicketDetailPresenter
             // A refundMoney of "0" asks for a plain confirmation. Any other value names the fee.
             builder.setMessage(presenter.refundMoney.equals("0") ? "你确定要退票吗？"
                     : "退票需收取票价" + presenter.refundMoney + "手续费");
-            builder.setPositiveButton("确定", new RefundConfirmListener(presenter));
-            builder.setNegativeButton("取消", new RefundCancelListener(presenter));
+            builder.setPositiveButton("确定", new CancelTicketClickListener(presenter));
+            builder.setNegativeButton("取消", new DismissClickListener(presenter));
             builder.create().show();
         }
         else
         {
-            MyApp.showToast("您已过了退票时间，无法进行申请退票!");
+            UserApp.toastShort("您已过了退票时间，无法进行申请退票!");
         }
     }
 
@@ -718,33 +718,33 @@ public final class TicketDetailPresenter
                         "member_shareRecords",
                             UserApp.getInstance().token,
                             UserApp.getInstance().sign,
-                            UserApp.getInstance().nonce);
+                            UserApp.getInstance().ticket);
             config.putExtra("mobile", this.mobile);
             config.putExtra("operate_name", "分享微信,分享朋友圈");
             config.putExtra("busi_no", this.orderNo);
 
-            RequestHelper.send(config,
+            RequestHelper.execute(config,
                     new FinishCallback(this, activity));
         }
-        if ((UserApp.getInstance().getAttribute("commentIsChange") != null) && (UserApp.getInstance().getAttribute("commentIsChange")
+        if ((UserApp.getInstance().getAppInfo("commentIsChange") != null) && (UserApp.getInstance().getAppInfo("commentIsChange")
                 .equals("true")))
         {
-            UserApp.getInstance().setAttribute("commentIsChange", null);
+            UserApp.getInstance().putAppInfo("commentIsChange", null);
             queryOrder(this.orderNo);
 
         }
-        if ((UserApp.getInstance().getAttribute("orderIsChange") != null) && (UserApp.getInstance().getAttribute("orderIsChange")
+        if ((UserApp.getInstance().getAppInfo("orderIsChange") != null) && (UserApp.getInstance().getAppInfo("orderIsChange")
                 .equals("true")))
         {
             queryOrder(this.orderNo);
-            UserApp.getInstance().setAttribute("orderIsChange", "false");
+            UserApp.getInstance().putAppInfo("orderIsChange", "false");
         }
 
-        if ((UserApp.getInstance().getAttribute("orderIsChange1") != null) && (UserApp.getInstance().getAttribute("orderIsChange1")
+        if ((UserApp.getInstance().getAppInfo("orderIsChange1") != null) && (UserApp.getInstance().getAppInfo("orderIsChange1")
                 .equals("true")))
         {
             queryOrder(this.orderNo);
-            UserApp.getInstance().setAttribute("orderIsChange1", "false");
+            UserApp.getInstance().putAppInfo("orderIsChange1", "false");
         }
     }
 
@@ -756,9 +756,9 @@ public final class TicketDetailPresenter
     {
         this.activity = activity;
         AppFlags.flagOne = false;
-        UserApp.getInstance().setAttribute("commentIsChange", "false");
-        UserApp.getInstance().setAttribute("orderIsChange", "false");
-        UserApp.getInstance().setAttribute("orderIsChange1", "false");
+        UserApp.getInstance().putAppInfo("commentIsChange", "false");
+        UserApp.getInstance().putAppInfo("orderIsChange", "false");
+        UserApp.getInstance().putAppInfo("orderIsChange1", "false");
         lineName = activity.getIntent().getStringExtra("lineName");
         orderNo = activity.getIntent().getStringExtra("order_no");
 
@@ -833,11 +833,11 @@ public final class TicketDetailPresenter
                 "queryOrderInf",
                 UserApp.getInstance().token,
                 UserApp.getInstance().sign,
-                UserApp.getInstance().nonce);
+                UserApp.getInstance().ticket);
         // Cached responses may be reused for up to 86400000 ms, which is 24 hours.
         config.setMaxAgeMillis(86400000L);
         config.putExtra("orderNo", string);
-        RequestHelper.send(config,
+        RequestHelper.execute(config,
                         new OrderDetailCallback4(this, activity));
     }
 }

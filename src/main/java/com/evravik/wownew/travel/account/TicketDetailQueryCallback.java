@@ -1,7 +1,7 @@
 package com.evravik.wownew.travel.account;
 
 import com.evravik.autotraffic.common.PullDownCallback;
-import com.evravik.common.connection.ConnectionGuard;
+import com.evravik.core.dialog.LoadingDialog;
 import com.evravik.core.user.UserApp;
 import com.evravik.core.utils.DateUtils;
 
@@ -31,7 +31,7 @@ final class TicketDetailQueryCallback implements PullDownCallback {
             // Any "RespCode" other than "0000" shows a toast and closes the screen; a blank code
             // shows the busy message.
             if (!"0000".equals(map.get("RespCode").toString())) {
-                if (DateUtils.isBlank(map.get("RespCode").toString())) {
+                if (DateUtils.isSystemBusy(map.get("RespCode").toString())) {
                     UserApp.showShortToast(activity, "系统繁忙，请稍候再试");
                 } else {
                     UserApp.showShortToast(activity, "订单详情查询失败！");
@@ -41,7 +41,7 @@ final class TicketDetailQueryCallback implements PullDownCallback {
             }
             // The guard is released only for "0000" replies, since failure paths return before
             // this line.
-            ConnectionGuard.release();
+            LoadingDialog.dismiss();
             Map map2 = (Map) map.get("Body");
             if (map2 == null) {
                 UserApp.showShortToast(activity, "暂无订单信息");
@@ -59,7 +59,7 @@ final class TicketDetailQueryCallback implements PullDownCallback {
             activity.routeName = (String) map2.get("line_name");
             activity.statusLabel = (String) map2.get("refund_time");
             // Binding runs only after every field above is set.
-            MyTicketDetailActivity.bindTicketDetail(activity);
+            MyTicketDetailActivity.showTicketDetail(activity);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.evravik.wownew.travel.core.LineDetailLoader;
 
 /**
- * Opens the line detail, passing servicePhone as the loader's argument.
+ * Opens the line detail of the order's line_no (extraInfo).
  */
 final class TicketInfoClickListener implements View.OnClickListener {
     private final OrderDetailController controller;
@@ -18,7 +18,7 @@ final class TicketInfoClickListener implements View.OnClickListener {
     public final void onClick(final View arg0) {
 
         LineDetailLoader lineDetailLoader = new LineDetailLoader();
-        lineDetailLoader.loadLineDetail(controller.activity, controller.servicePhone);
+        lineDetailLoader.loadLineDetail(controller.activity, controller.extraInfo);
 
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.evravik.wownew.travel.core.LineDetailLoader;
 
 /**
- * Same action as TicketInfoClickListener: opens the line detail with servicePhone.
+ * Same action as TicketInfoClickListener: opens the line detail with extraInfo (line_no).
  */
 final class TicketInfoDetailClickListener implements View.OnClickListener {
     private final OrderDetailController controller;
@@ -18,6 +18,6 @@ final class TicketInfoDetailClickListener implements View.OnClickListener {
     public final void onClick(final View arg0) {
 
         LineDetailLoader lineDetailLoader = new LineDetailLoader();
-        lineDetailLoader.loadLineDetail(controller.activity, controller.servicePhone);
+        lineDetailLoader.loadLineDetail(controller.activity, controller.extraInfo);
     }
 }

@@ -3,7 +3,7 @@ package com.evravik.wownew.travel.account;
 import android.app.Activity;
 
 import com.evravik.autotraffic.common.PullDownCallback;
-import com.evravik.common.connection.ConnectionGuard;
+import com.evravik.core.dialog.LoadingDialog;
 import com.evravik.common.crypto.Base64Codec;
 import com.evravik.common.crypto.CipherUtils;
 import com.evravik.core.exception.CtRuntimeCancelException;
@@ -39,14 +39,14 @@ public final class TicketInfoQuery {
         enc = url.substring(url.indexOf("?") + 1);
 
         // sign the query string
-        enc = Base64Codec.encode(CipherUtils.encrypt(enc.getBytes(), MyApp.requireInstance().cipherKey));
+        enc = Base64Codec.encode(CipherUtils.computeMac(enc.getBytes(), MyApp.requireInstance().ticket));
 
         url += "&mac=" + enc;
-        String res  = CleanupManager.request(ConnectionGuard.signedUrl=url, MyApp.requireInstance());
+        String res  = CleanupManager.fetch(LoadingDialog.pendingUrl=url, MyApp.requireInstance());
         JSONObject json = parseJson(res);
             MyApp.logDebug2("票详情返回数据："+json);
 
-        if(ConnectionGuard.cancelled){
+        if(LoadingDialog.showing){
             throw  new  CtRuntimeCancelException("操作中止");
         }
         if(json==null){
@@ -68,7 +68,7 @@ public final class TicketInfoQuery {
     }
 
     private void showMessage(String msg) {
-        MyApp.showToast(activity, msg);
+        UserApp.showShortToast(activity, msg);
     }
 
     public final void bind(Activity activity,PullDownCallback callback) {
@@ -78,7 +78,7 @@ public final class TicketInfoQuery {
 
     public final void handleResult(Object result) {
         if (MyApp.isCancelled(result)) {
-            MyApp.showAlert(activity, "查询被中止");
+            UserApp.showDialog(activity, null, "查询被中止");
         } else if (result instanceof Throwable) {
             if(callback!=null)
             {
@@ -89,7 +89,7 @@ public final class TicketInfoQuery {
         } else {
             JSONObject data;
             try {
-                data = new JSONObject(DateUtils.toJson(result));
+                data = new JSONObject(DateUtils.asString(result));
                 if (tickets != null) {
                     tickets.clear();
                 } else {
@@ -116,7 +116,7 @@ public final class TicketInfoQuery {
                     else {
                         tickets = null;
                         String respMsg = data.getString("RespMessage");
-                        if (DateUtils.isBusy(data.getString("RespCode"))) {
+                        if (DateUtils.isSystemBusy(data.getString("RespCode"))) {
                             respMsg = "系统繁忙，请稍候再试";
                         }
                         showMessage(respMsg);
@@ -141,7 +141,7 @@ public final class TicketInfoQuery {
     }
 
     public final void query(String... ticketId) {
-        ConnectionGuard.begin(activity);
+        LoadingDialog.show(activity);
         new TicketInfoTask(this).execute(ticketId);
     }
 }

@@ -61,7 +61,7 @@ final class TicketQueryCallback extends SimpleCallback {
 
 	@Override
 	public void onFailure(String errCode, String errorMessage) {
-		if ("".equals(errCode)) {
+		if ("L1".equals(errCode)) {
 			UserApp.getInstance().setLoggedIn(false);
 			UserApp.openActivity(accountData.activity, LoginActivity.class);
 		} else

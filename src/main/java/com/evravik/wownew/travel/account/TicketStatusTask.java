@@ -2,7 +2,7 @@ package com.evravik.wownew.travel.account;
 
 import android.os.AsyncTask;
 
-import com.evravik.common.connection.ConnectionGuard;
+import com.evravik.core.dialog.LoadingDialog;
 
 import org.json.JSONObject;
 
@@ -32,7 +32,7 @@ final class TicketStatusTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object result) {
-        ConnectionGuard.end();
+        LoadingDialog.dismiss();
         instance.handleResult(result);
     }
 }

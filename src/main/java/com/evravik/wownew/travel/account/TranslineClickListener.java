@@ -28,11 +28,11 @@ final class TranslineClickListener implements View.OnClickListener
                     "member_transline",
                         UserApp.getInstance().token,
                         UserApp.getInstance().sign,
-                        UserApp.getInstance().nonce);
+                        UserApp.getInstance().ticket);
         config.putExtra("mobile", UserApp.getInstance().getMobile());
         config.putExtra("pageSize", "10");
 
-        RequestHelper.send(config,
+        RequestHelper.execute(config,
                 new PayBalanceCallback(presenter, presenter.activity));
     }
 }

@@ -69,7 +69,7 @@ public class UserCommentActivity extends BaseActivity {
 		
 		Drawable imgDrawable = this.getResources().getDrawable(R.drawable.img_no_load);
 		
-		AsyncImageLoader.imageCache.put("img_no_load", NetworkUtils.encodeDrawable(imgDrawable));
+		AsyncImageLoader.imageCache.put("img_no_load", NetworkUtils.drawableToBitmap(imgDrawable));
 
 		// Several views are bound to reused ids: the title to txt_count, the hint to txt_date, the
 		// first image to imageView_qrcode, and the content layout to qr_code_linearLayout.

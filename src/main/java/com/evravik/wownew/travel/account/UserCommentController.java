@@ -62,7 +62,7 @@ public final class UserCommentController {
 		request.putExtra("service_index", serviceFloat);
 		request.putExtra("mobile", UserApp.getInstance().getMobile());
 		request.putExtra("order_no", orderNo);
-		RequestHelper.execute2(request, commentSubmitCallback);
+		RequestHelper.execute(request, commentSubmitCallback);
 
 	}
 
@@ -113,13 +113,13 @@ public final class UserCommentController {
 
 		activity.submitButton.setOnClickListener(new CommentSubmitClickListener(this));
 		if ((imgUrl == null) || (imgUrl.length() <= 0) || ("null".equals(imgUrl.toLowerCase()))) {
-			Bitmap bitmap = (Bitmap) AsyncImageLoader.cache.get("img_no_load");
+			Bitmap bitmap = (Bitmap) AsyncImageLoader.imageCache.get("img_no_load");
 			activity.imageFirst.setImageBitmap(bitmap);
 		}
 		// 判断缓存
 
 		else {
-			Bitmap bitmap = (Bitmap) AsyncImageLoader.cache.get(imgUrl);
+			Bitmap bitmap = (Bitmap) AsyncImageLoader.imageCache.get(imgUrl);
 			if (bitmap == null) {
 				MyApp app = MyApp.requireInstance();
 				DiskCache diskCache = app.travelerCache;
@@ -130,11 +130,11 @@ public final class UserCommentController {
 
 							throw new IOException();
 
-						byte[] cache = DiskCache.read(diskCache.getCacheDir(), imgUrl);
+						byte[] cache = DiskCache.readBytes(diskCache.getCacheDir(), imgUrl);
 						// 将字节数组转化为图片
 						Bitmap bitmap2 = BitmapFactory.decodeByteArray(cache, 0, cache.length);
 						// 将图片对象存入内存
-						AsyncImageLoader.cache.put(imgUrl, bitmap2);
+						AsyncImageLoader.imageCache.put(imgUrl, bitmap2);
 						activity.imageFirst.setImageBitmap(bitmap2);
 
 					} catch (IOException e) {
@@ -142,10 +142,10 @@ public final class UserCommentController {
 					}
 
 				} else {
-					Bitmap bitmap3 = (Bitmap) AsyncImageLoader.cache.get("img_no_load");
+					Bitmap bitmap3 = (Bitmap) AsyncImageLoader.imageCache.get("img_no_load");
 					activity.imageFirst.setImageBitmap(bitmap3);
 					CommentImageCallback commentImageCallback = new CommentImageCallback(this);
-					imageLoader.setCallback(activity, commentImageCallback);
+					imageLoader.init(activity, commentImageCallback, null, null);
 					imageLoader.load(imgUrl);
 				}
 			} else
