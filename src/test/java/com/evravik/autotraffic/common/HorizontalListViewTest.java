@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.evravik.core.BaseTestApp;
+import com.evravik.core.TestLoop;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -22,13 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The horizontal list shows the rows that fit, scrolls sideways and reports a tapped row's position.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseTestApp.class)
 public class HorizontalListViewTest {
 
     private final List<Integer> clicked = new ArrayList<>();
@@ -62,7 +60,7 @@ public class HorizontalListViewTest {
             }
         });
         list.setOnItemClickListener((parent, view, position, id) -> clicked.add(position));
-        BaseTestApp.waitFor(() -> list.getChildCount() == 3);
+        TestLoop.waitFor(() -> list.getChildCount() == 3);
 
         tap(list.getChildAt(1));
         assertEquals(List.of(1), clicked);
@@ -72,7 +70,7 @@ public class HorizontalListViewTest {
         touch(MotionEvent.ACTION_MOVE, 50, first, 10);
         touch(MotionEvent.ACTION_MOVE, 2000, first, 10);
         touch(MotionEvent.ACTION_UP, 2000, first, 10);
-        BaseTestApp.waitFor(() -> "2".equals(((TextView) list.getChildAt(0)).getText().toString()));
+        TestLoop.waitFor(() -> "2".equals(((TextView) list.getChildAt(0)).getText().toString()));
         tap(list.getChildAt(0));
         assertEquals(List.of(1, 2), clicked);
     }

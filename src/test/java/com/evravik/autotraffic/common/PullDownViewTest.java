@@ -11,20 +11,18 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import com.evravik.core.BaseTestApp;
+import com.evravik.core.TestLoop;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The pull-down list's refresh and load-more states, driven by touches on its list.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseTestApp.class)
 public class PullDownViewTest {
 
     private PullDownView view;
@@ -48,7 +46,7 @@ public class PullDownViewTest {
         });
         list = view.getListView();
         list.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1));
-        BaseTestApp.waitFor(() -> list.getChildCount() > 0);
+        TestLoop.waitFor(() -> list.getChildCount() > 0);
     }
 
     private void touch(int action, int y) {
@@ -70,27 +68,27 @@ public class PullDownViewTest {
     @Test
     public void aLongPullRefreshesOnceAndTheEndOfTheRefreshClosesTheHeader() throws Exception {
         pull(300);
-        BaseTestApp.waitFor(() -> refreshes == 1 && header() == PullDownView.HEADER_HEIGHT);
+        TestLoop.waitFor(() -> refreshes == 1 && header() == PullDownView.HEADER_HEIGHT);
         assertEquals("加载中...", view.hintView.getText().toString());
         pull(300);
         Thread.sleep(100);
-        BaseTestApp.waitFor(() -> true);
+        TestLoop.waitFor(() -> true);
         assertEquals(1, refreshes);
         assertEquals(PullDownView.HEADER_HEIGHT, header());
 
         view.notifyRefreshComplete(true);
-        BaseTestApp.waitFor(() -> header() == 0);
+        TestLoop.waitFor(() -> header() == 0);
         assertEquals("下拉可以刷新", view.hintView.getText().toString());
         assertEquals(View.GONE, view.footerText.getVisibility());
         pull(300);
-        BaseTestApp.waitFor(() -> refreshes == 2);
+        TestLoop.waitFor(() -> refreshes == 2);
     }
 
     @Test
     public void aShortPullOrADisabledHeaderDoesNotRefresh() throws Exception {
         pull(100);
         assertEquals(50, header());
-        BaseTestApp.waitFor(() -> header() == 0);
+        TestLoop.waitFor(() -> header() == 0);
         view.setHeaderEnabled(false);
         pull(300);
         assertEquals(0, header());
@@ -104,7 +102,7 @@ public class PullDownViewTest {
         assertEquals(1, loads);
         assertEquals("正在加载中...", view.footerText.getText().toString());
         view.notifyLoadMoreComplete(false);
-        BaseTestApp.waitFor(() -> view.footerProgress.getVisibility() == View.GONE);
+        TestLoop.waitFor(() -> view.footerProgress.getVisibility() == View.GONE);
         assertEquals("查看更多", view.footerText.getText().toString());
 
         touch(MotionEvent.ACTION_DOWN, 300);
@@ -114,7 +112,7 @@ public class PullDownViewTest {
         touch(MotionEvent.ACTION_MOVE, 100);
         assertEquals(2, loads);
         view.notifyLoadMoreComplete(true);
-        BaseTestApp.waitFor(() -> !view.loading);
+        TestLoop.waitFor(() -> !view.loading);
         assertEquals(View.GONE, view.footerText.getVisibility());
         footer.performClick();
         touch(MotionEvent.ACTION_MOVE, 0);

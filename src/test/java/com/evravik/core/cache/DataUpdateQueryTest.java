@@ -1,12 +1,12 @@
 package com.evravik.core.cache;
 
-import static com.evravik.core.BaseTestApp.waitFor;
+import static com.evravik.core.TestLoop.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.evravik.core.BaseTestApp;
+import com.evravik.core.TestLoop;
 import com.evravik.core.TestServer;
 import com.evravik.core.user.UserApp;
 
@@ -17,13 +17,11 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The startup cache refresh and the cache rules it rests on.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseTestApp.class)
 public class DataUpdateQueryTest {
 
     private TestServer server;

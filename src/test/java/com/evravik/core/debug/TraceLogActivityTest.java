@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
-import com.evravik.core.BaseTestApp;
 import com.evravik.core.user.UserApp;
 import com.evravik.wownew.travel.R;
 
@@ -21,14 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The debug screen: the log, and switching the server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseTestApp.class)
 public class TraceLogActivityTest {
 
     private static ListView serverList(TraceLogActivity activity) {

@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.evravik.core.BaseTestApp;
 import com.evravik.core.user.UserApp;
 import com.evravik.wownew.travel.R;
 
@@ -25,14 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The bottom choice sheet and the app's alert dialogs.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseTestApp.class)
 public class DialogsTest {
 
     private final List<Integer> chosen = new ArrayList<>();

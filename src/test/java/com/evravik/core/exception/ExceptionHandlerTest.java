@@ -5,7 +5,6 @@ import static org.junit.Assert.assertSame;
 
 import android.widget.TextView;
 
-import com.evravik.core.BaseTestApp;
 import com.evravik.core.user.UserApp;
 import com.evravik.wownew.travel.R;
 
@@ -16,14 +15,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The crash handler.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseTestApp.class)
 public class ExceptionHandlerTest {
 
     private final Thread.UncaughtExceptionHandler original = Thread.getDefaultUncaughtExceptionHandler();

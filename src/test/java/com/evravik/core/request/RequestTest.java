@@ -1,6 +1,6 @@
 package com.evravik.core.request;
 
-import static com.evravik.core.BaseTestApp.waitFor;
+import static com.evravik.core.TestLoop.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,7 +12,7 @@ import android.view.KeyEvent;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.evravik.core.BaseTestApp;
+import com.evravik.core.TestLoop;
 import com.evravik.core.TestServer;
 import com.evravik.core.cache.CacheDb;
 import com.evravik.core.user.UserApp;
@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
  * Backend calls through both request paths against a local server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseTestApp.class)
 public class RequestTest {
 
     private static final String BODY = "{\"name\":\"珠海\",\"count\":\"2\",\"lines\":[{\"id\":\"L7\"}]}";

@@ -4,18 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.evravik.core.BaseTestApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * What UserApp keeps across starts: the user, the app parameters and the server address.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseTestApp.class)
 public class UserAppTest {
 
     private static UserApp restart() {
@@ -47,15 +44,14 @@ public class UserAppTest {
 
     @Test
     public void appParametersAndServerAddressSurviveARestart() {
-        UserApp.serverConfig = "10.1.1.1:80\n10.1.1.2:80";
         UserApp app = restart();
-        assertEquals("10.1.1.1:80", UserApp.getServerAddr());
+        assertEquals("127.0.0.1:8080", UserApp.getServerAddr());
 
         app.putAppParam("lastUserName", "13800000000");
-        UserApp.setServerAddr("127.0.0.1:8080");
+        UserApp.setServerAddr("localhost:9090");
         app = restart();
         assertEquals("13800000000", app.getAppParam("lastUserName", ""));
-        assertEquals("http://127.0.0.1:8080/", UserApp.getServerUrl());
+        assertEquals("http://localhost:9090/", UserApp.getServerUrl());
         assertEquals("珠海", app.getCurCityName());
     }
 }

@@ -1,6 +1,6 @@
 package com.evravik.autotraffic.common.account;
 
-import static com.evravik.core.BaseTestApp.waitFor;
+import static com.evravik.core.TestLoop.waitFor;
 
 import android.content.Context;
 

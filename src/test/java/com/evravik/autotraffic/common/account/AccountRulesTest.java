@@ -1,7 +1,7 @@
 package com.evravik.autotraffic.common.account;
 
-import static com.evravik.core.BaseTestApp.settle;
-import static com.evravik.core.BaseTestApp.waitFor;
+import static com.evravik.core.TestLoop.settle;
+import static com.evravik.core.TestLoop.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.evravik.core.BaseTestApp;
+import com.evravik.core.TestLoop;
 import com.evravik.core.user.UserApp;
 import com.evravik.wownew.travel.R;
 
@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,7 +31,6 @@ import org.robolectric.shadows.ShadowToast;
  * The rules of logging in, auto-login on the account page, changing the password and editing my info.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseTestApp.class)
 public class AccountRulesTest {
 
     private static final String MOBILE = "13800000003";
@@ -41,7 +39,7 @@ public class AccountRulesTest {
 
     @Before
     public void setUp() throws Exception {
-        BaseTestApp.queueRequests();
+        TestLoop.queueRequests();
         backend = new AccountBackend();
         backend.register(Robolectric.buildActivity(Activity.class).setup().get(), MOBILE, "secret1");
     }

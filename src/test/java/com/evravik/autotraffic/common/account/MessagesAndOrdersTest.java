@@ -1,6 +1,6 @@
 package com.evravik.autotraffic.common.account;
 
-import static com.evravik.core.BaseTestApp.waitFor;
+import static com.evravik.core.TestLoop.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +14,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.evravik.core.BaseTestApp;
+import com.evravik.core.TestLoop;
 import com.evravik.wownew.travel.R;
 
 import java.text.SimpleDateFormat;
@@ -27,13 +27,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * My messages with a message's detail, and my orders, for a user logged in on the backend replacement.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseTestApp.class)
 public class MessagesAndOrdersTest {
 
     private static final String MOBILE = "13800000001";

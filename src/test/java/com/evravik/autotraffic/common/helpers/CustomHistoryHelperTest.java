@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.evravik.autotraffic.common.R;
-import com.evravik.core.BaseTestApp;
 import com.evravik.core.user.UserApp;
 
 import java.util.HashMap;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -29,7 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
  * long-press deletes.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseTestApp.class)
 public class CustomHistoryHelperTest {
 
     private Activity activity;

@@ -9,14 +9,12 @@ import android.content.Intent;
 import android.widget.VideoView;
 
 import com.evravik.autotraffic.common.R;
-import com.evravik.core.BaseTestApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -24,7 +22,6 @@ import org.robolectric.shadows.ShadowVideoView;
  * The video player: the wait dialog until the video is ready, the error toast, closing at the end.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseTestApp.class)
 public class PlayVedioActivityTest {
 
     @Test

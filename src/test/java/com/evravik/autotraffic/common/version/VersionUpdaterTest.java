@@ -17,7 +17,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.evravik.autotraffic.common.R;
-import com.evravik.core.BaseTestApp;
+import com.evravik.core.TestLoop;
 import com.evravik.core.TestServer;
 import com.evravik.core.user.UserApp;
 
@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -38,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
  * and the APK download service.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseTestApp.class)
 public class VersionUpdaterTest {
 
     private static final String NEWER = "{\"RespCode\":\"0000\",\"Body\":{\"version\":{\"new_version\":\"2.0\","
@@ -67,8 +65,8 @@ public class VersionUpdaterTest {
         Dialog before = ShadowDialog.getLatestDialog();
         VersionUpdater.checkForUpdate(activity);
         Dialog progress = ShadowDialog.getLatestDialog();
-        BaseTestApp.waitFor(() -> !progress.isShowing());
-        BaseTestApp.waitFor(() -> true);
+        TestLoop.waitFor(() -> !progress.isShowing());
+        TestLoop.waitFor(() -> true);
         Dialog latest = ShadowDialog.getLatestDialog();
         return latest == progress || latest == before ? null : latest;
     }
@@ -123,7 +121,7 @@ public class VersionUpdaterTest {
         Intent start = new Intent().putExtra("appName", "旅游").putExtra("iconResid", R.drawable.ic_launcher);
         Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1);
         Application app = RuntimeEnvironment.getApplication();
-        BaseTestApp.waitFor(() -> shadowOf(app).getNextStoppedService() != null);
+        TestLoop.waitFor(() -> shadowOf(app).getNextStoppedService() != null);
         assertEquals(12, DownloadState.file.length());
         assertTrue(DownloadState.file.getPath().endsWith("autotraffic_download/autotraffic.apk"));
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);

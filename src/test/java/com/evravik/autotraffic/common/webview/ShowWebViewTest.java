@@ -11,14 +11,12 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.evravik.autotraffic.common.R;
-import com.evravik.core.BaseTestApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -26,7 +24,6 @@ import org.robolectric.util.ReflectionHelpers;
  * The web page screen: its title and page, links kept inside it, the back key and the back button.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseTestApp.class)
 public class ShowWebViewTest {
 
     @Test

@@ -7,7 +7,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
-import com.evravik.core.BaseTestApp;
+import com.evravik.core.TestLoop;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,13 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The letter index tells each letter a finger reaches, once.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseTestApp.class)
 public class MyLetterListViewTest {
 
     @Test
@@ -30,7 +28,7 @@ public class MyLetterListViewTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         MyLetterListView index = new MyLetterListView(activity);
         activity.setContentView(index, new ViewGroup.LayoutParams(30, 270));
-        BaseTestApp.waitFor(() -> index.getHeight() == 270);
+        TestLoop.waitFor(() -> index.getHeight() == 270);
         List<String> letters = new ArrayList<>();
         index.setOnLetterChangedListener(letters::add);
         long now = SystemClock.uptimeMillis();

@@ -1,11 +1,6 @@
 package com.evravik.core;
 
-import android.app.AlertDialog;
-import android.content.Context;
 import android.os.Looper;
-
-import com.evravik.core.user.UserApp;
-import com.melrebex.alert.AlertDialogBuilder;
 
 import java.util.concurrent.Callable;
 
@@ -16,24 +11,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The application of the base packages' tests: UserApp with the app's own alert dialogs, as the
- * app's Application class (MyApp) makes them, and its request keys.
+ * Runs the app's main looper and its queued requests for the tests.
  */
-public class BaseTestApp extends UserApp {
-
-    @Override
-    public void onCreate() {
-        super.onCreate();
-        requests = null;
-        token = "wownew_android";
-        sign = "1.0.0";
-        ticket = "wownew_ticket_2014";
-    }
-
-    @Override
-    public AlertDialog.Builder newDialogBuilder(Context context) {
-        return new AlertDialogBuilder(context);
-    }
+public final class TestLoop {
 
     private static PausedExecutorService requests;
 
