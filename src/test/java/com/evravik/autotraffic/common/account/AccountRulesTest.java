@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.evravik.core.TestBackend;
 import com.evravik.core.TestLoop;
 import com.evravik.core.user.UserApp;
 import com.evravik.wownew.travel.R;
@@ -35,12 +36,12 @@ public class AccountRulesTest {
 
     private static final String MOBILE = "13800000003";
 
-    private AccountBackend backend;
+    private TestBackend backend;
 
     @Before
     public void setUp() throws Exception {
         TestLoop.queueRequests();
-        backend = new AccountBackend();
+        backend = new TestBackend();
         backend.register(Robolectric.buildActivity(Activity.class).setup().get(), MOBILE, "secret1");
     }
 

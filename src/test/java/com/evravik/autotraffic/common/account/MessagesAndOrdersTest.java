@@ -14,6 +14,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evravik.core.TestBackend;
 import com.evravik.core.TestLoop;
 import com.evravik.wownew.travel.R;
 
@@ -36,13 +37,13 @@ public class MessagesAndOrdersTest {
 
     private static final String MOBILE = "13800000001";
 
-    private AccountBackend backend;
+    private TestBackend backend;
     private Activity host;
 
     @Before
     public void setUp() throws Exception {
         host = Robolectric.buildActivity(Activity.class).setup().get();
-        backend = new AccountBackend();
+        backend = new TestBackend();
         backend.register(host, MOBILE, "secret1");
         backend.call(host, "member_login", "mobile", MOBILE, "password", "secret1");
     }

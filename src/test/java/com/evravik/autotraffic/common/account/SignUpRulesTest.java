@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.evravik.core.TestBackend;
 import com.evravik.core.TestLoop;
 import com.evravik.core.user.UserApp;
 import com.evravik.wownew.travel.R;
@@ -39,11 +40,11 @@ public class SignUpRulesTest {
 
     private static final String MOBILE = "13800000002";
 
-    private AccountBackend backend;
+    private TestBackend backend;
 
     @Before
     public void setUp() throws Exception {
-        backend = new AccountBackend();
+        backend = new TestBackend();
     }
 
     @After

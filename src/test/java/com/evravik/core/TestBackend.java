@@ -1,4 +1,4 @@
-package com.evravik.autotraffic.common.account;
+package com.evravik.core;
 
 import static com.evravik.core.TestLoop.waitFor;
 
@@ -13,19 +13,19 @@ import com.evravik.core.user.UserApp;
 import backend.BackendServer;
 
 /**
- * The backend replacement for the account tests, and a way to call it as the app does.
+ * The backend replacement, started in-process for a test, and a way to call it as the app does.
  */
-final class AccountBackend {
+public final class TestBackend {
 
-    final BackendServer server;
+    public final BackendServer server;
 
-    AccountBackend() throws Exception {
+    public TestBackend() throws Exception {
         server = BackendServer.start(0);
         UserApp.setServerAddr(server.getAddress());
     }
 
     /** Sends one request through RequestHelper2; answers its Body, or "code:message" on a failure. */
-    Object call(Context context, String mti, String... params) throws Exception {
+    public Object call(Context context, String mti, String... params) throws Exception {
         UserApp app = UserApp.getInstance();
         RequestConfig config = new RequestConfig(UserApp.getServerUrl(), mti, app.token, app.sign, app.ticket);
         for (int i = 0; i < params.length; i += 2) {
@@ -48,12 +48,12 @@ final class AccountBackend {
     }
 
     /** Registers a user with the SMS code the server sent. */
-    void register(Context context, String mobile, String password) throws Exception {
+    public void register(Context context, String mobile, String password) throws Exception {
         call(context, "member_CodeApplication", "mobile", mobile);
         call(context, "member_register", "mobile", mobile, "password", password, "code", server.lastSmsCode(mobile));
     }
 
-    void stop() {
+    public void stop() {
         server.stop();
     }
 }
