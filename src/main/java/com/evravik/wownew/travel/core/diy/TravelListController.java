@@ -208,6 +208,7 @@ public final class TravelListController {
 			lineAdapter = new LineListAdapter(this, activity, lines);
 			activity.listView.setAdapter(lineAdapter);
 			activity.pullDownView.setHeaderEnabled(true);
+			activity.pullDownView.notifyRefreshComplete();
 		} else {
 			activity.emptyView.setVisibility(View.VISIBLE);
 		}
