@@ -1233,7 +1233,11 @@ final class Backend {
         for (Order o : all) {
             if (o.user != u || !isPaid(o)) continue;
             for (Ticket t : o.tickets) {
-                if (want.isEmpty() || Arrays.asList(want.split(",")).contains(t.status)) l.add(ticketRow(t, r.base));
+                if (!want.isEmpty() && !Arrays.asList(want.split(",")).contains(t.status)) continue;
+                // The ticket list gives the departure to the second ("yyyy-MM-dd HH:mm:ss"), as its readers parse it.
+                Map<String, Object> row = ticketRow(t, r.base);
+                row.put("start_time", o.date + " " + o.time + ":00");
+                l.add(row);
             }
         }
         Map<String, Object> m = new LinkedHashMap<>();

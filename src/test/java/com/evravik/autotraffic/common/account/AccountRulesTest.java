@@ -29,7 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The rules of logging in, auto-login on the account page, changing the password and editing my info.
+ * The rules of logging in, auto-login on the account page, changing the password and editing my info,
+ * through the travel screens that the app starts (com.evravik.wownew.travel.account).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountRulesTest {
@@ -42,6 +43,9 @@ public class AccountRulesTest {
     public void setUp() throws Exception {
         TestLoop.queueRequests();
         backend = new TestBackend();
+        // WelcomeActivity keeps the key of the "_new" account actions at the app's start.
+        UserApp app = UserApp.getInstance();
+        app.putAppParam("ACCOUNT_SECRET_KEY", app.getString(R.string.Account_Secret_Key));
         backend.register(Robolectric.buildActivity(Activity.class).setup().get(), MOBILE, "secret1");
     }
 
@@ -56,8 +60,15 @@ public class AccountRulesTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** The login tab as MainActivity opens it. */
+    private static LoginActivity loginTab() {
+        Intent tab = new Intent(UserApp.getInstance(), com.evravik.wownew.travel.account.LoginActivity.class)
+                .putExtra("returnurl", "act://com.evravik.wownew.travel.account.AccountActivity/");
+        return Robolectric.buildActivity(com.evravik.wownew.travel.account.LoginActivity.class, tab).setup().get();
+    }
+
     private static LoginActivity login(String password) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = loginTab();
         login.mobileInput.setText(MOBILE);
         login.passwordInput.setText(password);
         shadowOf(login).setCurrentFocus(login.passwordInput);
@@ -67,7 +78,7 @@ public class AccountRulesTest {
 
     @Test
     public void loginChecksTheFieldsAndShowsTheServersRefusal() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = loginTab();
         assertEquals("请输入手机号", toastAfterClick(login, R.id.login_Bt));
         login.mobileInput.setText(MOBILE);
         assertEquals("请输入密码", toastAfterClick(login, R.id.login_Bt));
@@ -79,14 +90,14 @@ public class AccountRulesTest {
 
     @Test
     public void accountPageLogsInAgainWithTheSavedPasswordOrSendsToLogin() throws Exception {
-        AccountActivity guest = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        AccountActivity guest = Robolectric.buildActivity(com.evravik.wownew.travel.account.AccountActivity.class).setup().get();
         Intent toLogin = shadowOf(guest).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
+        assertEquals(com.evravik.wownew.travel.account.LoginActivity.class.getName(), toLogin.getComponent().getClassName());
         assertTrue(guest.isFinishing());
 
         login("secret1");
         waitFor(() -> UserApp.getInstance().isLoggedIn());
-        AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        AccountActivity account = Robolectric.buildActivity(com.evravik.wownew.travel.account.AccountActivity.class).setup().get();
         settle();
         assertEquals("积分:0", account.hintView.getText().toString());
         assertEquals(MOBILE, account.nameView.getText().toString());
@@ -94,7 +105,7 @@ public class AccountRulesTest {
 
         UserApp.getInstance().removeAppInfo("lastLoginStatMayChanged");
         UserApp.getInstance().getUserInfoMap().put("PASSWORD", "changed");
-        AccountActivity stale = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        AccountActivity stale = Robolectric.buildActivity(com.evravik.wownew.travel.account.AccountActivity.class).setup().get();
         settle();
         assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast());
         assertEquals("true", shadowOf(stale).getNextStartedActivity().getStringExtra("isFinish"));
@@ -105,7 +116,7 @@ public class AccountRulesTest {
     public void changePasswordNeedsTheCurrentOneAndKeepsTheNewOne() throws Exception {
         login("secret1");
         waitFor(() -> UserApp.getInstance().isLoggedIn());
-        ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();
+        ResetPasswordActivity reset = Robolectric.buildActivity(com.evravik.wownew.travel.account.ResetPasswordActivity.class).setup().get();
         reset.oldPasswordEdit.setText("secret9");
         reset.newPasswordEdit.setText("secret2");
         reset.confirmPasswordEdit.setText("secret3");
@@ -126,9 +137,9 @@ public class AccountRulesTest {
 
     @Test
     public void myInfoChecksTheNameTheEmailAndThatSomethingChanged() {
-        Intent intent = new Intent(UserApp.getInstance(), MyInfoActivity.class)
+        Intent intent = new Intent(UserApp.getInstance(), com.evravik.wownew.travel.account.MyInfoActivity.class)
                 .putExtra("username", "张三").putExtra("email", "zs@example.cn").putExtra("mobile", MOBILE);
-        MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class, intent).setup().get();
+        MyInfoActivity info = Robolectric.buildActivity(com.evravik.wownew.travel.account.MyInfoActivity.class, intent).setup().get();
         assertEquals("暂无信息修改，无需保存", toastAfterClick(info, R.id.save));
         info.nameInput.setText("张三!");
         assertEquals("姓名只能输入中文、英文、数字！", toastAfterClick(info, R.id.save));

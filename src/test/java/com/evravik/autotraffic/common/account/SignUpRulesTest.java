@@ -33,7 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The rules of the sign-up and find-password forms and of reading the SMS code.
+ * The rules of the sign-up and find-password forms and of reading the SMS code, through the travel
+ * screens that the app starts (com.evravik.wownew.travel.account).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpRulesTest {
@@ -45,6 +46,25 @@ public class SignUpRulesTest {
     @Before
     public void setUp() throws Exception {
         backend = new TestBackend();
+        // WelcomeActivity keeps the key of the "_new" account actions at the app's start.
+        UserApp app = UserApp.getInstance();
+        app.putAppParam("ACCOUNT_SECRET_KEY", app.getString(R.string.Account_Secret_Key));
+    }
+
+    /** The login tab as MainActivity opens it. */
+    private static com.evravik.wownew.travel.account.LoginActivity loginTab() {
+        Intent tab = new Intent(UserApp.getInstance(), com.evravik.wownew.travel.account.LoginActivity.class)
+                .putExtra("returnurl", "act://com.evravik.wownew.travel.account.AccountActivity/");
+        return Robolectric.buildActivity(com.evravik.wownew.travel.account.LoginActivity.class, tab).setup().get();
+    }
+
+    /** Starts the screen that the login screen opened for a result, with the intent it gave. */
+    private Intent request;
+
+    private <T extends Activity> T opened(Activity from, Class<T> cls) {
+        Intent intent = request = shadowOf(from).getNextStartedActivityForResult().intent;
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     @After
@@ -66,7 +86,7 @@ public class SignUpRulesTest {
 
     @Test
     public void registerFormChecksEachFieldInTurn() {
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        RegisterActivity register = Robolectric.buildActivity(com.evravik.wownew.travel.account.RegisterActivity.class).setup().get();
         register.agreeCheck.setChecked(false);
         assertEquals("接受用户协议才能注册", dialogAfterClick(register, R.id.btn_get));
         register.agreeCheck.setChecked(true);
@@ -85,9 +105,10 @@ public class SignUpRulesTest {
     }
 
     @Test
-    public void signUpOpenedWithExtrasRegistersWithTheSmsCode() throws Exception {
-        Intent intent = new Intent(UserApp.getInstance(), RegisterActivity.class).putExtra("isBack", "true");
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
+    public void signUpFromTheLoginScreenRegistersWithTheSmsCodeAndLogsIn() throws Exception {
+        com.evravik.wownew.travel.account.LoginActivity login = loginTab();
+        login.findViewById(R.id.rel_register).performClick();
+        RegisterActivity register = opened(login, com.evravik.wownew.travel.account.RegisterActivity.class);
         register.phoneEdit.setText(MOBILE);
         register.findViewById(R.id.btn_get).performClick();
         waitFor(() -> register.codeLayout.getVisibility() == View.VISIBLE);
@@ -102,8 +123,21 @@ public class SignUpRulesTest {
         Intent result = shadowOf(register).getResultIntent();
         assertEquals(MOBILE, result.getStringExtra("username"));
         assertEquals("1", result.getStringExtra("autologin"));
-        assertEquals("true", result.getStringExtra("isBack"));
-        assertTrue(backend.call(register, "member_login", "mobile", MOBILE, "password", "secret1") instanceof Map);
+        shadowOf(login).receiveResult(request, Activity.RESULT_OK, result);
+        waitFor(() -> UserApp.getInstance().isLoggedIn());
+        assertEquals(MOBILE, UserApp.getInstance().getMobile());
+    }
+
+    @Test
+    public void userAgreementOpensFromTheSignUpForm() {
+        RegisterActivity register = Robolectric.buildActivity(com.evravik.wownew.travel.account.RegisterActivity.class).setup().get();
+        register.findViewById(R.id.btn_agreement).performClick();
+        Intent intent = shadowOf(register).getNextStartedActivity();
+        assertEquals(com.evravik.wownew.travel.account.UserAgreementActivity.class.getName(), intent.getComponent().getClassName());
+        Activity agreement = Robolectric.buildActivity(com.evravik.wownew.travel.account.UserAgreementActivity.class, intent).setup().get();
+        assertEquals("用户协议", ((TextView) agreement.findViewById(R.id.middle_title)).getText().toString());
+        agreement.findViewById(R.id.agree_bt).performClick();
+        assertTrue(agreement.isFinishing());
     }
 
     /** An SMS inbox holding a newer message of the brand without a code, and the code message. */
@@ -147,7 +181,7 @@ public class SignUpRulesTest {
     public void smsCodeIsTakenFromTheCodeMessage() {
         Robolectric.setupContentProvider(SmsInbox.class, "sms");
         UserApp.getInstance().cookie = "悦行";
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        RegisterActivity register = Robolectric.buildActivity(com.evravik.wownew.travel.account.RegisterActivity.class).setup().get();
 
         register.handler.sendEmptyMessage(10);
         shadowOf(Looper.getMainLooper()).idle();
@@ -157,7 +191,9 @@ public class SignUpRulesTest {
 
     @Test
     public void findPasswordChecksThePhoneTheCodeAndBothPasswords() throws Exception {
-        FindPasswordActivity find = Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
+        com.evravik.wownew.travel.account.LoginActivity login = loginTab();
+        login.findViewById(R.id.rel_forget).performClick();
+        FindPasswordActivity find = opened(login, com.evravik.wownew.travel.account.FindPasswordActivity.class);
         assertEquals("请输入手机号", toastAfterClick(find, R.id.btn_get));
         find.phoneEdit.setText("13900000009");
         find.findViewById(R.id.btn_get).performClick();
@@ -170,5 +206,29 @@ public class SignUpRulesTest {
         find.passwordEdit.setText("secret1");
         find.confirmEdit.setText("secret2");
         assertEquals("两次输入的密码不一样,请确认", toastAfterClick(find, R.id.btn_ok));
+    }
+
+    @Test
+    public void findPasswordSetsANewPasswordWithTheSmsCodeAndLogsIn() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        backend.register(host, MOBILE, "secret1");
+        com.evravik.wownew.travel.account.LoginActivity login = loginTab();
+        login.mobileInput.setText(MOBILE);
+        login.findViewById(R.id.rel_forget).performClick();
+        FindPasswordActivity find = opened(login, com.evravik.wownew.travel.account.FindPasswordActivity.class);
+        assertEquals(MOBILE, find.phoneEdit.getText().toString());
+        find.findViewById(R.id.btn_get).performClick();
+        waitFor(() -> find.codeLayout.getVisibility() == View.VISIBLE);
+
+        find.codeEdit.setText(backend.server.lastSmsCode(MOBILE));
+        find.passwordEdit.setText("secret7");
+        find.confirmEdit.setText("secret7");
+        find.findViewById(R.id.btn_ok).performClick();
+        waitFor(find::isFinishing);
+        Intent result = shadowOf(find).getResultIntent();
+        assertEquals("1", result.getStringExtra("autologin"));
+        shadowOf(login).receiveResult(request, Activity.RESULT_OK, result);
+        waitFor(() -> UserApp.getInstance().isLoggedIn());
+        assertTrue(backend.call(host, "member_login", "mobile", MOBILE, "password", "secret7") instanceof Map);
     }
 }
