@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TabHost;
 
 import com.evravik.core.TestLoop;
+import com.evravik.core.user.UserApp;
 import com.evravik.wownew.travel.directionalviewpager.DirectionalViewPager;
 import com.evravik.wownew.travel.main.WelcomeActivity;
 
@@ -46,6 +47,8 @@ public class AppStart {
         BackendServer server = BackendServer.start(8080);
         try {
             TestLoop.queueRequests();
+            // The release start reads the server address from a fixed outside page; this start must not call it.
+            UserApp.debugMode = true;
             Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
             Activity welcome = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
             save(welcome, "1-welcome");

@@ -309,6 +309,7 @@ public class MainActivity extends TabActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		cancelTimer();
 		if (serviceIntent != null) {
 			stopService(serviceIntent);
 		}
