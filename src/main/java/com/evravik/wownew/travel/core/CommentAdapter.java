@@ -108,7 +108,7 @@ final class CommentAdapter extends BaseAdapter {
 
             // The cut length depends on screen width. Below 320, text over 45 characters keeps 41
             // plus "...": a 50-character comment shows 41 characters and the expand arrow.
-            if(detail.screenWidth<320){
+            if(detail.screenWidth<=320){
                 if (((Map)items.get(position - 1)).get("content")!=null) {
                     if (((Map)items.get(position - 1)).get("content").toString().length() > 45) {
                         value4Index.setText(((Map)items.get(position - 1)).get("content").toString().substring(0, 41)+"...");

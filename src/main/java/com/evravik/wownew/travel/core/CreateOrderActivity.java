@@ -130,7 +130,7 @@ public class CreateOrderActivity extends BaseActivity {
 		// While insurance is locked, the checkbox and its layout stay disabled. resetTickets is
 		// cleared here, so the ticket reset below is skipped on this pass.
 		if(AppFlags.flagOne){
-			AppFlags.flagTwo=false;
+			AppFlags.flagFour=false;
 			orderHelper.activity.insuranceCheckBox.setEnabled(false);
 			orderHelper.activity.insuranceCheckBox.setButtonDrawable(R.drawable.insse_box_n);
 			orderHelper.activity.insuranceLayout.setEnabled(false);
@@ -167,7 +167,7 @@ public class CreateOrderActivity extends BaseActivity {
     // Ticket reset clears the ticket views and price list. It then seeds a single 成人 entry with
     // price "0.0" and an empty id, zeroes placeNum and unlocks insurance before initView rebuilds
     // the form.
-    if(AppFlags.flagTwo){   
+    if(AppFlags.flagFour){   
     	
     	
     	if(orderHelper.activity.ticketContainer!=null){

@@ -27,7 +27,7 @@ final class ExpandClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // These widths and cut lengths mirror CommentAdapter's; change both together or the
         // toggled text will not match the first render.
-        if (adapter.detail.screenWidth < 320) {//展开评论
+        if (adapter.detail.screenWidth <= 320) {//展开评论
             if (fullText.length() >= 45) {
                 // firstLoad true means collapsed: expand to the full text and show the step2
                 // arrow, then clear the flag.
