@@ -1,6 +1,7 @@
 package com.evravik.autotraffic.common.account;
 
 import static com.evravik.core.TestLoop.waitFor;
+import static com.evravik.core.TestScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,6 @@ import android.webkit.WebView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.evravik.core.TestBackend;
 import com.evravik.core.TestLoop;
@@ -55,10 +55,6 @@ public class MessagesAndOrdersTest {
 
     private static ListAdapter adapter(ListView list) {
         return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

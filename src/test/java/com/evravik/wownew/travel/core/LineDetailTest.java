@@ -1,5 +1,6 @@
 package com.evravik.wownew.travel.core;
 
+import static com.evravik.core.TestScreens.html;
 import static com.evravik.core.TestLoop.settle;
 import static com.evravik.wownew.travel.core.TravelHomeTest.nextStarted;
 import static com.evravik.wownew.travel.core.TravelHomeTest.unwrap;
@@ -14,7 +15,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -70,10 +70,6 @@ public class LineDetailTest {
         ActivityController<LineDetailActivity> detail = Robolectric.buildActivity(LineDetailActivity.class, intent).setup();
         settle();
         return detail;
-    }
-
-    static String html(WebView view) {
-        return shadowOf(view).getLastLoadDataWithBaseURL().data;
     }
 
     static void logIn(Intent toLogin, String mobile) {

@@ -1,6 +1,7 @@
 package com.evravik.wownew.travel.more;
 
 import static com.evravik.core.TestLoop.settle;
+import static com.evravik.core.TestScreens.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -80,11 +81,7 @@ public class MoreTest {
     }
 
     private static <T extends Activity> T follow(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T next = Robolectric.buildActivity(type, intent).setup().get();
-        settle();
-        return next;
+        return start(from, type).get();
     }
 
     private static ListView list(View view) {

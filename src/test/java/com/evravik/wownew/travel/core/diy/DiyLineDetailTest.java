@@ -1,6 +1,10 @@
 package com.evravik.wownew.travel.core.diy;
 
 import static com.evravik.core.TestLoop.settle;
+import static com.evravik.core.TestScreens.field;
+import static com.evravik.core.TestScreens.html;
+import static com.evravik.core.TestScreens.start;
+import static com.evravik.core.TestScreens.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,7 +16,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.MotionEvent;
-import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,8 +28,6 @@ import com.evravik.wownew.travel.core.CreateOrderActivity;
 import com.evravik.wownew.travel.core.LineDetailActivityShowActivity;
 import com.evravik.wownew.travel.core.LineDetailLoader;
 import com.evravik.wownew.travel.main.MyApp;
-
-import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,25 +67,7 @@ public class DiyLineDetailTest {
     private ActivityController<DiyLineDetailActivity> open(String lineNo) {
         new LineDetailLoader().loadLineDetail(list, lineNo);
         settle();
-        Intent intent = shadowOf(list).getNextStartedActivity();
-        assertEquals(DiyLineDetailActivity.class.getName(), intent.getComponent().getClassName());
-        ActivityController<DiyLineDetailActivity> detail = Robolectric.buildActivity(DiyLineDetailActivity.class, intent).setup();
-        settle();
-        return detail;
-    }
-
-    private static String html(WebView view) {
-        return shadowOf(view).getLastLoadDataWithBaseURL().data;
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
-    }
-
-    private static void touch(android.view.View view, int action) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, 10, 0));
+        return start(list, DiyLineDetailActivity.class);
     }
 
     @Test
@@ -103,11 +86,11 @@ public class DiyLineDetailTest {
 
         Object controller = field(detail, "presenter");
         assertNotNull(field(controller, "autoScrollTimer"));
-        touch(detail.imageGallery, MotionEvent.ACTION_DOWN);
+        touch(detail.imageGallery, MotionEvent.ACTION_DOWN, 10);
         assertNull(field(controller, "autoScrollTimer"));
-        touch(detail.imageGallery, MotionEvent.ACTION_UP);
+        touch(detail.imageGallery, MotionEvent.ACTION_UP, 10);
         assertNotNull(field(controller, "autoScrollTimer"));
-        touch(detail.imageGallery, MotionEvent.ACTION_DOWN);
+        touch(detail.imageGallery, MotionEvent.ACTION_DOWN, 10);
 
         // a line off sale says so and takes no order
         DiyLineDetailActivity stopped = open("D6002").get();

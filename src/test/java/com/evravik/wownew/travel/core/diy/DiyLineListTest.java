@@ -1,6 +1,9 @@
 package com.evravik.wownew.travel.core.diy;
 
 import static com.evravik.core.TestLoop.settle;
+import static com.evravik.core.TestScreens.start;
+import static com.evravik.core.TestScreens.text;
+import static com.evravik.core.TestScreens.touch;
 import static com.evravik.core.TestLoop.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
@@ -73,14 +75,7 @@ public class DiyLineListTest {
         MyApp.requireInstance().putAppParam("lastChooseCityId", cityId);
         new LineListLoader(home).loadDiyLines("6", cityId);
         settle();
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        DIYTravelListActivity list = Robolectric.buildActivity(DIYTravelListActivity.class, intent).setup().get();
-        settle();
-        return list;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
+        return start(home, DIYTravelListActivity.class).get();
     }
 
     /** The rows the list shows: name|price|stations. */
@@ -92,11 +87,6 @@ public class DiyLineListTest {
             rows.add(text(row, R.id.ad_text) + "|" + text(row, R.id.ad_price) + "|" + text(row, R.id.tujing));
         }
         return rows;
-    }
-
-    private static void touch(View view, int action, int y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, y, 0));
     }
 
     @Test

@@ -1,6 +1,10 @@
 package com.evravik.wownew.travel.core.near;
 
 import static com.evravik.core.TestLoop.settle;
+import static com.evravik.core.TestScreens.field;
+import static com.evravik.core.TestScreens.html;
+import static com.evravik.core.TestScreens.start;
+import static com.evravik.core.TestScreens.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,7 +17,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,7 +33,6 @@ import com.evravik.wownew.travel.core.scenic.AddrMapActivity;
 import com.evravik.wownew.travel.core.scenic.ScenicBookOrderActivity;
 import com.evravik.wownew.travel.main.MyApp;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
@@ -72,25 +74,7 @@ public class NearLineDetailTest {
     private ActivityController<NearLineDetailActivity> open(String lineNo) {
         new LineDetailLoader().loadLineDetail(list, lineNo);
         settle();
-        Intent intent = shadowOf(list).getNextStartedActivity();
-        assertEquals(NearLineDetailActivity.class.getName(), intent.getComponent().getClassName());
-        ActivityController<NearLineDetailActivity> detail = Robolectric.buildActivity(NearLineDetailActivity.class, intent).setup();
-        settle();
-        return detail;
-    }
-
-    private static String html(WebView view) {
-        return shadowOf(view).getLastLoadDataWithBaseURL().data;
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
-    }
-
-    private static void touch(View view, int action) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, 10, 0));
+        return start(list, NearLineDetailActivity.class);
     }
 
     /** Taps the view and answers the screen it opened. */
@@ -113,11 +97,11 @@ public class NearLineDetailTest {
 
         Object presenter = field(detail, "helper");
         assertNotNull(field(presenter, "timer"));
-        touch(detail.photoGallery, MotionEvent.ACTION_DOWN);
+        touch(detail.photoGallery, MotionEvent.ACTION_DOWN, 10);
         assertNull(field(presenter, "timer"));
-        touch(detail.photoGallery, MotionEvent.ACTION_UP);
+        touch(detail.photoGallery, MotionEvent.ACTION_UP, 10);
         assertNotNull(field(presenter, "timer"));
-        touch(detail.photoGallery, MotionEvent.ACTION_DOWN);
+        touch(detail.photoGallery, MotionEvent.ACTION_DOWN, 10);
 
         Intent itinerary = tap(detail, detail.themeLayout);
         assertEquals(LineDetail2Activity.class.getName(), itinerary.getComponent().getClassName());

@@ -1,6 +1,9 @@
 package com.evravik.wownew.travel.core.near;
 
 import static com.evravik.core.TestLoop.settle;
+import static com.evravik.core.TestScreens.start;
+import static com.evravik.core.TestScreens.text;
+import static com.evravik.core.TestScreens.touch;
 import static com.evravik.core.TestLoop.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -9,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.BaseAdapter;
@@ -72,14 +74,7 @@ public class NearLineListTest {
         MyApp.requireInstance().putAppParam("lastChooseCityId", GUANGZHOU);
         new LineListLoader(home).loadNearLines("2", GUANGZHOU);
         settle();
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        TravelNearActivity list = Robolectric.buildActivity(TravelNearActivity.class, intent).setup().get();
-        settle();
-        return list;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
+        return start(home, TravelNearActivity.class).get();
     }
 
     /** The rows the list shows: name|sold|price. */
@@ -106,11 +101,6 @@ public class NearLineListTest {
             }
         }
         throw new AssertionError("no option " + option);
-    }
-
-    private static void touch(View view, int action, int y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, y, 0));
     }
 
     @Test

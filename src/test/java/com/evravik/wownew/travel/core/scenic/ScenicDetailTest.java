@@ -1,5 +1,6 @@
 package com.evravik.wownew.travel.core.scenic;
 
+import static com.evravik.core.TestScreens.text;
 import static com.evravik.core.TestLoop.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -76,10 +77,6 @@ public class ScenicDetailTest {
             }
         }
         return found;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private static AlertDialog latestDialog() {
