@@ -4,16 +4,22 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.ProgressBar;
 
 /**
- * Keeps the page's links in the screen's WebView and shows the progress bar while a page loads.
+ * Keeps the page's links in the screen's WebView and shows the progress bar while a page loads
+ * (ShowWebView's and the pay screen's web cashier).
  */
-final class ShowWebViewClient extends WebViewClient {
+public final class ShowWebViewClient extends WebViewClient {
 
-	final ShowWebView activity;
+	final ProgressBar progressBar;
 
 	ShowWebViewClient(final ShowWebView activity) {
-		this.activity = activity;
+		this(activity.progressBar);
+	}
+
+	public ShowWebViewClient(final ProgressBar progressBar) {
+		this.progressBar = progressBar;
 	}
 
 	@Override
@@ -24,11 +30,11 @@ final class ShowWebViewClient extends WebViewClient {
 
 	@Override
 	public final void onPageStarted(final WebView view, final String url, final Bitmap favicon) {
-		activity.progressBar.setVisibility(View.VISIBLE);
+		progressBar.setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public final void onPageFinished(final WebView view, final String url) {
-		activity.progressBar.setVisibility(View.GONE);
+		progressBar.setVisibility(View.GONE);
 	}
 }

@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 
 import com.evravik.autotraffic.common.base.BaseActivity;
+import com.evravik.autotraffic.common.webview.ShowWebViewClient;
 import com.evravik.core.user.UserApp;
 import com.evravik.wownew.travel.R;
 
@@ -47,7 +48,7 @@ public class AliShowWebView extends BaseActivity {
         settings.setAllowFileAccess(true);
         settings.setPluginsEnabled(true);
         webView.setOnKeyListener(new BackKeyListener(this));
-        AliWebViewClient webViewClient = new AliWebViewClient(this);
+        ShowWebViewClient webViewClient = new ShowWebViewClient(progressBar);
         webView.setWebViewClient(webViewClient);
         AliWebChromeClient webChromeClient = new AliWebChromeClient(this);
         webView.setWebChromeClient(webChromeClient);
