@@ -32,11 +32,11 @@ final class MessageListCallback2 extends BaseRequest {
 
 		// 列表信息
 		final List list = (List) response.getBody();
-		// The holder takes the response list itself. A null body throws on the size check below.
+		// The holder takes the response list itself. A null body is treated as an empty list below.
 		holder.messages = list;
 
 		// 判断消息列表是否为空
-		if (holder.messages.size() != 0) {
+		if (holder.messages != null && holder.messages.size() != 0) {
 
 			// 将消息列表传至消息查看界面
 			final Bundle bundle = new Bundle();
