@@ -21,7 +21,6 @@ final class RegisterClickListener implements View.OnClickListener {
             localIntent.putExtra("isBack", this.activity.getIntent().getStringExtra("isBack"));
         }
 
-        localIntent = new Intent(this.activity, RegisterActivity.class);
         this.activity.startActivityForResult(localIntent, 8001);
     }
 }
