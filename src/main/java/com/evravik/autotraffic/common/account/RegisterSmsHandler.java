@@ -30,7 +30,7 @@ final class RegisterSmsHandler extends Handler {
 			case 10 :
 				final Uri uri = Uri.parse("content://sms/inbox");
 				final SmsInboxReader smsInboxReader = new SmsInboxReader(activity, uri);
-				// readInbox sorts by date, newest first.
+				// readInbox sorts by date, newest first, so the newest code message is taken.
 				activity.items = smsInboxReader.readInbox();
 
 				if ((activity.items.size() > 0) && (activity.items != null)) {
@@ -52,8 +52,8 @@ final class RegisterSmsHandler extends Handler {
 								// activity.date.
 								if (activity.date.before(date)) {
 									// \d* also matches empty strings, hence the empty-group check.
-									// The last digit run wins, e.g. "code 1234, valid 5 min"
-									// leaves "5".
+									// The first digit run is taken, e.g. "code 1234, valid 5 min"
+									// gives "1234".
 									final String regEx = "\\d*"; // 表示数字
 									final Pattern p = Pattern.compile(regEx);
 									final Matcher m = p.matcher(((SmsInboxReader) activity.items.get(i))
@@ -63,8 +63,10 @@ final class RegisterSmsHandler extends Handler {
 											activity.codeEdit.setText(m.group());
 											activity.codeEdit.setSelection(activity.codeEdit.getText().toString()
 													.length());
+											break;
 										}
 									}
+									break;
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
