@@ -41,17 +41,19 @@ final class SmsCodeHandler extends Handler {
                     Date date = new Date(Long.valueOf(this.activity.pending.get(i).getDate()).longValue());
                     try {
                         if(this.activity.date.before(date)) {
-                            // \d* also matches empty runs, hence the empty check. Each digit run
-                            // overwrites the field, so the last run of the last matching message
-                            // wins, with the cursor placed at its end.
+                            // \d* also matches empty runs, hence the empty check. The first digit
+                            // run of the newest matching message fills the field, with the cursor
+                            // placed at its end.
                             p = Pattern.compile("\\d*");
                             m = p.matcher(this.activity.pending.get(i).getBody().toString());
                             while(m.find()) {
                                 if(!"".equals(m.group())) {
                                     this.activity.codeEdit.setText(m.group());
                                     this.activity.codeEdit.setSelection(this.activity.codeEdit.getText().toString().length());
+                                    break;
                                 }
                             }
+                            break;
                         }
                     } catch(Exception e) {
                         e.printStackTrace();
