@@ -72,6 +72,7 @@ public class BaseCalendar extends BaseActivity {
 	final void refreshCalendar() {
 		// The DayAdapter built below moves currentCalendar off this month, so month and year are
 		// set again from the fields on every refresh.
+		currentCalendar.set(Calendar.DATE, 1);
 		currentCalendar.set(Calendar.MONTH, monthIndex);
 		currentCalendar.set(Calendar.YEAR, year);
 		
