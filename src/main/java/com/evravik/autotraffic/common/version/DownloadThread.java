@@ -102,7 +102,8 @@ final class DownloadThread extends Thread {
 			Log.d("DownUtil", e.getMessage());
 		} catch (final IOException e) {
 			e.printStackTrace();
-			Log.d("DownUtil", e.getMessage());
+			Log.d("DownUtil", String.valueOf(e.getMessage()));
+			DownloadState.postMessage(4, "下载失败，无法进行下载！");
 		} finally {
 			if (DownloadState.thread != null && DownloadState.thread != this) {
 				try {
