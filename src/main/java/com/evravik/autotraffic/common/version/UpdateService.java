@@ -123,8 +123,8 @@ public class UpdateService extends Service
             notification.icon = iconResid;
             // 指定ticker文字
             notification.tickerText = "开始下载";
-            // 指定与通知相关的Intent和字符串，传递给通知操作系统
-            notification.setLatestEventInfo(this, appName, "", pendingIntent);
+            // 指定与通知相关的Intent，传递给通知操作系统
+            notification.contentIntent = pendingIntent;
 
             // 开始下载
             if (DownloadState.isValidUrl(getServerUrl("NEW_VER_DOWNLOAD_URL")))
