@@ -111,12 +111,25 @@ public final class VersionUpdater
         buider.show();
     }
 
+    private static int compareVersion(String a, String b)
+    {
+        String[] pa = (a == null ? "" : a).split("\\.");
+        String[] pb = (b == null ? "" : b).split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++)
+        {
+            long va = i < pa.length ? (long) DateUtils.toDouble(pa[i]) : 0;
+            long vb = i < pb.length ? (long) DateUtils.toDouble(pb[i]) : 0;
+            if (va != vb)
+            {
+                return va < vb ? -1 : 1;
+            }
+        }
+        return 0;
+    }
+
     void enforceMinVersion(boolean really)
     {
-        double lowestVersion = DateUtils.toDouble(minVersion);
-        double currentVersion = DateUtils.toDouble(appVersion);
-
-        if (currentVersion < lowestVersion)
+        if (compareVersion(appVersion, minVersion) < 0)
         {
             UserApp.getInstance().putAppInfo("forceUpdate", "1");
             if (really)
@@ -155,10 +168,7 @@ public final class VersionUpdater
         // 查询结果显示
         else
         {
-            double lowestVersion = DateUtils.toDouble(minVersion);
-            double currentVersion = DateUtils.toDouble(appVersion);
-
-            if (updateView == null || !(currentVersion >= lowestVersion))
+            if (updateView == null || compareVersion(appVersion, minVersion) < 0)
             {
                 String title = "发现新版本";
                 String message = updateDescription;
