@@ -56,6 +56,9 @@ public final class LoadingDialog {
     public static Dialog createDialog(Context context, boolean show) {
         showing = false;
 
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         dialog = new Dialog(context, AppStyles.loadingDialogStyle);
         // The back key is handled by BackKeyListener instead, which also cancels the pending
         // request.
