@@ -111,7 +111,7 @@ public class AccountActivity extends com.evravik.autotraffic.common.account.Acco
 		Context context = UserApp.getInstance().getContext();
 		if (context instanceof MainActivity) {
 			((MainActivity) context).switchTab(2);
-		} else if (context instanceof LoginActivity) {
+		} else {
 			Intent intent = new Intent(this, LoginActivity.class);
 			startActivity(intent);
 			finish();
