@@ -78,7 +78,7 @@ final class AccountInfoLoader extends BaseRequest {
             ((TextView) owner.activity.findViewById(R.id.tv_account_msg)).setText((String) map.get("msgCount"));
 
             int msgCount = Integer.parseInt((String)map.get("msgCount"));
-            int waitCommentCount = Integer.parseInt(commentCount);
+            int waitCommentCount = commentCount != null ? Integer.parseInt(commentCount) : 0;
    
             Object isNewMark = UserApp.getInstance().getAppObject("myMsgIsNewMark");
     		// Unread messages take priority: the count is highlighted unless the stored new-mark
