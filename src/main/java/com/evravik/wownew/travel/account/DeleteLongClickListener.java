@@ -23,9 +23,9 @@ final class DeleteLongClickListener implements View.OnLongClickListener {
 		dialog.setTitle("确定要删除该线路吗？");
 		dialog.setItems(item, new DeleteDialogListener(this, lineId, position));
 		dialog.show();
-		// Returning false marks the long press as not consumed, so the framework may still deliver
+		// Returning true marks the long press as consumed, so the framework does not deliver
 		// a click on release.
-		return false;
+		return true;
 	}
 	
 	/**
