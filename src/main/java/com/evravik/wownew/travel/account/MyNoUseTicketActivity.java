@@ -63,14 +63,15 @@ public class MyNoUseTicketActivity extends BaseActivity {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         int keyCode = event.getKeyCode();
-        // Back on ACTION_UP leaves select mode first, and a second back closes the screen. The
-        // event is still passed to super.
+        // Back on ACTION_UP leaves select mode first, and a second back closes the screen. Outside
+        // select mode the event is still passed to super.
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && event.getAction() == KeyEvent.ACTION_UP) {
             if (this.ticketHelper.selectMode) {
                 filterButton.setBackgroundResource(R.drawable.btn_bg_ac_share);
                 this.ticketHelper.selectMode = false;
                 this.ticketHelper.showTickets(ticketHelper.ticketList, false);
+                return true;
             } else {
                 this.finish();
             }
