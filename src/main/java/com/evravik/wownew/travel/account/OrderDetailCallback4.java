@@ -29,7 +29,7 @@ final class OrderDetailCallback4 extends SimpleCallback {
         // "lineImage_id".
         Map map = (Map) ((ApiResponse) o).getBody();
         List ticketList = map.get("ticketList") != null ? (List) map.get
-                ("ticketList") : null;
+                ("ticketList") : new ArrayList();
         List list = new ArrayList();
         list.clear();
         // Counted over the full server list, before filtering. Statuses 1, 2 and 5 count as used
