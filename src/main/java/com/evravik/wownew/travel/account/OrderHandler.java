@@ -27,8 +27,8 @@ final class OrderHandler extends Handler {
             case 1: {
                 if (msg.obj != null) {
                     this.presenter.orders = (List) msg.obj;
-                    // An empty list leaves all views unchanged, and only finishRefresh runs.
-                    if (!this.presenter.orders.isEmpty()) {
+                    // An empty list hides the list and shows the empty layout before finishRefresh runs.
+                    if (this.presenter.orders != null) {
 
                         if (presenter.orders.size() > 0) {
                             this.presenter.activity.pullDownView.setVisibility(View.VISIBLE);
