@@ -48,7 +48,7 @@ final class OrderListCallback extends BaseRequest {
                 final Map orderInf = (Map) orderList.get(i);
                 final Map waitingPayOrder = new HashMap();
                 // 待付款列表
-                if (orderInf.get("order_status").equals("1")) {
+                if (orderInf.get("order_status").equals("2")) {
                     waitingPayOrder.put("orderNo", orderInf.get("order_no").toString());
                     this.presenter.unpaidOrders.add(waitingPayOrder);
                 }
