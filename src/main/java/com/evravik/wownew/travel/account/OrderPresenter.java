@@ -91,15 +91,6 @@ public final class OrderPresenter {
     public final void refreshIfChanged() {
         if (UserApp.getInstance().getAppInfo("orderIsChange") != null) {
             if (UserApp.getInstance().getAppInfo("orderIsChange").equals("true")) {
-                if (this.orders != null) {
-                    this.orders.clear();
-                }
-                if (this.unpaidOrders != null) {
-                    this.unpaidOrders.clear();
-                }
-                if (this.orders != null) {
-                    this.orders.clear();
-                }
                 this.orders = new ArrayList();
                 this.unpaidOrders = new ArrayList();
                 queryOrders(this.statusFilter);
