@@ -154,7 +154,8 @@ final class TicketShareListener implements View.OnClickListener
 						controller.shareText = controller.shareText + "您已购买" + date + fields[2] + ((List) groupedIds.get(info)).size() + "张票，请凭手机号码" + fields[4] + "及票号" + idText.substring(0, idText.length() - 1) + "前往使用。\n";
 					}
 					// Removes the final newline.
-					controller.shareText = controller.shareText.substring(0, controller.shareText.length() - 1);
+					if (controller.shareText.length() > 0)
+						controller.shareText = controller.shareText.substring(0, controller.shareText.length() - 1);
 				}
 				else
 				{
