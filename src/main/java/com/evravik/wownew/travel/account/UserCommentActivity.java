@@ -109,8 +109,8 @@ public class UserCommentActivity extends BaseActivity {
 	}
 	
 	/**
-	 * confirmExit runs on back. The key is still passed to super afterwards, so default back
-	 * handling also runs.
+	 * confirmExit runs on back and the key is consumed, so default back handling does not run.
+	 * Other keys are passed to super.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -120,6 +120,7 @@ public class UserCommentActivity extends BaseActivity {
 			// 关闭页面
 			commentHelper.confirmExit();
 
+			return true;
 		}
 
 		return super.onKeyDown(keyCode, event);
