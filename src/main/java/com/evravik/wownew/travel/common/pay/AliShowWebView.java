@@ -45,7 +45,7 @@ public class AliShowWebView extends BaseActivity {
         settings.setJavaScriptEnabled(true);
         settings.setSupportZoom(true);
         settings.setBuiltInZoomControls(true);
-        settings.setAllowFileAccess(true);
+        settings.setAllowFileAccess(false);
         settings.setPluginsEnabled(true);
         webView.setOnKeyListener(new BackKeyListener(this));
         ShowWebViewClient webViewClient = new ShowWebViewClient(progressBar);
