@@ -23,11 +23,11 @@ final class AliWebChromeClient extends WebChromeClient {
     }
 
     /**
-     * Claims the confirm without showing a dialog; the JsResult is neither confirmed nor cancelled
-     * here.
+     * Claims the confirm without showing a dialog; the JsResult is confirmed at once.
      */
     @Override
     public final boolean onJsConfirm(WebView webview, String s, String s1, JsResult jsresult) {
+        jsresult.confirm();
         return true;
     }
 
