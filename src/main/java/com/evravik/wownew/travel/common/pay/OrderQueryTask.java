@@ -67,15 +67,9 @@ public final class OrderQueryTask {
         // Checked after the fetch returns, so a cancel during the request discards whatever came
         // back.
         if (cancelled) {
-            if (listener != null) {
-                listener.onRefresh();
-            } else {
-                showMessage("\u64CD\u4F5C\u4E2D\u6B62");
-            }
             throw new CtRuntimeCancelException("\u64CD\u4F5C\u4E2D\u6B62");
         }
         if (result == null) {
-            showMessage("\u672A\u67E5\u8BE2\u5230\u4EFB\u4F55\u4FE1\u606F");
             throw new CtRuntimeException("\u672A\u67E5\u8BE2\u5230\u4EFB\u4F55\u4FE1\u606F");
         }
         return result;
