@@ -229,7 +229,7 @@ public final class CalendarAdapter extends BaseAdapter
     // price.
     for (int j = 0; j < ((SelShiftActivity)this.activity).groupStageList.size(); j++)
     {
-      if (((Map)((SelShiftActivity)this.activity).groupStageList.get(j)).get("start_date").toString() != null
+      if (((Map)((SelShiftActivity)this.activity).groupStageList.get(j)).get("start_date") != null
           && ((Map)((SelShiftActivity)this.activity).groupStageList.get(j)).get("start_date").toString().length() >= 10)
       {
         String str = ((Map)((SelShiftActivity)this.activity).groupStageList.get(j)).get("start_date").toString().substring(8, 10);
