@@ -102,7 +102,7 @@ final class CommentQueryCallback extends SimpleCallback {
 			msg.sendToTarget();
 
 			// 判断是否已经获得了全体数据,判断所获得的最新数据中，是否与上页数据重复，如果重复，则pageNumber-1并显示“没有更多数据”
-			if (controller.loadState == 1 && controller.extraParams.get("lastComment") != null && controller.extraParams.get("lastComment")
+			if (controller.loadState == 1 && !controller.commentList.isEmpty() && controller.extraParams.get("lastComment") != null && controller.extraParams.get("lastComment")
 					.equals(((Map) controller.commentList.get(controller.commentList.size() - 1)).get("content").toString())) {
 
 				// The match is on content text only, so two different comments with the same text
@@ -167,7 +167,7 @@ final class CommentQueryCallback extends SimpleCallback {
 					msg.sendToTarget();
 
 					// 判断是否已经获得了全体数据,判断所获得的最新数据中，是否与上页数据重复，如果重复，则pageNumber-1并显示“没有更多数据”
-					if (controller.loadState == 1 && controller.extraParams.get("lastComment") != null && controller.extraParams.get("lastComment")
+					if (controller.loadState == 1 && !controller.commentList.isEmpty() && controller.extraParams.get("lastComment") != null && controller.extraParams.get("lastComment")
 							.equals(((Map) controller.commentList.get(controller.commentList.size() - 1)).get("content").toString())) {
 
 						controller.pageNumber = controller.pageNumber - 1;
