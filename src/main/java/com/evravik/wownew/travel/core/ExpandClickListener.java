@@ -7,8 +7,8 @@ import android.widget.TextView;
 import com.evravik.wownew.travel.R;
 
 /**
- * Switches one comment row between full and cut text. The expanded state is the controller's
- * firstLoad flag, not a per-row value.
+ * Switches one comment row between full and cut text. The expanded state is read from the
+ * row's own text view; the controller's firstLoad flag is still updated.
  */
 final class ExpandClickListener implements View.OnClickListener {
     final CommentAdapter adapter;
@@ -29,9 +29,9 @@ final class ExpandClickListener implements View.OnClickListener {
         // toggled text will not match the first render.
         if (adapter.detail.screenWidth <= 320) {//展开评论
             if (fullText.length() >= 45) {
-                // firstLoad true means collapsed: expand to the full text and show the step2
+                // Row showing cut text: expand to the full text and show the step2
                 // arrow, then clear the flag.
-                if (adapter.detail.firstLoad) {
+                if (!fullText.contentEquals(contentView.getText())) {
                     adapter.detail.firstLoad = false;
                     arrowIcon.setBackgroundResource(R.drawable.ic_arrow_step2);
                     contentView.setText(fullText);
@@ -43,7 +43,7 @@ final class ExpandClickListener implements View.OnClickListener {
             }
         } else if (adapter.detail.screenWidth > 320 && adapter.detail.screenWidth <= 640) {//展开评论内容
             if (fullText.length() >= 58) {
-                if (adapter.detail.firstLoad) {
+                if (!fullText.contentEquals(contentView.getText())) {
                     adapter.detail.firstLoad = false;
                     arrowIcon.setBackgroundResource(R.drawable.ic_arrow_step2);
                     contentView.setText(fullText);
@@ -55,7 +55,7 @@ final class ExpandClickListener implements View.OnClickListener {
             }
         } else if (adapter.detail.screenWidth > 640 && adapter.detail.screenWidth <= 800) {//展开评论内容
             if (fullText.length() >= 66) {
-                if (adapter.detail.firstLoad) {
+                if (!fullText.contentEquals(contentView.getText())) {
                     adapter.detail.firstLoad = false;
                     arrowIcon.setBackgroundResource(R.drawable.ic_arrow_step2);
                     contentView.setText(fullText);
