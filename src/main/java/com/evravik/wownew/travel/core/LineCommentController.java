@@ -130,7 +130,7 @@ public final class LineCommentController {
 
 		// 点击页头数据刷新
 		if (activity.headerLayout.isEnabled())
-			activity.footerLayout.setOnClickListener(new RefreshClickListener(this));
+			activity.headerLayout.setOnClickListener(new RefreshClickListener(this));
 
 		// 点击页尾加载更多
 		activity.footerView.setOnClickListener(new LoadMoreClickListener(this));
