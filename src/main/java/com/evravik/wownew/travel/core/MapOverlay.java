@@ -99,6 +99,7 @@ public final class MapOverlay extends MarkerOverlay {
                 EditText editText = (EditText) popupView.findViewById(R.id.tv_tel);
                 if (as.length > 0)
                     textView1.setText(as[0]);
+                editText.setVisibility(View.GONE);
                 if (as.length > 1)
                     if (!"null".equals(as[1].toLowerCase()) && as[1].length() > 0) {
                         editText.setVisibility(View.VISIBLE);
