@@ -80,7 +80,7 @@ public class SelShiftActivity extends BaseActivity {
 	private Bundle intentExtras;
 	private Calendar currentCalendar = Calendar.getInstance();
 	/**
-	 * The month title is built from this calendar, while the grid is drawn from currentCalendar.
+	 * Holds the selected date, while the month title and the grid are drawn from currentCalendar.
 	 */
 	public Calendar selectedCalendar = Calendar.getInstance();
 	boolean forward = true;
@@ -353,6 +353,7 @@ public class SelShiftActivity extends BaseActivity {
 		if (intentExtras != null) {
 			if (intentExtras.getString("title") != null) {
 				title = intentExtras.getString("title");
+				titleText.setText(title);
 			}
 
 			// Each string option is taken only when present and non-empty; otherwise the default
@@ -447,8 +448,8 @@ public class SelShiftActivity extends BaseActivity {
 	}
 
 	/**
-	 * Only the month number of the real clock is compared with monthIndex, so the same month in
-	 * another year also takes the else branch. In the first branch, selectedDate becomes the first
+	 * The month and year of the real clock are compared with monthIndex and yearIndex. In the
+	 * first branch, selectedDate becomes the first
 	 * of the shown month. In the else branch it becomes today. An initDate extra always wins for
 	 * selectedCalendar and is parsed with the same fixed positions as in onCreate.
 	 */
@@ -457,7 +458,8 @@ public class SelShiftActivity extends BaseActivity {
 		Calendar cal = Calendar.getInstance(Locale.CHINA);
 		long nowMillis = System.currentTimeMillis();
 		cal.setTimeInMillis(nowMillis);
-		if (cal.get(Calendar.MONTH) != this.monthIndex) {
+		if (cal.get(Calendar.MONTH) != this.monthIndex
+				|| cal.get(Calendar.YEAR) != this.yearIndex) {
 
 			cal.set(Calendar.YEAR, yearIndex);
 			cal.set(Calendar.MONTH, monthIndex);
@@ -500,12 +502,13 @@ public class SelShiftActivity extends BaseActivity {
 		}
 		this.selectedDate = sdf.format(cal.getTime());
 
-		// The day of month in currentCalendar is left as it was; only year and month follow the
-		// indices.
+		// The day of month in currentCalendar is set to the first so that year and month follow
+		// the indices.
+		currentCalendar.set(Calendar.DAY_OF_MONTH, 1);
 		currentCalendar.set(Calendar.YEAR, yearIndex);
 		currentCalendar.set(Calendar.MONTH, monthIndex);
-		String titleCal = selectedCalendar.get(Calendar.YEAR) + "年"
-				+ (selectedCalendar.get(Calendar.MONTH) + 1) + "月";
+		String titleCal = currentCalendar.get(Calendar.YEAR) + "年"
+				+ (currentCalendar.get(Calendar.MONTH) + 1) + "月";
 		monthTitle.setText(titleCal);
 		// The week list is emptied on every refresh, and a fresh CalendarAdapter replaces the old
 		// one.
