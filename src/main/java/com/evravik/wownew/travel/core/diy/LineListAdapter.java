@@ -88,6 +88,8 @@ final class LineListAdapter extends BaseAdapter {
 		lineName.setText(lines.get(position).get("line_name").toString());
 		if (lines.get(position).get("low_price")!=null) {
 			lowPrice.setText("¥ "+(lines.get(position).get("low_price").toString())+" ");
+		} else {
+			lowPrice.setText("");
 		}
 		//站点列表
 		List<Map<String,Object>> stationList=  new ArrayList<Map<String,Object>>();
