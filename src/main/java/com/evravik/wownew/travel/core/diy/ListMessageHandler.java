@@ -62,7 +62,7 @@ final class ListMessageHandler extends Handler {
             	// The controller now holds the list from the message itself, and the new adapter
             	// is built over it.
             	controller.pendingList = (List) msg.obj;
-                if (!controller.pendingList.isEmpty()) {
+                if (controller.pendingList != null) {
                     if (controller.pendingList.size() > 0) {
                         controller.activity.emptyView.setVisibility(View.GONE);
                         controller.lineAdapter = new LineListAdapter(controller, controller.activity, controller.pendingList);
