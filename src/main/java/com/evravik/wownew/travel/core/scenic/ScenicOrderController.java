@@ -18,6 +18,7 @@ import com.evravik.wownew.travel.common.AppFlags;
 import com.evravik.wownew.travel.main.MyApp;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -25,6 +26,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -231,7 +233,7 @@ public final class ScenicOrderController {
 
                     // "##0.0" keeps one decimal: a favourable_price of "88" shows as "88.0", and
                     // unitPrice becomes 88.0.
-                    DecimalFormat df = new DecimalFormat("##0.0");
+                    DecimalFormat df = new DecimalFormat("##0.0", new DecimalFormatSymbols(Locale.US));
                     bookPrices[ticketIndex] = String.valueOf(Float
                             .valueOf(prices[ticketIndex]));
                     activity.totalPriceText.setText(df.format(Float
