@@ -189,7 +189,7 @@ public class ScenicSelShiftActivity extends BaseActivity {
         now1.setTimeInMillis(System.currentTimeMillis());
         // When the displayed month is today's month, the selection is initDate if given, otherwise
         // a fresh "now" calendar.
-        if (now1.get(Calendar.MONTH) == month) {
+        if (now1.get(Calendar.MONTH) == month && now1.get(Calendar.YEAR) == year) {
             if (this.extras != null && this.extras.getString("initDate") != null
                     && this.extras.getString("initDate").length() > 0) {
                 initDate = this.extras.getString("initDate");
@@ -235,9 +235,9 @@ public class ScenicSelShiftActivity extends BaseActivity {
         // held.
         baseCalendar.set(Calendar.YEAR, year);
         baseCalendar.set(Calendar.MONTH, month);
-        // The label follows selectedCalendar, not baseCalendar. MONTH 2 in 2024 shows "2024年3月".
-        String title = selectedCalendar.get(Calendar.YEAR) + "年"
-                + (selectedCalendar.get(Calendar.MONTH) + 1) + "月";
+        // The label follows the displayed year and month fields. Month 2 in 2024 shows "2024年3月".
+        String title = year + "年"
+                + (month + 1) + "月";
         monthLabel.setText(title);
         // The extension row is emptied on every refresh before the new adapter is attached.
         calendarRow.removeAllViews();
@@ -638,6 +638,7 @@ public class ScenicSelShiftActivity extends BaseActivity {
             if ((this.extras.getString("title") != null)) {
                 // 得到标题内容
                 title = extras.getString("title");
+                titleTextView.setText(title);
             }
             // 参数名
             if (extras.getString("gResultParam") != null
