@@ -452,6 +452,7 @@ public class DirectionalViewPager extends ViewGroup {
                 if (scrolling && !scroller.isFinished()) {
                     // A touch during the settle catches the page where it is.
                     scroller.abortAnimation();
+                    scrolling = false;
                     populatePending = false;
                     populate();
                     isBeingDragged = true;
