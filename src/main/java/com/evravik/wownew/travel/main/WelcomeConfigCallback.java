@@ -29,8 +29,11 @@ final class WelcomeConfigCallback implements PullDownCallback {
 			return;
 
 		final String s1 = (String) map.get("new_service_addr");
+		if (s1 == null)
+			return;
 
-		String address = s1.substring(s1.indexOf("//") + 2);
+		final int sep = s1.indexOf("//");
+		String address = sep < 0 ? s1 : s1.substring(sep + 2);
 		UserApp.setServerAddr(address);
 	}
 }
