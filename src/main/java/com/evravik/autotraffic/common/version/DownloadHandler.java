@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 
+import com.evravik.autotraffic.common.ViewIds;
 import com.evravik.core.user.UserApp;
 
 final class DownloadHandler extends Handler {
@@ -30,7 +31,8 @@ final class DownloadHandler extends Handler {
 			UpdateService.notification.defaults = Notification.DEFAULT_SOUND;
 			
 			// 为notification设置最新事件信息并发送(显示)到通知栏
-			UpdateService.notification.setLatestEventInfo(DownloadState.context, UpdateService.appName, "下载完成,点击安装。", UpdateService.pendingIntent);
+			UpdateService.notification.contentView.setTextViewText(ViewIds.notificationProgressText, "下载完成,点击安装。");
+			UpdateService.notification.contentIntent = UpdateService.pendingIntent;
 			UpdateService.notification.flags = Notification.FLAG_AUTO_CANCEL;
 			UpdateService.notificationManager.notify(0, UpdateService.notification);
 			
