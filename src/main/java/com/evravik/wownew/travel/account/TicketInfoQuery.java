@@ -50,8 +50,6 @@ public final class TicketInfoQuery {
             throw  new  CtRuntimeCancelException("操作中止");
         }
         if(json==null){
-
-            showMessage("未查询到任何信息");
             throw new CtRuntimeException("未查询到任何信息");
         }
         return json;
