@@ -52,8 +52,6 @@ public final class TicketStatusQuery {
             throw  new  CtRuntimeCancelException("操作中止");
         }
         if(json==null){
-
-            showMessage("未查询到任何信息");
             throw new CtRuntimeException("未查询到任何信息");
         }
         return json;
