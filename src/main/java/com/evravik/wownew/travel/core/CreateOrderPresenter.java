@@ -24,6 +24,7 @@ import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -352,7 +353,7 @@ public final class CreateOrderPresenter {
 	                if(Integer.valueOf(this.placeNum).intValue() > 0){
 	                	img44.setText(String.valueOf(ticketNumber[i]));
 	                	
-	                	DecimalFormat   df   =new   DecimalFormat("##0.0"); 
+	                	DecimalFormat   df   =new   DecimalFormat("##0.0", new DecimalFormatSymbols(Locale.US)); 
 	                       
 	                    
 	                    subtotal[i] = String.valueOf(Float.valueOf(favourable_price2[i]));
