@@ -195,6 +195,18 @@ public class RequestTest {
     }
 
     @Test
+    public void aCallbackMadeWhileTheLoadingDialogShowsLeavesNoDialogUp() throws Exception {
+        RequestHelper.execute(config("slow"), simpleCallback());
+        waitFor(() -> server.requests.size() == 1 && ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing());
+        Dialog first = ShadowDialog.getLatestDialog();
+        simpleCallback();
+        release.countDown();
+        waitFor(() -> success != null);
+        assertFalse(first.isShowing());
+    }
+
+    @Test
     public void backKeyOnTheLoadingDialogCancelsTheRequest() throws Exception {
         RequestHelper.execute(config("slow"), simpleCallback());
         waitFor(() -> server.requests.size() == 1 && ShadowDialog.getLatestDialog() != null

@@ -140,14 +140,18 @@ public class SignUpRulesTest {
         assertTrue(agreement.isFinishing());
     }
 
-    /** An SMS inbox holding a newer message of the brand without a code, and the code message. */
+    /**
+     * An SMS inbox, newest first: a message of the brand without a code, the code message with its
+     * validity, and an older code message.
+     */
     public static final class SmsInbox extends ContentProvider {
         @Override
         public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
             MatrixCursor rows = new MatrixCursor(columns);
             long later = System.currentTimeMillis() + 60000;
             rows.addRow(new Object[] {1, "10690", null, "【悦行】您的订单已出票，发车时间1800", String.valueOf(later + 1000), 1});
-            rows.addRow(new Object[] {2, "10690", null, "【悦行】您的注册验证码是483920", String.valueOf(later), 1});
+            rows.addRow(new Object[] {2, "10690", null, "【悦行】您的注册验证码是483920，5分钟内有效", String.valueOf(later), 1});
+            rows.addRow(new Object[] {3, "10690", null, "【悦行】您的注册验证码是771205", String.valueOf(later - 1000), 1});
             return rows;
         }
 

@@ -2,6 +2,7 @@ package com.evravik.autotraffic.common.version;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +102,19 @@ public class VersionUpdaterTest {
         assertEquals("1", UserApp.getInstance().getAppInfo("forceUpdate"));
         click(exit, R.id.button1);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void versionsAreComparedPartByPart() {
+        VersionUpdater updater = VersionUpdater.getInstance();
+        VersionUpdater.appVersion = "2.10";
+        updater.minVersion = "2.9";
+        updater.enforceMinVersion(false);
+        assertNull(UserApp.getInstance().getAppInfo("forceUpdate"));
+        VersionUpdater.appVersion = "2.9";
+        updater.minVersion = "2.10";
+        updater.enforceMinVersion(false);
+        assertEquals("1", UserApp.getInstance().getAppInfo("forceUpdate"));
     }
 
     @Test
