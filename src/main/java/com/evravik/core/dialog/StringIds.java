@@ -1,5 +1,7 @@
 package com.evravik.core.dialog;
 
+import com.evravik.wownew.travel.R;
+
 /**
  * R.string.*
  * <p/>
@@ -9,6 +11,6 @@ public final class StringIds {
     /**
      * Fixed id that must equal the app's generated R.string value.
      */
-    public static final int cancelText = 2131165185;        // 取消按钮上显示的文字
+    public static final int cancelText = R.string.mm_app_cancel;        // 取消按钮上显示的文字
 
 }

@@ -1,5 +1,7 @@
 package com.evravik.core.dialog;
 
+import com.evravik.wownew.travel.R;
+
 /**
  * R.style.*
  */
@@ -8,5 +10,5 @@ public final class StyleIds {
     /**
      * Fixed id that must equal the app's generated R.style value.
      */
-    public static final int dialogStyle = 2131230724;        // 对话框样式
+    public static final int dialogStyle = R.style.MMTheme_DataSheet;        // 对话框样式
 }

@@ -1,5 +1,7 @@
 package com.evravik.core.dialog;
 
+import com.evravik.wownew.travel.R;
+
 /**
  * R.id.* 重定义
  */
@@ -7,6 +9,6 @@ public final class ViewIds {
     /**
      * Fixed ids that must equal the app's generated R.id values.
      */
-    public static final int textViewId = 2131296977;        // TextView
-    public static final int listViewId = 2131296975;        // ListView
+    public static final int textViewId = R.id.popup_text;        // TextView
+    public static final int listViewId = R.id.content_list;        // ListView
 }

@@ -8,6 +8,7 @@ import com.evravik.core.request.RequestHelper;
 import com.evravik.core.request.RequestHelper2;
 import com.evravik.core.user.UserApp;
 import com.evravik.core.utils.NetworkUtils;
+import com.evravik.wownew.travel.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,13 +69,13 @@ public final class AccountDataLoader {
 	public final void bindListeners(AccountActivity activity) {
 		this.activity = activity;
 
-		activity.findViewById(2131296283).setOnClickListener(
+		activity.findViewById(R.id.rel_no_pay).setOnClickListener(
 				new PendingOrderClickListener(this));
 
-		activity.findViewById(2131296285).setOnClickListener(
+		activity.findViewById(R.id.rel_no_geton).setOnClickListener(
 				new MultiStatusOrderClickListener(this));
 
-		activity.findViewById(2131296279).setOnClickListener(
+		activity.findViewById(R.id.rel_no_use).setOnClickListener(
 				new TicketQueryClickListener(this));
 
 	}
@@ -127,7 +128,7 @@ public final class AccountDataLoader {
 	}
 
 	protected final void cacheNoLoadImage() {
-		Drawable draw = activity.getResources().getDrawable(2130837946);
+		Drawable draw = activity.getResources().getDrawable(R.drawable.userpicture);
 
 		ImageLoader.cache.put("img_no_load", NetworkUtils.drawableToBitmap((draw)));
 	}

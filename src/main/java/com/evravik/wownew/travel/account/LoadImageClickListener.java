@@ -3,6 +3,7 @@ package com.evravik.wownew.travel.account;
 import android.view.View;
 
 import com.evravik.core.utils.ImageLoadListener;
+import com.evravik.wownew.travel.R;
 
 /**
  * 加载图片
@@ -25,7 +26,7 @@ final class LoadImageClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (!this.loaded) {
-            this.presenter.activity.qrImageView.setImageResource(2130837716);
+            this.presenter.activity.qrImageView.setImageResource(R.drawable.img_click_loading);
         }
         this.loaded = true;
         this.presenter.imageLoader.init(this.presenter.activity, this.callback, null, null);

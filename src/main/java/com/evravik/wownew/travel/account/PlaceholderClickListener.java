@@ -1,6 +1,7 @@
 package com.evravik.wownew.travel.account;
 
 import android.view.View;
+import com.evravik.wownew.travel.R;
 
 /**
  * 只显示默认图片
@@ -19,7 +20,7 @@ final class PlaceholderClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (!this.loaded) {
-            this.presenter.activity.qrImageView.setImageResource(2130837716);
+            this.presenter.activity.qrImageView.setImageResource(R.drawable.img_click_loading);
         }
         this.loaded = true;
     }

@@ -6,6 +6,7 @@ import com.evravik.core.dialog.OnChoiceListener;
 import com.evravik.wownew.travel.main.MyApp;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXTextObject;
+import com.evravik.wownew.travel.R;
 
 /**
  *
@@ -30,7 +31,7 @@ final class ShareChoiceListener implements OnChoiceListener
 			// TicketShareListener. Both branches leave select mode and clear the selection first.
 			// Only the already-built shareText is used afterwards.
 			case 0:
-				shareClick.controller.activity.filterButton.setBackgroundResource(2130837556);
+				shareClick.controller.activity.filterButton.setBackgroundResource(R.drawable.btn_bg_ac_share);
 				shareClick.controller.selectMode = false;
 				shareClick.controller.showTickets(shareClick.controller.ticketList, false);
 				shareClick.controller.selectedIds = "";
@@ -51,7 +52,7 @@ final class ShareChoiceListener implements OnChoiceListener
 			case 1:
 				// Same reset as the SMS branch, so the list returns to normal mode whichever
 				// channel is picked.
-				shareClick.controller.activity.filterButton.setBackgroundResource(2130837556);
+				shareClick.controller.activity.filterButton.setBackgroundResource(R.drawable.btn_bg_ac_share);
 				shareClick.controller.selectMode = false;
 				shareClick.controller.showTickets(shareClick.controller.ticketList, false);
 				shareClick.controller.selectedIds = "";

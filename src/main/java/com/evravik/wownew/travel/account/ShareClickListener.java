@@ -8,6 +8,7 @@ import com.evravik.core.user.UserApp;
 import com.evravik.wownew.travel.main.MyApp;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
+import com.evravik.wownew.travel.R;
 
 /**
  * 分享
@@ -38,11 +39,11 @@ final class ShareClickListener implements View.OnClickListener {
             WXWebpageObject webpage = new WXWebpageObject();
             // The page link comes from a string resource. The title carries the share content and
             // the description is left blank.
-            webpage.webpageUrl = presenter.activity.getResources().getString(2131165240);
+            webpage.webpageUrl = presenter.activity.getResources().getString(R.string.app_url);
             WXMediaMessage message = new WXMediaMessage(webpage);
             message.title = s;
             message.description = "";
-            Bitmap bitmap = BitmapFactory.decodeResource(presenter.activity.getResources(), 2130837681);
+            Bitmap bitmap = BitmapFactory.decodeResource(presenter.activity.getResources(), R.drawable.ic_launcher);
             // The thumbnail is scaled to 150×150, then the full bitmap is recycled, since only the
             // scaled copy is sent.
             Bitmap thumb = Bitmap.createScaledBitmap(bitmap, 150, 150, true);

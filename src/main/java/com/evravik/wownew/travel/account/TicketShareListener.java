@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.evravik.core.dialog.ChoiceDialog;
 import com.evravik.wownew.travel.main.MyApp;
+import com.evravik.wownew.travel.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -169,7 +170,7 @@ final class TicketShareListener implements View.OnClickListener
 		}
 		else
 		{
-			controller.activity.filterButton.setBackgroundResource(2130837567);
+			controller.activity.filterButton.setBackgroundResource(R.drawable.btn_bg_sure_share);
 			controller.selectMode = true;
 			controller.showTickets(controller.ticketList, true);
 		}

@@ -1,6 +1,7 @@
 package com.evravik.wownew.travel.account;
 
 import android.view.View;
+import com.evravik.wownew.travel.R;
 
 /**
  * 点击返回按钮时的响应
@@ -21,7 +22,7 @@ final class TicketToggleListener implements View.OnClickListener
 		// redraw. Otherwise it closes the screen.
 		if (controller.selectMode == true)
 		{
-			controller.activity.filterButton.setBackgroundResource(2130837556);
+			controller.activity.filterButton.setBackgroundResource(R.drawable.btn_bg_ac_share);
 			controller.selectMode = false;
 			controller.showTickets(controller.ticketList, false);
 		}

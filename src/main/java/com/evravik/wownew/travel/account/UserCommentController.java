@@ -14,6 +14,7 @@ import com.evravik.core.utils.AsyncImageLoader;
 import com.evravik.core.utils.DateUtils;
 import com.evravik.core.utils.DiskCache;
 import com.evravik.wownew.travel.main.MyApp;
+import com.evravik.wownew.travel.R;
 
 import java.io.IOException;
 
@@ -90,13 +91,13 @@ public final class UserCommentController {
 
 		if ("6".equals(lineType)) {
 			activity.imageSecond.setVisibility(View.VISIBLE);
-			activity.imageSecond.setBackgroundResource(2130837632);
+			activity.imageSecond.setBackgroundResource(R.drawable.diy_tour_tag);
 		} else if ("7".equals(lineType)) {
 			activity.imageSecond.setVisibility(View.VISIBLE);
-			activity.imageSecond.setBackgroundResource(2130837629);
+			activity.imageSecond.setBackgroundResource(R.drawable.diy_scenic_tag);
 		} else if ("2".equals(lineType)) {
 			activity.imageSecond.setVisibility(View.VISIBLE);
-			activity.imageSecond.setBackgroundResource(2130837628);
+			activity.imageSecond.setBackgroundResource(R.drawable.diy_near_tag);
 		} else {
 			activity.imageSecond.setVisibility(View.GONE);
 		}

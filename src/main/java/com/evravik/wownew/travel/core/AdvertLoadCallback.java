@@ -9,6 +9,7 @@ import com.evravik.core.request.BaseRequest;
 import com.evravik.core.request.RequestConfig;
 import com.evravik.core.user.UserApp;
 import com.evravik.wownew.travel.main.MyApp;
+import com.evravik.wownew.travel.R;
 
 import java.util.List;
 import java.util.Map;
@@ -78,7 +79,7 @@ final class AdvertLoadCallback extends BaseRequest {
 			host.imageCount = host.imageUrls.size();
 			if (host.imageUrls.size() == 0) {
 				host.activity.bannerGallery
-						.setBackgroundResource(2130837721);
+						.setBackgroundResource(R.drawable.img_no_load_main);
 				host.activity.menuLayoutFour.removeAllViews();
 				return;
 			}
@@ -115,11 +116,11 @@ final class AdvertLoadCallback extends BaseRequest {
 				if (i4 == 0) {
 					imgView.setImageDrawable(host.activity.getResources()
 							.getDrawable(
-									2130837678));
+									R.drawable.ic_dot_focused));
 				} else
 					imgView.setImageDrawable(host.activity.getResources()
 							.getDrawable(
-									2130837679));
+									R.drawable.ic_dot_normal));
 
 				host.activity.menuLayoutFour.addView(imgView);
 				host.imageViews.add(imgView);

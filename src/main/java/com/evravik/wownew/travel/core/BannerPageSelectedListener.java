@@ -3,6 +3,7 @@ package com.evravik.wownew.travel.core;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
+import com.evravik.wownew.travel.R;
 
 /**
  * Highlights the dot for the selected banner image and resets the neighbouring dots.
@@ -24,15 +25,15 @@ final class BannerPageSelectedListener implements AdapterView.OnItemSelectedList
         } else {
             currentItem = position;
         }
-        ((ImageView) owner.dotViews.get(currentItem)).setImageDrawable(owner.activity.getResources().getDrawable(2130837678));
+        ((ImageView) owner.dotViews.get(currentItem)).setImageDrawable(owner.activity.getResources().getDrawable(R.drawable.ic_dot_focused));
         // Only the dots beside the current one are reset. When dot 0 is selected, the last dot is
         // reset too, covering the wrap from the end.
         if (currentItem > 0)
-            ((ImageView) owner.dotViews.get(currentItem - 1)).setImageDrawable(owner.activity.getResources().getDrawable(2130837679));
+            ((ImageView) owner.dotViews.get(currentItem - 1)).setImageDrawable(owner.activity.getResources().getDrawable(R.drawable.ic_dot_normal));
         if ((currentItem) < ((owner.imageCount) - 1))
-            ((ImageView) owner.dotViews.get(currentItem + 1)).setImageDrawable(owner.activity.getResources().getDrawable(2130837679));
+            ((ImageView) owner.dotViews.get(currentItem + 1)).setImageDrawable(owner.activity.getResources().getDrawable(R.drawable.ic_dot_normal));
         if ((currentItem == 0) && ((owner.imageCount) - 1 != currentItem))
-            ((ImageView) owner.dotViews.get((owner.imageCount) - 1)).setImageDrawable(owner.activity.getResources().getDrawable(2130837679));
+            ((ImageView) owner.dotViews.get((owner.imageCount) - 1)).setImageDrawable(owner.activity.getResources().getDrawable(R.drawable.ic_dot_normal));
     }
 
     @Override

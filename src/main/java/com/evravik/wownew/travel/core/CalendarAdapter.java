@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.evravik.core.request.RequestConfig;
 import com.evravik.core.request.RequestHelper;
 import com.evravik.core.user.UserApp;
+import com.evravik.wownew.travel.R;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -97,8 +98,8 @@ public final class CalendarAdapter extends BaseAdapter
   {
     if (this.selectedIndex == paramInt)
     {
-      View localView = LayoutInflater.from(this.activity).inflate(2130903145, null);
-      GridView localGridView = (GridView)localView.findViewById(2131296995);
+      View localView = LayoutInflater.from(this.activity).inflate(R.layout.start_date_lay, null);
+      GridView localGridView = (GridView)localView.findViewById(R.id.gridView);
       localGridView.setNumColumns(3);
       localGridView.setGravity(16);
       localGridView.setAdapter(new TicketListAdapter(this, this.activity, paramList));
@@ -106,9 +107,9 @@ public final class CalendarAdapter extends BaseAdapter
       // shift container view of SelShiftActivity
       LinearLayout localLinearLayout = (LinearLayout)localActivity.findViewById(22);
       localLinearLayout.removeAllViews();
-      TextView localTextView1 = (TextView)localView.findViewById(2131296325);
-      TextView localTextView2 = (TextView)localView.findViewById(2131296993);
-      View localView2 = localView.findViewById(2131296994);
+      TextView localTextView1 = (TextView)localView.findViewById(R.id.no_data);
+      TextView localTextView2 = (TextView)localView.findViewById(R.id.go_time);
+      View localView2 = localView.findViewById(R.id.line_view);
       // An empty list shows the notice header and hint views instead of the selection title.
       if (paramList.size() == 0)
       {
@@ -215,7 +216,7 @@ public final class CalendarAdapter extends BaseAdapter
     localLinearLayout2.setOrientation(0);
     localLinearLayout1.setGravity(17);
     localLinearLayout1.setOrientation(1);
-    localLinearLayout1.setBackgroundResource(2130837558);
+    localLinearLayout1.setBackgroundResource(R.drawable.btn_bg_calendar);
     Date localDate = (Date)getItem(paramInt);
     Calendar localCalendar = Calendar.getInstance();
     localCalendar.setTime(localDate);
@@ -255,14 +256,14 @@ public final class CalendarAdapter extends BaseAdapter
     // so empty price text is later read as "no stage that day".
     if (i == this.currentMonth)
     {
-      localTextView2.setTextColor(this.resources.getColor(2131034138));
+      localTextView2.setTextColor(this.resources.getColor(R.color.Text));
       localTextView1.setTextColor(Color.parseColor("#e06945"));
       localLinearLayout1.setOnClickListener(new DayClickListener(this, localTextView2, localTextView1, localLinearLayout1, paramInt, localDate));
     }
     else
     {
-      localTextView2.setTextColor(this.resources.getColor(2131034139));
-      localTextView1.setTextColor(this.resources.getColor(2131034139));
+      localTextView2.setTextColor(this.resources.getColor(R.color.noMonth));
+      localTextView1.setTextColor(this.resources.getColor(R.color.noMonth));
       localTextView1.setText("");
     }
     // This is overwritten on every call, so after a full pass it holds the last rendered date
@@ -297,8 +298,8 @@ public final class CalendarAdapter extends BaseAdapter
     if ((localDate1.getYear() == localDate.getYear()) && (localDate1.getMonth() == localDate.getMonth()) && (localDate1.getDate() == localDate.getDate()))
     {
       this.selectedIndex = paramInt;
-      localTextView2.setTextColor(this.resources.getColor(2131034124));
-      localTextView1.setTextColor(this.resources.getColor(2131034124));
+      localTextView2.setTextColor(this.resources.getColor(R.color.white));
+      localTextView1.setTextColor(this.resources.getColor(R.color.white));
       localLinearLayout1.setBackgroundColor(Color.parseColor("#e06945"));
     }
     localLinearLayout1.setTag(localDate);

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.evravik.core.request.SimpleCallback;
 import com.evravik.core.user.UserApp;
+import com.evravik.wownew.travel.R;
 
 /**
  * Handles the remove-favorite response, mirroring the add-favorite callback.
@@ -21,7 +22,7 @@ final class CancelCollectCallback extends SimpleCallback {
         UserApp.showShortToast(owner.activity, "取消收藏成功!");
         // favType "0" marks the line as not collected, so the next toggle click adds it again.
         owner.favType = "0";
-        owner.activity.rightArrow.setBackgroundResource(2130837572);
+        owner.activity.rightArrow.setBackgroundResource(R.drawable.btn_collection);
     }
 
     @Override

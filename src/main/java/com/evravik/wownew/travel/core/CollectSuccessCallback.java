@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.evravik.core.request.SimpleCallback;
 import com.evravik.core.user.UserApp;
+import com.evravik.wownew.travel.R;
 
 /**
  * Handles the add-favorite response: a toast, then the stored favorite state and the arrow
@@ -22,7 +23,7 @@ final class CollectSuccessCallback extends SimpleCallback {
         UserApp.showShortToast(owner.activity, "线路收藏成功!");
         // favType "1" marks the line as collected, so the next toggle click removes it.
         owner.favType = "1";
-        owner.activity.rightArrow.setBackgroundResource(2130837602);
+        owner.activity.rightArrow.setBackgroundResource(R.drawable.collection2);
     }
 
     @Override

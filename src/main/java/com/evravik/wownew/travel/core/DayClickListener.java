@@ -8,6 +8,7 @@ import android.widget.TextView;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import com.evravik.wownew.travel.R;
 
 /**
  * Click handler for one current-month calendar cell. It moves the highlight to that cell and then
@@ -50,21 +51,21 @@ final class DayClickListener
         TextView localTextView2 = (TextView)this.calendarAdapter.activity.findViewById(i + 600);
         if (localLinearLayout1 != null)
         {
-          localLinearLayout1.setBackgroundResource(2130837558);
+          localLinearLayout1.setBackgroundResource(R.drawable.btn_bg_calendar);
           if (((Integer)localTextView1.getTag()).intValue() == this.calendarAdapter.currentMonth)
           {
-            localTextView1.setTextColor(this.calendarAdapter.resources.getColor(2131034138));
+            localTextView1.setTextColor(this.calendarAdapter.resources.getColor(R.color.Text));
             localTextView2.setTextColor(Color.parseColor("#e06945"));
           }
           else
           {
-            localTextView1.setTextColor(this.calendarAdapter.resources.getColor(2131034139));
-            localTextView2.setTextColor(this.calendarAdapter.resources.getColor(2131034139));
+            localTextView1.setTextColor(this.calendarAdapter.resources.getColor(R.color.noMonth));
+            localTextView2.setTextColor(this.calendarAdapter.resources.getColor(R.color.noMonth));
           }
         }
       }
-    this.dayView.setTextColor(this.calendarAdapter.resources.getColor(2131034124));
-    this.priceView.setTextColor(this.calendarAdapter.resources.getColor(2131034124));
+    this.dayView.setTextColor(this.calendarAdapter.resources.getColor(R.color.white));
+    this.priceView.setTextColor(this.calendarAdapter.resources.getColor(R.color.white));
     this.cellLayout.setBackgroundColor(Color.parseColor("#e06945"));
     this.calendarAdapter.selectedIndex = this.position;
     SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");

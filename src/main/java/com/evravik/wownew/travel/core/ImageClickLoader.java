@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.evravik.core.utils.DiskCache;
+import com.evravik.wownew.travel.R;
 
 /**
  * Tap handler for images that were not loaded automatically.
@@ -30,7 +31,7 @@ final class ImageClickLoader implements android.view.View.OnClickListener
 			// load.
 			if (!clicked) {
 			  // 占位图片资源
-		      imageView.setImageResource(2130837719);
+		      imageView.setImageResource(R.drawable.img_detail_click_loading);
 		    }
 			
 			clicked = true;

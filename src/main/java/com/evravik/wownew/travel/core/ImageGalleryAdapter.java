@@ -15,6 +15,7 @@ import com.evravik.core.utils.AsyncImageLoader;
 import com.evravik.core.utils.DiskCache;
 import com.evravik.core.utils.NetworkUtils;
 import com.evravik.wownew.travel.main.MyApp;
+import com.evravik.wownew.travel.R;
 
 import java.io.IOException;
 import java.util.List;
@@ -117,7 +118,7 @@ public final class ImageGalleryAdapter extends BaseAdapter {
 
 		// 进度条图片资源
 		lp2.setProgressDrawable(activity.getResources().getDrawable(
-				2130837723));
+				R.drawable.img_progress_bar_layer));
 
 		// The bar stays hidden until a network load actually starts.
 		lp2.setVisibility(View.GONE);

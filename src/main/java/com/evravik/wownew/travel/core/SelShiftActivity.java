@@ -129,13 +129,13 @@ public class SelShiftActivity extends BaseActivity {
 		// build title bar
 		RelativeLayout titleBar = new RelativeLayout(this);
 		titleBar.setId(idTitleBar);
-		titleBar.setBackgroundResource(2130837850);
+		titleBar.setBackgroundResource(R.drawable.topbg);
 		titleBar.setLayoutParams(new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.FILL_PARENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT));
 		ImageButton backButton = new ImageButton(this);
 		backButton.setOnClickListener(new FinishClickListener2(this));
-		backButton.setBackgroundResource(2130837564);
+		backButton.setBackgroundResource(R.drawable.btn_bg_return);
 		RelativeLayout.LayoutParams paramsBack = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);

@@ -47,7 +47,7 @@ final class StationListAdapter extends BaseAdapter {
 			ViewGroup parent) {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(this.context).inflate(
-					2130903049, null);
+					R.layout.act_car_station_list_item, null);
 		}
 
 		TextView titleTxt = (TextView) convertView

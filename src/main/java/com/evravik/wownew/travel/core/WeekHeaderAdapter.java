@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.evravik.wownew.travel.R;
 
 /**
  * Supplies the seven weekday labels above the calendar grid. The label order must match
@@ -16,7 +17,7 @@ public final class WeekHeaderAdapter extends BaseAdapter
 {
   final SelShiftActivity activity;
   // string resources of the week day labels
-  int[] labelResIds = { 2131165219, 2131165213, 2131165214, 2131165215, 2131165216, 2131165217, 2131165218 };
+  int[] labelResIds = { R.string.Sun, R.string.Mon, R.string.Tue, R.string.Wed, R.string.Thu, R.string.Fri, R.string.Sat };
   private Activity context;
 
   public WeekHeaderAdapter(SelShiftActivity paramSelShiftActivity, Activity paramActivity)

@@ -300,7 +300,7 @@ public class MainActivity extends TabActivity {
 		menu.add(Menu.NONE, 2, 1, "帮助").setIcon(R.drawable.help);
 		menu.add(Menu.NONE, 3, 2, "反馈").setIcon(R.drawable.feedback);
 		if (UserApp.debugMode) {
-			menu.add(Menu.NONE, 89, 88, "调试").setIcon(2130837689);
+			menu.add(Menu.NONE, 89, 88, "调试").setIcon(R.drawable.icon_debug);
 		}
 		menu.add(Menu.NONE, 100, 99, "退出").setIcon(R.drawable.exit);
 		return true;

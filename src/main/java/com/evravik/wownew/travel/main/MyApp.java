@@ -47,9 +47,9 @@ public class MyApp extends UserApp {
     public com.tencent.mm.sdk.openapi.e wxApi;
     public String socialServiceName = "Weixin";
     public CustomPlatform wxSessionPlatform = new CustomPlatform("微信",
-            2130837950);
+            R.drawable.weixin_icon);
     public CustomPlatform wxTimelinePlatform = new CustomPlatform("朋友圈",
-            2130837953);
+            R.drawable.wxcircel);
     /**
      * 极光推送
      */

@@ -3,6 +3,7 @@ package com.evravik.wownew.travel.more;
 import android.view.View;
 
 import com.evravik.wownew.travel.main.MyApp;
+import com.evravik.wownew.travel.R;
 
 /**
  * 是否显示图片
@@ -20,11 +21,11 @@ final class ShowImgClickListener implements View.OnClickListener {
         // the first click turns images on.
         if (MyApp.requireInstance().getAppParam("isShowImg", "").equals("true")) { // 显示图片
             v.setSelected(false);
-            v.setBackgroundResource(2130837717);
+            v.setBackgroundResource(R.drawable.img_close);
             MyApp.requireInstance().putAppParam("isShowImg", "false");
         } else { // 不显示图片
             v.setSelected(true);
-            v.setBackgroundResource(2130837722);
+            v.setBackgroundResource(R.drawable.img_open);
             MyApp.requireInstance().putAppParam("isShowImg", "true");
         }
     }

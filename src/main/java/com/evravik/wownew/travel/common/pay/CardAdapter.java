@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.evravik.core.request.RequestConfig;
 import com.evravik.core.request.RequestHelper;
 import com.evravik.core.user.UserApp;
+import com.evravik.wownew.travel.R;
 
 import java.util.List;
 import java.util.Map;
@@ -63,9 +64,9 @@ public final class CardAdapter
     @Override
     public final View getView(int i, View view, ViewGroup viewgroup) {
         if (view == null) {
-            view = LayoutInflater.from(activity).inflate(0x7f030032, null);
+            view = LayoutInflater.from(activity).inflate(R.layout.act_pay_order_card_item, null);
         }
-        TextView textview = (TextView) view.findViewById(0x7f090226);
+        TextView textview = (TextView) view.findViewById(R.id.cardname);
         Map map = (Map) items.get(i);
         textview.setText((String) map.get("name"));
         // A new listener is bound on every call, so a recycled row always pays with the card it

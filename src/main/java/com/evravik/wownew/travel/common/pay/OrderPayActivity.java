@@ -80,7 +80,7 @@ public class OrderPayActivity extends BaseActivity {
                     LoadingDialog.show(activity);
                 }
             } catch (Exception e) {
-                Toast.makeText(activity, 2131165198, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, R.string.AliPay_remote_call_failed, Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.evravik.core.request.SimpleCallback;
 import com.evravik.core.user.UserApp;
+import com.evravik.wownew.travel.R;
 
 /**
  * Result of createLineFavorite. A failure only shows the server message and leaves favType and the
@@ -25,7 +26,7 @@ final class FavoriteAddCallback extends SimpleCallback {
 		UserApp.showShortToast(controller.activity, "线路收藏成功!");
 		// Keeps favType and the icon in step, using the same "1" drawable bindLineInfo uses.
 		controller.favType = "1";
-		controller.activity.shareImage.setBackgroundResource(2130837602);
+		controller.activity.shareImage.setBackgroundResource(R.drawable.collection2);
 	}
 
 	/**

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.evravik.core.request.SimpleCallback;
 import com.evravik.core.user.UserApp;
+import com.evravik.wownew.travel.R;
 
 /**
  * Result of deleteLineFavorite. A failure only shows the server message and leaves state
@@ -25,7 +26,7 @@ final class FavoriteRemoveCallback extends SimpleCallback {
 		UserApp.showShortToast(controller.activity, "取消收藏成功!");
 		// Keeps favType and the icon in step, using the same "0" drawable bindLineInfo uses.
 		controller.favType = "0";
-		controller.activity.shareImage.setBackgroundResource(2130837572);
+		controller.activity.shareImage.setBackgroundResource(R.drawable.btn_collection);
 	}
 
 	/**

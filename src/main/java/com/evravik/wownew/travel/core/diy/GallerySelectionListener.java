@@ -3,6 +3,7 @@ package com.evravik.wownew.travel.core.diy;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
+import com.evravik.wownew.travel.R;
 
 /**
  * Moves the highlight among the indicator dots built in setupImageGallery. It needs at least one
@@ -29,25 +30,25 @@ final class GallerySelectionListener implements AdapterView.OnItemSelectedListen
 			position %= controller.imageUrls.size();
 		}
 		((ImageView) controller.imageViews.get(position)).setImageDrawable(controller.activity
-				.getResources().getDrawable(2130837678));
+				.getResources().getDrawable(R.drawable.ic_dot_focused));
 		// Only the neighbours of the new position are reset, which is enough when selection moves
 		// one step at a time.
 		if (position > 0) {
 			((ImageView) controller.imageViews.get(position - 1))
 					.setImageDrawable(controller.activity.getResources().getDrawable(
-							2130837679));
+							R.drawable.ic_dot_normal));
 		}
 		if (position < controller.imageCount - 1) {
 			((ImageView) controller.imageViews.get(position + 1))
 					.setImageDrawable(controller.activity.getResources().getDrawable(
-							2130837679));
+							R.drawable.ic_dot_normal));
 		}
 		// Selecting the first dot also resets the last one, for the wrap from last to first. With
 		// 3 images, selecting 0 resets dot 2.
 		if (position == 0 && controller.imageCount - 1 != position) {
 			((ImageView) controller.imageViews.get(controller.imageCount - 1))
 					.setImageDrawable(controller.activity.getResources().getDrawable(
-							2130837679));
+							R.drawable.ic_dot_normal));
 		}
 	}
 

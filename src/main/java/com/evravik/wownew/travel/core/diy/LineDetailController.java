@@ -20,6 +20,7 @@ import com.evravik.core.utils.NetworkUtils;
 import com.evravik.wownew.travel.core.ImageGalleryAdapter;
 import com.evravik.wownew.travel.html.HtmlStyler;
 import com.evravik.wownew.travel.main.MyApp;
+import com.evravik.wownew.travel.R;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -134,7 +135,7 @@ private void queryLineInfo(String lineNo) {
         for (int i = 0; i < 50; i++) {
             ImageView imageView = new ImageView(activity);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            imageView.setImageResource(2130837680);
+            imageView.setImageResource(R.drawable.ic_img);
             imageView.setLayoutParams(lp);
             activity.dateLayout.addView(imageView);
         }
@@ -375,7 +376,7 @@ final void showLoginDialog() {
             // state. Nothing here restores it.
             if(!"1".equals(lineStatus)){
             	activity.actionButton.setText("现已停售");
-                activity.actionButton.setBackgroundResource(2130837548);
+                activity.actionButton.setBackgroundResource(R.drawable.book3);
             }
         }
         addPlaceholderViews();
@@ -383,9 +384,9 @@ final void showLoginDialog() {
         // same two drawables.
         if (favType != null) {
             if (favType.equals("1")) {// 已收藏
-                activity.shareImage.setBackgroundResource(2130837602);
+                activity.shareImage.setBackgroundResource(R.drawable.collection2);
             } else if (favType.equals("0")) {// 未收藏
-                activity.shareImage.setBackgroundResource(2130837572);
+                activity.shareImage.setBackgroundResource(R.drawable.btn_collection);
             }
         }
         // 产品编号
@@ -470,14 +471,14 @@ public final void setupImageGallery() {
         // "true", it goes under "img_detail_click_loading"; otherwise a different one goes under
         // "img_detail_click_load".
         if (NetworkUtils.getNetworkType(activity).equals("WIFI")) {
-            Drawable drawable = activity.getResources().getDrawable(2130837719);
+            Drawable drawable = activity.getResources().getDrawable(R.drawable.img_detail_click_loading);
             AsyncImageLoader.imageCache.put("img_detail_click_loading",NetworkUtils.drawableToBitmap(drawable));
         } else {
             if (MyApp.requireInstance().getAppParam("isShowImg", "").equals("true")) {
-                Drawable drawable = activity.getResources().getDrawable(2130837719);
+                Drawable drawable = activity.getResources().getDrawable(R.drawable.img_detail_click_loading);
                 AsyncImageLoader.imageCache.put("img_detail_click_loading",NetworkUtils.drawableToBitmap(drawable));
             } else {
-                Drawable drawable = activity.getResources().getDrawable(2130837718);
+                Drawable drawable = activity.getResources().getDrawable(R.drawable.img_detail_click_load);
                 AsyncImageLoader.imageCache.put("img_detail_click_load",NetworkUtils.drawableToBitmap(drawable));
             }
         }
@@ -508,9 +509,9 @@ public final void setupImageGallery() {
             image.setLayoutParams(ll);
             image.setId(100 + id);
             if (id == 0) {
-                image.setImageDrawable(activity.getResources().getDrawable(2130837678));
+                image.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_dot_focused));
             } else {
-                image.setImageDrawable(activity.getResources().getDrawable(2130837679));
+                image.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_dot_normal));
             }
             activity.photoLayout.addView(image);
             imageViews.add(image);

@@ -3,6 +3,7 @@ package com.evravik.wownew.travel.core.near;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
+import com.evravik.wownew.travel.R;
 
 /**
  * 图片切换的圆点更新
@@ -23,23 +24,23 @@ final class BannerSelectedListener implements AdapterView.OnItemSelectedListener
                 (page.imageUrls.size() > 1) ? (i % page.imageUrls.size())
                         : i;
         ((ImageView) page.dotViews.get(i)).setImageDrawable(page.activity
-                .getResources().getDrawable(2130837678));
+                .getResources().getDrawable(R.drawable.ic_dot_focused));
         // Resets the dots on both sides of the selected one. When the first dot is selected, the
         // last dot is also reset, so wrapping from last to first clears it.
         if (i > 0) {
             ((ImageView) page.dotViews.get(i - 1))
                     .setImageDrawable(page.activity.getResources()
-                            .getDrawable(2130837679));
+                            .getDrawable(R.drawable.ic_dot_normal));
         }
         if (i < page.imageCount - 1) {
             ((ImageView) page.dotViews.get(i + 1))
                     .setImageDrawable(page.activity.getResources()
-                            .getDrawable(2130837679));
+                            .getDrawable(R.drawable.ic_dot_normal));
         }
         if (i == 0 && page.imageCount - 1 != i) {
             ((ImageView) page.dotViews.get(page.imageCount - 1))
                     .setImageDrawable(page.activity.getResources()
-                            .getDrawable(2130837679));
+                            .getDrawable(R.drawable.ic_dot_normal));
         }
     }
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import com.evravik.wownew.travel.R;
 
 public final class DayAdapter extends BaseAdapter {
 
@@ -50,11 +51,11 @@ public final class DayAdapter extends BaseAdapter {
 	public final View getView(int i, View view, ViewGroup viewgroup) {
 		if (view == null)
 			view = LayoutInflater.from(activity).inflate(
-					2130903104, null);
-		TextView dayName = (TextView) view.findViewById(2131296274);
+					R.layout.act_switch_line_item, null);
+		TextView dayName = (TextView) view.findViewById(R.id.name);
 		dayName.setText(((Map) data.get(i)).get("day").toString());
 		RelativeLayout itemLayout = (RelativeLayout) view
-				.findViewById(2131296872);
+				.findViewById(R.id.line_item_layout);
 		itemLayout.setOnClickListener(new DayOptionClickListener(this, i));
 		return view;
 	}

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.evravik.core.request.SimpleCallback;
 import com.evravik.core.user.UserApp;
+import com.evravik.wownew.travel.R;
 
 /**
  * Handles the add-favourite request. On success favType becomes "1", so CollectClickListener sends
@@ -24,7 +25,7 @@ final class FavoriteAddCallback extends SimpleCallback {
         UserApp.showShortToast(page.activity, "线路收藏成功!");
         page.favType = "1";
         page.activity.shareIcon
-                .setBackgroundResource(2130837602);
+                .setBackgroundResource(R.drawable.collection2);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.evravik.core.request.SimpleCallback;
 import com.evravik.core.user.UserApp;
+import com.evravik.wownew.travel.R;
 
 /**
  * Handles the remove-favourite request. On success favType goes back to "0", so the next tap on
@@ -24,7 +25,7 @@ final class FavoriteRemoveCallback extends SimpleCallback {
         UserApp.showShortToast(page.activity, "取消收藏成功!");
         page.favType = "0";
         page.activity.shareIcon
-                .setBackgroundResource(2130837572);
+                .setBackgroundResource(R.drawable.btn_collection);
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import com.evravik.core.utils.AsyncImageLoader;
 import com.evravik.core.utils.DiskCache;
 import com.evravik.core.utils.ImageLoadListener;
+import com.evravik.wownew.travel.R;
 
 final class ImageClickListener implements View.OnClickListener {
 	final NearLineAdapter adapter;
@@ -33,7 +34,7 @@ final class ImageClickListener implements View.OnClickListener {
 	 */
 	public final void onClick(View view) {
 		if (!this.clicked) {
-			this.imageView.setImageResource(2130837716);
+			this.imageView.setImageResource(R.drawable.img_click_loading);
 		}
 		this.clicked = true;
 		

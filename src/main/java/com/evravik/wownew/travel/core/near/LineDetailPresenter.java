@@ -19,6 +19,7 @@ import com.evravik.core.utils.NetworkUtils;
 import com.evravik.wownew.travel.core.ImageGalleryAdapter;
 import com.evravik.wownew.travel.html.HtmlStyler;
 import com.evravik.wownew.travel.main.MyApp;
+import com.evravik.wownew.travel.R;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -128,7 +129,7 @@ public final class LineDetailPresenter {
 		for (int i = 0; i < 50; ++i) {
 			ImageView imageView = new ImageView(this.activity);
 			params = new LinearLayout.LayoutParams(-2, -2);
-			imageView.setImageResource(2130837680);
+			imageView.setImageResource(R.drawable.ic_img);
 			imageView.setLayoutParams(params);
 			this.activity.reviewLayout.addView(imageView);
 		}
@@ -368,7 +369,7 @@ public final class LineDetailPresenter {
 			// Any status other than "1", including null, marks the line as stopped.
 			if (!"1".equals(this.lineStatus)) {
 				this.activity.submitButton.setText("现已停售");
-				this.activity.submitButton.setBackgroundResource(2130837548);
+				this.activity.submitButton.setBackgroundResource(R.drawable.book3);
 			}
 		}
 
@@ -376,9 +377,9 @@ public final class LineDetailPresenter {
 
 		if (this.favType != null) {
 			if (this.favType.equals("1")) {
-				this.activity.shareIcon.setBackgroundResource(2130837602);
+				this.activity.shareIcon.setBackgroundResource(R.drawable.collection2);
 			} else if (this.favType.equals("0")) {
-				this.activity.shareIcon.setBackgroundResource(2130837572);
+				this.activity.shareIcon.setBackgroundResource(R.drawable.btn_collection);
 			}
 		}
 
@@ -473,18 +474,18 @@ public final class LineDetailPresenter {
 		this.currentDate = dateFormat.format(now);
 		if (NetworkUtils.getNetworkType(this.activity).equals("WIFI")) {
 			Drawable drawable = this.activity.getResources().getDrawable(
-					2130837719);
+					R.drawable.img_detail_click_loading);
 			AsyncImageLoader.imageCache.put("img_detail_click_loading",
 					NetworkUtils.drawableToBitmap(drawable));
 		} else if (MyApp.requireInstance().getAppParam("isShowImg", "").equals(
 				"true")) {
 			Drawable drawable = this.activity.getResources().getDrawable(
-					2130837719);
+					R.drawable.img_detail_click_loading);
 			AsyncImageLoader.imageCache.put("img_detail_click_loading",
 					NetworkUtils.drawableToBitmap(drawable));
 		} else {
 			Drawable drawable = this.activity.getResources().getDrawable(
-					2130837718);
+					R.drawable.img_detail_click_load);
 			AsyncImageLoader.imageCache.put("img_detail_click_load",
 					NetworkUtils.drawableToBitmap(drawable));
 		}
@@ -515,11 +516,11 @@ public final class LineDetailPresenter {
 			dotView.setId(i + 100);
 			if (i == 0) {
 				Drawable drawable = this.activity.getResources().getDrawable(
-						2130837678);
+						R.drawable.ic_dot_focused);
 				dotView.setImageDrawable(drawable);
 			} else {
 				Drawable drawable2 = this.activity.getResources().getDrawable(
-						2130837679);
+						R.drawable.ic_dot_normal);
 				dotView.setImageDrawable(drawable2);
 			}
 			this.activity.galleryLayout.addView(dotView);

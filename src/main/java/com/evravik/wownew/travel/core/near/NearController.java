@@ -14,6 +14,7 @@ import com.evravik.core.user.UserApp;
 import com.evravik.core.utils.AsyncImageLoader;
 import com.evravik.core.utils.NetworkUtils;
 import com.evravik.wownew.travel.main.MyApp;
+import com.evravik.wownew.travel.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -90,21 +91,21 @@ public final class NearController {
      */
     public final void initializeLayout(TravelNearActivity title) {
         this.activity = title;
-        this.cityId = title.getResources().getString(2131165241);
+        this.cityId = title.getResources().getString(R.string.start_city_id);
         title.keyword = title.getIntent().getStringExtra("line_type");
         // On Wi-Fi, or when isShowImg is "true", the placeholder drawable is cached under
         // "img_click_loading". Otherwise a different drawable goes under "img_click_load".
         if (NetworkUtils.getNetworkType(title).equals("WIFI")) {
-            Drawable imgDrawable = title.getResources().getDrawable(2130837716);
+            Drawable imgDrawable = title.getResources().getDrawable(R.drawable.img_click_loading);
             AsyncImageLoader.imageCache.put("img_click_loading", NetworkUtils.drawableToBitmap(imgDrawable));
         } else {
             if (MyApp.requireInstance().getAppParam("isShowImg", "").equals("true")) {
                 Drawable imgDrawable = title.getResources()
-                                            .getDrawable(2130837716);
+                                            .getDrawable(R.drawable.img_click_loading);
                 AsyncImageLoader.imageCache.put("img_click_loading", NetworkUtils.drawableToBitmap(imgDrawable));
             } else {
                 Drawable imgDrawable = title.getResources()
-                                            .getDrawable(2130837715);
+                                            .getDrawable(R.drawable.img_click_load);
                 AsyncImageLoader.imageCache.put("img_click_load", NetworkUtils.drawableToBitmap(imgDrawable));
             }
         }

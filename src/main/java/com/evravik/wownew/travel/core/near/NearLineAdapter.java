@@ -15,6 +15,7 @@ import com.evravik.core.utils.AsyncImageLoader;
 import com.evravik.core.utils.DiskCache;
 import com.evravik.core.utils.NetworkUtils;
 import com.evravik.wownew.travel.main.MyApp;
+import com.evravik.wownew.travel.R;
 
 import java.io.IOException;
 import java.util.List;
@@ -64,13 +65,13 @@ final class NearLineAdapter extends BaseAdapter {
    */
   public final View getView(int position, View convertView, ViewGroup parent) {
     if (convertView == null)
-      convertView = LayoutInflater.from(this.activity).inflate(2130903080, null);
+      convertView = LayoutInflater.from(this.activity).inflate(R.layout.act_near_tour_list_item, null);
 
-    ImageView imageView = (ImageView) convertView.findViewById(2131296405);
-    TextView lineName = (TextView) convertView.findViewById(2131296411);
-    TextView soldCount = (TextView) convertView.findViewById(2131296660);
-    TextView lowPrice = (TextView) convertView.findViewById(2131296408);
-    RelativeLayout lineLayout = (RelativeLayout) convertView.findViewById(2131296403);
+    ImageView imageView = (ImageView) convertView.findViewById(R.id.ad_image);
+    TextView lineName = (TextView) convertView.findViewById(R.id.ad_text);
+    TextView soldCount = (TextView) convertView.findViewById(R.id.iconiser_text);
+    TextView lowPrice = (TextView) convertView.findViewById(R.id.ad_price);
+    RelativeLayout lineLayout = (RelativeLayout) convertView.findViewById(R.id.relative);
 
     // "line_name" must be present, since toString on a missing value throws NullPointerException.
     // Sold count and price are set only when their keys are non-null.

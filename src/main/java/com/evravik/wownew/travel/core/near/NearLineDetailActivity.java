@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evravik.autotraffic.common.base.BaseActivity;
+import com.evravik.wownew.travel.R;
 
 public class NearLineDetailActivity extends BaseActivity {
 
@@ -61,46 +62,46 @@ public class NearLineDetailActivity extends BaseActivity {
 	protected void onCreate(Bundle bundle)
 	{
 	    super.onCreate(bundle);
-	    setContentView(2130903079);
+	    setContentView(R.layout.act_near_line_detail);
 	    swipeToFinish = false;
-	    backButton = (ImageButton)findViewById(2131296258);
-	    submitButton = (Button)findViewById(2131296402);
-	    shareButton = (ImageButton)findViewById(2131296400);
-	    favoriteButton = (ImageButton)findViewById(2131296401);
-	    titleText = (TextView)findViewById(2131296373);
-	    descWebView = (WebView)findViewById(2131296389);
-	    priceText = (TextView)findViewById(2131296376);
-	    dayText = (TextView)findViewById(2131296484);
-	    dateText = (TextView)findViewById(2131296489);
-	    bookText = (TextView)findViewById(2131296496);
-	    priceLabel = (TextView)findViewById(2131296497);
-	    countText = (TextView)findViewById(2131296495);
-	    ratingText = (TextView)findViewById(2131296379);
-	    photoGallery = (Gallery)findViewById(2131296368);
-	    galleryLayout = (LinearLayout)findViewById(2131296369);
-	    infoLayout = (LinearLayout)findViewById(2131296385);
-	    themeLayout = (RelativeLayout)findViewById(2131296478);
-	    dayLayout = (RelativeLayout)findViewById(2131296386);
-	    seqLayout = (RelativeLayout)findViewById(2131296485);
-	    timeLayout = (RelativeLayout)findViewById(2131296490);
-	    mapLayout = (RelativeLayout)findViewById(2131296378);
-	    orderLayout = (LinearLayout)findViewById(2131296477);
-	    ticketLayout = (LinearLayout)findViewById(2131296394);
-	    noteLayout = (LinearLayout)findViewById(2131296390);
-	    leftArrow = (ImageView)findViewById(2131296482);
-	    rightArrow = (ImageView)findViewById(2131296384);
-	    playIcon = (ImageView)findViewById(2131296487);
-	    closeIcon = (ImageView)findViewById(2131296493);
-	    photoImage = (ImageView)findViewById(2131296367);
-	    shareIcon = (ImageView)findViewById(2131296366);
-	    reviewLayout = (LinearLayout)findViewById(2131296380);
-	    reviewText = (TextView)findViewById(2131296370);
-	    commentLayout = (LinearLayout)findViewById(2131296652);
-	    commentWebView = (WebView)findViewById(2131296655);
-	    footerLayout = (LinearLayout)findViewById(2131296381);
-	    headerLayout = (RelativeLayout)findViewById(2131296360);
-	    footerText = (TextView)findViewById(2131296383);
-	    bottomLayout = (RelativeLayout)findViewById(2131296657);
+	    backButton = (ImageButton)findViewById(R.id.btn_left);
+	    submitButton = (Button)findViewById(R.id.btn_book);
+	    shareButton = (ImageButton)findViewById(R.id.btn_advice);
+	    favoriteButton = (ImageButton)findViewById(R.id.btn_pingjia);
+	    titleText = (TextView)findViewById(R.id.subject);
+	    descWebView = (WebView)findViewById(R.id.share_reason);
+	    priceText = (TextView)findViewById(R.id.price_text);
+	    dayText = (TextView)findViewById(R.id.line_distance);
+	    dateText = (TextView)findViewById(R.id.line_explain);
+	    bookText = (TextView)findViewById(R.id.company_name);
+	    priceLabel = (TextView)findViewById(R.id.company_address);
+	    countText = (TextView)findViewById(R.id.line_illustrate);
+	    ratingText = (TextView)findViewById(R.id.omoney);
+	    photoGallery = (Gallery)findViewById(R.id.gallery_flow);
+	    galleryLayout = (LinearLayout)findViewById(R.id.layout_dot);
+	    infoLayout = (LinearLayout)findViewById(R.id.all_share_reason_layout);
+	    themeLayout = (RelativeLayout)findViewById(R.id.line_travel_content);
+	    dayLayout = (RelativeLayout)findViewById(R.id.share_reason_layout);
+	    seqLayout = (RelativeLayout)findViewById(R.id.line_cost_layout);
+	    timeLayout = (RelativeLayout)findViewById(R.id.line_book_layout);
+	    mapLayout = (RelativeLayout)findViewById(R.id.marketPriceLayout);
+	    orderLayout = (LinearLayout)findViewById(R.id.line_travel__top_content);
+	    ticketLayout = (LinearLayout)findViewById(R.id.line_cost_top_layout);
+	    noteLayout = (LinearLayout)findViewById(R.id.line_book_top_layout);
+	    leftArrow = (ImageView)findViewById(R.id.travel_right_icon);
+	    rightArrow = (ImageView)findViewById(R.id.right_icon);
+	    playIcon = (ImageView)findViewById(R.id.cost_right_icon);
+	    closeIcon = (ImageView)findViewById(R.id.book_right_icon);
+	    photoImage = (ImageView)findViewById(R.id.share);
+	    shareIcon = (ImageView)findViewById(R.id.collection);
+	    reviewLayout = (LinearLayout)findViewById(R.id.wavesLayout);
+	    reviewText = (TextView)findViewById(R.id.linenumber);
+	    commentLayout = (LinearLayout)findViewById(R.id.all_important_layout);
+	    commentWebView = (WebView)findViewById(R.id.important);
+	    footerLayout = (LinearLayout)findViewById(R.id.line_weixin_share_layout);
+	    headerLayout = (RelativeLayout)findViewById(R.id.weixin_share_layout);
+	    footerText = (TextView)findViewById(R.id.weixin_share_text);
+	    bottomLayout = (RelativeLayout)findViewById(R.id.traffic_map_layout);
 	    helper.attachActivity(this);
 	}
 

@@ -48,7 +48,7 @@ public final class NearSeqAdapter extends BaseAdapter {
         // must be reset on every call.
         if (convertView == null) {
             convertView = LayoutInflater.from(activity).inflate(
-                    2130903104, null);
+                    R.layout.act_switch_line_item, null);
         }
         TextView sort_view = (TextView) convertView
                 .findViewById(R.id.name);

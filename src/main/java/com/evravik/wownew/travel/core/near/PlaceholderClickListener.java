@@ -2,6 +2,7 @@ package com.evravik.wownew.travel.core.near;
 
 import android.view.View;
 import android.widget.ImageView;
+import com.evravik.wownew.travel.R;
 
 final class PlaceholderClickListener implements View.OnClickListener {
 	final NearLineAdapter adapter;
@@ -20,7 +21,7 @@ final class PlaceholderClickListener implements View.OnClickListener {
 	 */
 	public final void onClick(View view) {
 		if (!this.clicked) {
-			this.imageView.setImageResource(2130837716);
+			this.imageView.setImageResource(R.drawable.img_click_loading);
 		}
 		this.clicked = true;
 	}

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import com.evravik.wownew.travel.R;
 
 public final class ThemeAdapter extends BaseAdapter
 {
@@ -49,12 +50,12 @@ public final class ThemeAdapter extends BaseAdapter
     public final View getView(int i, View view, ViewGroup viewgroup)
     {
         if(view == null)
-            view = LayoutInflater.from(activity).inflate(2130903104, null);
+            view = LayoutInflater.from(activity).inflate(R.layout.act_switch_line_item, null);
         TextView nameText;
         RelativeLayout layout;
-        nameText = (TextView)view.findViewById(2131296274);
+        nameText = (TextView)view.findViewById(R.id.name);
         nameText.setText(((Map)data.get(i)).get("theme").toString());
-        layout = (RelativeLayout)view.findViewById(2131296872);
+        layout = (RelativeLayout)view.findViewById(R.id.line_item_layout);
         layout.setOnClickListener(new ThemeClickListener(this, i));
         return view;
     }

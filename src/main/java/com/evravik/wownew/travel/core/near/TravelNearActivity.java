@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.evravik.autotraffic.common.PullDownListener;
 import com.evravik.autotraffic.common.PullDownView;
 import com.evravik.autotraffic.common.base.BaseActivity;
+import com.evravik.wownew.travel.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,33 +45,33 @@ public class TravelNearActivity extends BaseActivity implements
 
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		setContentView(2130903109);
-		backButton = (ImageView) findViewById(2131296258);
-		filterIcon = (ImageView) findViewById(2131296934);
-		headerLayout = (LinearLayout) findViewById(2131296416);
-		titleText = (TextView) findViewById(2131296259);
-		pullLayout = (RelativeLayout) findViewById(2131296324);
-		dayFilterLayout = (LinearLayout) findViewById(2131296902);
-		themeFilterLayout = (LinearLayout) findViewById(2131296904);
-		sortFilterLayout = (LinearLayout) findViewById(2131296906);
-		dayList = (ListView) findViewById(2131296909);
-		themeList = (ListView) findViewById(2131296911);
-		sortList = (ListView) findViewById(2131296913);
-		dayArrow = (ImageView) findViewById(2131296910);
-		themeArrow = (ImageView) findViewById(2131296912);
-		sortArrow = (ImageView) findViewById(2131296914);
-		popupLayout = (RelativeLayout) findViewById(2131296908);
-		dayLabel = (TextView) findViewById(2131296903);
+		setContentView(R.layout.act_travel_near);
+		backButton = (ImageView) findViewById(R.id.btn_left);
+		filterIcon = (ImageView) findViewById(R.id.load_image);
+		headerLayout = (LinearLayout) findViewById(R.id.layout_middle);
+		titleText = (TextView) findViewById(R.id.middle_title);
+		pullLayout = (RelativeLayout) findViewById(R.id.no_data_layout);
+		dayFilterLayout = (LinearLayout) findViewById(R.id.layout_stroke_day);
+		themeFilterLayout = (LinearLayout) findViewById(R.id.layout_travel_theme);
+		sortFilterLayout = (LinearLayout) findViewById(R.id.layout_sequence);
+		dayList = (ListView) findViewById(R.id.list_left);
+		themeList = (ListView) findViewById(R.id.list_middle);
+		sortList = (ListView) findViewById(R.id.list_right);
+		dayArrow = (ImageView) findViewById(R.id.left_jiantou);
+		themeArrow = (ImageView) findViewById(R.id.middle_jiantou);
+		sortArrow = (ImageView) findViewById(R.id.right_jiantou);
+		popupLayout = (RelativeLayout) findViewById(R.id.contentLayoutBg);
+		dayLabel = (TextView) findViewById(R.id.dayText);
 
-		themeLabel = (TextView) findViewById(2131296905);
-		sortLabel = (TextView) findViewById(2131296907);
+		themeLabel = (TextView) findViewById(R.id.themeText);
+		sortLabel = (TextView) findViewById(R.id.seqText);
 		items = new ArrayList();
-		pullDownView = (PullDownView) findViewById(2131296417);
+		pullDownView = (PullDownView) findViewById(R.id.diy_tour_list);
 		pullDownView.setAutoLoadMore(false);
 		pullDownView.setOnPullDownListener(this);
 		listView = pullDownView.getListView();
 		listView.setDivider(getApplicationContext().getResources().getDrawable(
-				2130837736));
+				R.drawable.line));
 		listView.setCacheColorHint(Color.TRANSPARENT);
 		listView.setFastScrollEnabled(true);
 		listView.setFadingEdgeLength(1);
@@ -80,11 +81,11 @@ public class TravelNearActivity extends BaseActivity implements
 		if (Build.VERSION.SDK_INT > 8)
 			listView.setOverScrollMode(2);
 		footerView = ((LayoutInflater) getSystemService("layout_inflater"))
-				.inflate(2130903130,
+				.inflate(R.layout.list_loading_more_footer,
 						null);
 		footerLayout = (LinearLayout) footerView
-				.findViewById(2131296972);
-		loadingText = (TextView) footerView.findViewById(2131296971);
+				.findViewById(R.id.loadingMore);
+		loadingText = (TextView) footerView.findViewById(R.id.seeMore);
 		pullDownView.setHeaderEnabled(true);
 		helper.initializeLayout(this);
 	}

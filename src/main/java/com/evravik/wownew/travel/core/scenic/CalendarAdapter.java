@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.evravik.core.request.RequestConfig;
 import com.evravik.core.request.RequestHelper;
 import com.evravik.core.user.UserApp;
+import com.evravik.wownew.travel.R;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -112,7 +113,7 @@ public final class CalendarAdapter extends BaseAdapter
     localLinearLayout2.setOrientation(0);
     localLinearLayout1.setGravity(17);
     localLinearLayout1.setOrientation(1);
-    localLinearLayout1.setBackgroundResource(2130837558);
+    localLinearLayout1.setBackgroundResource(R.drawable.btn_bg_calendar);
     Date localDate = (Date)getItem(paramInt);
     Calendar localCalendar = Calendar.getInstance();
     localCalendar.setTime(localDate);
@@ -154,14 +155,14 @@ public final class CalendarAdapter extends BaseAdapter
     // their price text is cleared.
     if (i == this.currentMonth)
     {
-      localTextView3.setTextColor(this.resources.getColor(2131034138));
+      localTextView3.setTextColor(this.resources.getColor(R.color.Text));
       localTextView2.setTextColor(Color.parseColor("#e06945"));
       localLinearLayout1.setOnClickListener(new DateSelectClickListener(this, localTextView3, localTextView2, localLinearLayout1, paramInt, localDate));
     }
     else
     {
-      localTextView3.setTextColor(this.resources.getColor(2131034139));
-      localTextView2.setTextColor(this.resources.getColor(2131034139));
+      localTextView3.setTextColor(this.resources.getColor(R.color.noMonth));
+      localTextView2.setTextColor(this.resources.getColor(R.color.noMonth));
       localTextView2.setText("");
     }
     // Overwritten for every cell, so it holds the date of whichever cell was built last.
@@ -173,8 +174,8 @@ public final class CalendarAdapter extends BaseAdapter
     if ((localDate1.getYear() == localDate.getYear()) && (localDate1.getMonth() == localDate.getMonth()) && (localDate1.getDate() == localDate.getDate()))
     {
       this.selectedPosition = paramInt;
-      localTextView3.setTextColor(this.resources.getColor(2131034124));
-      localTextView2.setTextColor(this.resources.getColor(2131034124));
+      localTextView3.setTextColor(this.resources.getColor(R.color.white));
+      localTextView2.setTextColor(this.resources.getColor(R.color.white));
       localLinearLayout1.setBackgroundColor(Color.parseColor("#e06945"));
     }
     localLinearLayout1.setTag(localDate);

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import com.evravik.wownew.travel.R;
 
 final class DateSelectClickListener implements View.OnClickListener {
     final CalendarAdapter state;
@@ -40,20 +41,20 @@ final class DateSelectClickListener implements View.OnClickListener {
                 TextView dayTitle = (TextView) this.state.activity.findViewById(idx + 500);
                 TextView dayPrice = (TextView) this.state.activity.findViewById(idx + 600);
                 if (cell != null) {
-                    cell.setBackgroundResource(2130837558);
+                    cell.setBackgroundResource(R.drawable.btn_bg_calendar);
                     if (((Integer) dayTitle.getTag()).intValue() == this.state.currentMonth) {
-                        dayTitle.setTextColor(this.state.resources.getColor(2131034138));
+                        dayTitle.setTextColor(this.state.resources.getColor(R.color.Text));
                         dayPrice.setTextColor(Color.parseColor("#e06945"));
                     } else {
-                        dayTitle.setTextColor(this.state.resources.getColor(2131034139));
-                        dayPrice.setTextColor(this.state.resources.getColor(2131034139));
+                        dayTitle.setTextColor(this.state.resources.getColor(R.color.noMonth));
+                        dayPrice.setTextColor(this.state.resources.getColor(R.color.noMonth));
                     }
                 }
             }
         }
 
-        this.titleView.setTextColor(this.state.resources.getColor(2131034124));
-        this.priceView.setTextColor(this.state.resources.getColor(2131034124));
+        this.titleView.setTextColor(this.state.resources.getColor(R.color.white));
+        this.priceView.setTextColor(this.state.resources.getColor(R.color.white));
         this.cellLayout.setBackgroundColor(Color.parseColor("#e06945"));
         this.state.selectedPosition = this.position;
 

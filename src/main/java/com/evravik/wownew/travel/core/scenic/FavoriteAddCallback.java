@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.evravik.core.request.SimpleCallback;
 import com.evravik.core.user.UserApp;
+import com.evravik.wownew.travel.R;
 
 final class FavoriteAddCallback extends SimpleCallback
 {
@@ -22,7 +23,7 @@ final class FavoriteAddCallback extends SimpleCallback
     // favType becomes "1" only on success, so the next tap removes the favourite. A failure leaves
     // favType and the button unchanged.
     this.owner.favType = "1";
-    this.owner.activity.nextImage.setBackgroundResource(2130837602);
+    this.owner.activity.nextImage.setBackgroundResource(R.drawable.collection2);
   }
 
   @Override

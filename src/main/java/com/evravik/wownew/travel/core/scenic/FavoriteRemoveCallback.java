@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.evravik.core.request.SimpleCallback;
 import com.evravik.core.user.UserApp;
+import com.evravik.wownew.travel.R;
 
 final class FavoriteRemoveCallback extends SimpleCallback
 {
@@ -22,7 +23,7 @@ final class FavoriteRemoveCallback extends SimpleCallback
     // favType returns to "0" only on success, so the next tap adds the line again. A failure only
     // shows the server message.
     this.owner.favType = "0";
-    this.owner.activity.nextImage.setBackgroundResource(2130837572);
+    this.owner.activity.nextImage.setBackgroundResource(R.drawable.btn_collection);
   }
 
   @Override

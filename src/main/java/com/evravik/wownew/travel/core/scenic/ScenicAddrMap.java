@@ -11,6 +11,7 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.evravik.core.cache.CacheDb;
 import com.evravik.wownew.travel.core.MapOverlay;
 import com.evravik.wownew.travel.main.MyApp;
+import com.evravik.wownew.travel.R;
 
 import java.util.List;
 import java.util.Map;
@@ -113,7 +114,7 @@ public final class ScenicAddrMap {
         activity.mapView.getController().setCenter(center);
         activity.mapView.getController().setZoom(zoomLevel);
         
-        Drawable marker = activity.getResources().getDrawable(2130837750);
+        Drawable marker = activity.getResources().getDrawable(R.drawable.map_scenic_poi);
 		overlay = new MapOverlay(marker,this.activity);
 		
 		activity.backButton.setOnClickListener(new BackClickListener(this));
@@ -144,7 +145,7 @@ public final class ScenicAddrMap {
 					// The snippet is name and addr joined by "|". A missing key appears as the
 					// text "null".
 					item = new OverlayItem(point,addrKeyPrefix + i,map.get("name") + "|" + map.get("addr"));
-					item.setMarker(activity.getResources().getDrawable(2130837750));
+					item.setMarker(activity.getResources().getDrawable(R.drawable.map_scenic_poi));
 				}				
 				overlay.addItem(item);
 			}
@@ -157,7 +158,7 @@ public final class ScenicAddrMap {
 				OverlayItem myLocationItem = overlay.findItemByTitle(myLocationKey);
 				if(myLocationItem == null){
 					myLocationItem = new OverlayItem(myPoint,myLocationKey,"");
-					myLocationItem.setMarker(activity.getResources().getDrawable(2130837803));
+					myLocationItem.setMarker(activity.getResources().getDrawable(R.drawable.positioning));
 				}
 				overlay.addItem(myLocationItem);
 			}

@@ -130,7 +130,7 @@ public class ScenicBookOrderActivity extends BaseActivity {
 			// 已分享：分享选项不可再操作
 			AppFlags.flagFour = false;
 			presenter.activity.shareCheckBox.setEnabled(false);
-			presenter.activity.shareCheckBox.setButtonDrawable(2130837571);
+			presenter.activity.shareCheckBox.setButtonDrawable(R.drawable.btn_checkbox02_unclick);
 			presenter.activity.shareLayout.setEnabled(false);
 			// "##0.0" always prints one decimal, e.g. 3.14 -> "3.1" and 0 -> "0.0".
 			DecimalFormat format = new DecimalFormat("##0.0");
@@ -152,7 +152,7 @@ public class ScenicBookOrderActivity extends BaseActivity {
 			presenter.activity.shareCheckBox.setChecked(false);
 			presenter.activity.shareCheckBox.setEnabled(true);
 			presenter.activity.shareLayout.setEnabled(true);
-			presenter.activity.shareCheckBox.setButtonDrawable(2130837592);
+			presenter.activity.shareCheckBox.setButtonDrawable(R.drawable.btn_weixin_check);
 			DecimalFormat format = new DecimalFormat("##0.0");
 			presenter.activity.totalPriceText.setText(format.format(presenter.unitPrice));
 			MyApp.getInstance().putAppParam("isOrderWxShare", null);
@@ -176,7 +176,7 @@ public class ScenicBookOrderActivity extends BaseActivity {
 			presenter.activity.shareCheckBox.setChecked(false);
 			presenter.activity.shareCheckBox.setEnabled(true);
 			presenter.activity.shareLayout.setEnabled(true);
-			presenter.activity.shareCheckBox.setButtonDrawable(2130837592);
+			presenter.activity.shareCheckBox.setButtonDrawable(R.drawable.btn_weixin_check);
 			presenter.initView();
 			presenter.stageId = null;
 		}

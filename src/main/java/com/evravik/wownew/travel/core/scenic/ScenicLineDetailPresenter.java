@@ -16,6 +16,7 @@ import com.evravik.core.utils.AsyncImageLoader;
 import com.evravik.core.utils.NetworkUtils;
 import com.evravik.wownew.travel.core.ImageGalleryAdapter;
 import com.evravik.wownew.travel.main.MyApp;
+import com.evravik.wownew.travel.R;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -252,9 +253,9 @@ public final class ScenicLineDetailPresenter {
         // A value other than "1" or "0" keeps the current background.
         if (favType != null) {
             if (favType.equals("1")) {
-                activity.nextImage.setBackgroundResource(2130837602);
+                activity.nextImage.setBackgroundResource(R.drawable.collection2);
             } else if (favType.equals("0")) {
-                activity.nextImage.setBackgroundResource(2130837572);
+                activity.nextImage.setBackgroundResource(R.drawable.btn_collection);
             }
         }
 
@@ -319,14 +320,14 @@ public final class ScenicLineDetailPresenter {
         this.currentDate = sdf.format(calendar.getTime());
         String isOpen = NetworkUtils.getNetworkType(activity);
         if (isOpen.equals("WIFI")) {
-            Drawable loading = activity.getResources().getDrawable(2130837719);
+            Drawable loading = activity.getResources().getDrawable(R.drawable.img_detail_click_loading);
             AsyncImageLoader.imageCache.put("img_detail_click_loading", NetworkUtils.drawableToBitmap(loading));
         } else {
             if (MyApp.getInstance().getAppParam("isShowImg", "").equals("true")) {
-                Drawable loading = activity.getResources().getDrawable(2130837719);
+                Drawable loading = activity.getResources().getDrawable(R.drawable.img_detail_click_loading);
                 AsyncImageLoader.imageCache.put("img_detail_click_loading", NetworkUtils.drawableToBitmap(loading));
             } else {
-                Drawable loading = activity.getResources().getDrawable(2130837718);
+                Drawable loading = activity.getResources().getDrawable(R.drawable.img_detail_click_load);
                 AsyncImageLoader.imageCache.put("img_detail_click_load", NetworkUtils.drawableToBitmap(loading));
             }
         }
@@ -358,9 +359,9 @@ public final class ScenicLineDetailPresenter {
             // position.
             if (i == 0) {
                 // 设置可变的图片
-                im.setImageDrawable(activity.getResources().getDrawable(2130837678));
+                im.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_dot_focused));
             } else {
-                im.setImageDrawable(activity.getResources().getDrawable(2130837679));
+                im.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_dot_normal));
             }
 
             activity.indicatorLayout.addView(im);

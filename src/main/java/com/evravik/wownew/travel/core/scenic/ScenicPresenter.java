@@ -14,6 +14,7 @@ import com.evravik.core.user.UserApp;
 import com.evravik.core.utils.AsyncImageLoader;
 import com.evravik.core.utils.NetworkUtils;
 import com.evravik.wownew.travel.main.MyApp;
+import com.evravik.wownew.travel.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -98,18 +99,18 @@ public final class ScenicPresenter {
      */
     public final void initView(TravelScenicActivity activity) {
         this.activity = activity;
-        this.cityId = activity.getResources().getString(2131165241);
+        this.cityId = activity.getResources().getString(R.string.start_city_id);
         activity.lineType = activity.getIntent().getStringExtra("line_type");
         // On WIFI, or when the "isShowImg" preference is "true", the placeholder is cached under
         // "img_click_loading"; otherwise a different drawable goes under "img_click_load".
         if (NetworkUtils.getNetworkType((Context) activity).equals("WIFI")) {
-            Drawable drawable = activity.getResources().getDrawable(2130837716);
+            Drawable drawable = activity.getResources().getDrawable(R.drawable.img_click_loading);
             AsyncImageLoader.imageCache.put("img_click_loading", NetworkUtils.drawableToBitmap(drawable));
         } else if (MyApp.requireInstance().getAppParam("isShowImg", "").equals("true")) {
-            Drawable drawable = activity.getResources().getDrawable(2130837716);
+            Drawable drawable = activity.getResources().getDrawable(R.drawable.img_click_loading);
             AsyncImageLoader.imageCache.put("img_click_loading", NetworkUtils.drawableToBitmap(drawable));
         } else {
-            Drawable drawable = activity.getResources().getDrawable(2130837715);
+            Drawable drawable = activity.getResources().getDrawable(R.drawable.img_click_load);
             AsyncImageLoader.imageCache.put("img_click_load", NetworkUtils.drawableToBitmap(drawable));
         }
         activity.filterIcon.setOnClickListener(new BackClickListener2(this));

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import com.evravik.wownew.travel.R;
 
 public final class SortMenuAdapter extends BaseAdapter {
     public List selectedItems = new ArrayList();
@@ -39,11 +40,11 @@ public final class SortMenuAdapter extends BaseAdapter {
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(this.activity).inflate(2130903104, null);
+            convertView = LayoutInflater.from(this.activity).inflate(R.layout.act_switch_line_item, null);
         }
-        ((TextView) convertView.findViewById(2131296274))
+        ((TextView) convertView.findViewById(R.id.name))
                 .setText(((Map) this.items.get(position)).get("seq").toString());
-        ((RelativeLayout) convertView.findViewById(2131296872))
+        ((RelativeLayout) convertView.findViewById(R.id.line_item_layout))
                 .setOnClickListener(new SortMenuClickListener(this, position));
         return convertView;
     }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import com.evravik.wownew.travel.R;
 
 public final class ThemeMenuAdapter extends BaseAdapter {
     public List selectedItems = new ArrayList();
@@ -46,11 +47,11 @@ public final class ThemeMenuAdapter extends BaseAdapter {
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(this.activity).inflate(2130903104, null);
+            convertView = LayoutInflater.from(this.activity).inflate(R.layout.act_switch_line_item, null);
         }
-        ((TextView) convertView.findViewById(2131296274))
+        ((TextView) convertView.findViewById(R.id.name))
                 .setText(((Map) this.items.get(position)).get("theme").toString());
-        ((RelativeLayout) convertView.findViewById(2131296872))
+        ((RelativeLayout) convertView.findViewById(R.id.line_item_layout))
                 .setOnClickListener(new ThemeMenuClickListener(this, position));
         return convertView;
     }

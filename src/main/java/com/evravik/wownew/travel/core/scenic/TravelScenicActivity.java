@@ -68,9 +68,9 @@ public class TravelScenicActivity extends BaseActivity implements OnItemClickLis
 		header = (LinearLayout) findViewById(R.id.banner_with_drop_layout);
 		titleText = (TextView) findViewById(R.id.common_filter_text);
 		topBar = (RelativeLayout) findViewById(R.id.team_theme_banner_topbar);
-		firstDropArrow = (LinearLayout) findViewById(2131296902);
-		secondDropArrow = (LinearLayout) findViewById(2131296904);
-		thirdDropArrow = (LinearLayout) findViewById(2131296906);
+		firstDropArrow = (LinearLayout) findViewById(R.id.layout_stroke_day);
+		secondDropArrow = (LinearLayout) findViewById(R.id.layout_travel_theme);
+		thirdDropArrow = (LinearLayout) findViewById(R.id.layout_sequence);
 		firstDropList = (ListView) findViewById(R.id.lvFirstDrop);
 		secondDropList = (ListView) findViewById(R.id.lvSecondDrop);
 		thirdDropList = (ListView) findViewById(R.id.lvThirdDrop);
@@ -79,9 +79,9 @@ public class TravelScenicActivity extends BaseActivity implements OnItemClickLis
 		secondArrow = (ImageView) findViewById(R.id.ivSecondArrow);
 		thirdArrow = (ImageView) findViewById(R.id.ivThirdArrow);
 		dropdownContainer = (RelativeLayout) findViewById(R.id.dropdown_container);
-		firstTabText = (TextView) findViewById(2131296903);
-		secondTabText = (TextView) findViewById(2131296905);
-		thirdTabText = (TextView) findViewById(2131296907);
+		firstTabText = (TextView) findViewById(R.id.dayText);
+		secondTabText = (TextView) findViewById(R.id.themeText);
+		thirdTabText = (TextView) findViewById(R.id.seqText);
         items = new ArrayList();
         pullDownView = (PullDownView) findViewById(R.id.banner_with_drop_list);
         pullDownView.setHeaderEnabled(false);

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.evravik.wownew.travel.R;
 
 /**
  * Weekday header row for the calendar grid. There is one cell per entry of labelIds, and getItem
@@ -17,7 +18,7 @@ public final class WeekHeaderAdapter extends BaseAdapter
   /**
    * Seven string resource ids, one per column; their order here is the left-to-right column order.
    */
-  int[] labelIds = {2131165219, 2131165213, 2131165214, 2131165215, 2131165216, 2131165217, 2131165218};
+  int[] labelIds = {R.string.Sun, R.string.Mon, R.string.Tue, R.string.Wed, R.string.Thu, R.string.Fri, R.string.Sat};
   private Activity context;
   final ScenicSelShiftActivity activity;
 
