@@ -15,7 +15,7 @@ final class AgreementBackClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Leaving by the back control stores "1" as the agreement flag before the screen closes,
         // so backing out counts as agreeing.
-        UserApp.getInstance().putAppInfo("is_agree_user_agreement", (Object) "1");
+        UserApp.getInstance().putAppInfo("is_agree_user_agreement", "1");
         activity.finish();
     }
 }

@@ -1,6 +1,5 @@
 package com.evravik.autotraffic.common.account;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -59,7 +58,7 @@ public class FindPasswordActivity extends BaseActivity {
 	}
 
 	final void showExitDialog() {
-		UserApp.createDialogBuilder((Context) this).setTitle("退出")
+		UserApp.createDialogBuilder(this).setTitle("退出")
 				.setMessage("是否退出找回密码？")
 				.setPositiveButton("是", new ExitConfirmClickListener(this))
 				.setNegativeButton("否", new ExitCancelClickListener(this)).show();

@@ -1,6 +1,5 @@
 package com.evravik.autotraffic.common.account;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -73,7 +72,7 @@ public class RegisterActivity extends BaseActivity {
     }
 
     final void showExitDialog() {
-        UserApp.createDialogBuilder((Context) this).setTitle("退出").setMessage("注册尚未完成，是否要取消注册？").setPositiveButton("是", new RegisterDialogOkListener(this)).setNegativeButton("否", new RegisterDialogDismissListener(this)).show();
+        UserApp.createDialogBuilder(this).setTitle("退出").setMessage("注册尚未完成，是否要取消注册？").setPositiveButton("是", new RegisterDialogOkListener(this)).setNegativeButton("否", new RegisterDialogDismissListener(this)).show();
     }
 
     static void showTip(RegisterActivity activity, String phone) {

@@ -1,7 +1,6 @@
 package com.evravik.autotraffic.common.helpers;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 
 import com.evravik.autotraffic.common.historyRecord.QueryHistoryHelper;
@@ -30,7 +29,7 @@ final class HistoryDeleteDialogListener implements
 		// the record at p-1, so choice 3 removes the third record.
 		if (position == 0) {
 			AlertDialog.Builder dialogBuilder = UserApp
-					.createDialogBuilder((Context) this.parent.helper.theAct);
+					.createDialogBuilder(this.parent.helper.theAct);
 			dialogBuilder.setTitle("提示");
 			dialogBuilder.setMessage("您确定要删除所有历史记录吗？");
 			dialogBuilder.setPositiveButton("确定", new HistoryDeleteAllListener(

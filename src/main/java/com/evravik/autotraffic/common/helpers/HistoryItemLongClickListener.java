@@ -1,7 +1,6 @@
 package com.evravik.autotraffic.common.helpers;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -26,7 +25,7 @@ final class HistoryItemLongClickListener implements AdapterView.OnItemLongClickL
 		// Set while the delete dialog is open; the dialog's item and cancel listeners clear it.
 		QueryHistoryHelper.isLongClick = true;
 		AlertDialog.Builder dialogBuilder = UserApp
-				.createDialogBuilder((Context) this.helper.theAct);
+				.createDialogBuilder(this.helper.theAct);
 		dialogBuilder.setTitle("历史记录删除");
 		// The dialog entries and the delete listener share one list, so choices map back to
 		// records.

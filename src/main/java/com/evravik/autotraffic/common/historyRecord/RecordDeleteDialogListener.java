@@ -1,7 +1,6 @@
 package com.evravik.autotraffic.common.historyRecord;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 
 import com.evravik.core.user.UserApp;
@@ -28,7 +27,7 @@ final class RecordDeleteDialogListener implements
 		// order must match the dialog entries after the first.
 		if (position == 0) {
 			AlertDialog.Builder dialogBuilder = UserApp
-					.createDialogBuilder((Context) this.parent.helper.theAct);
+					.createDialogBuilder(this.parent.helper.theAct);
 			dialogBuilder.setTitle("提示");
 			dialogBuilder.setMessage("您确定要删除所有历史记录吗？");
 			dialogBuilder.setPositiveButton("确定", new RecordDeleteAllListener(

@@ -1,7 +1,6 @@
 package com.evravik.autotraffic.common.historyRecord;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 
@@ -27,7 +26,7 @@ final class RecordLongClickListener implements View.OnLongClickListener {
 		// While this is set, RecallSpan ignores clicks until the dialog is closed.
 		QueryHistoryHelper.isLongClick = true;
 		AlertDialog.Builder dialogBuilder = UserApp
-				.createDialogBuilder((Context) this.helper.theAct);
+				.createDialogBuilder(this.helper.theAct);
 		dialogBuilder.setTitle("历史记录删除");
 		dialogBuilder.setItems(this.helper.listToString(this.items), new RecordDeleteDialogListener(this, this.items));
 		dialogBuilder.setPositiveButton("取消", new RecordDismissListener(this));

@@ -1,6 +1,5 @@
 package com.evravik.autotraffic.common.set;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -35,7 +34,7 @@ public class FeedBackActivity extends BaseActivity {
 		if(this.contentEdit.getText().toString().trim().equals("")) {
 			this.finish();
 		} else {
-			UserApp.createDialogBuilder((Context) this).setTitle("温馨提示").setMessage("输入的内容尚未提交，是否要退出？").setPositiveButton("是", new FeedBackExitConfirmListener(this)).setNegativeButton("否", new FeedBackExitCancelListener(this)).show();
+			UserApp.createDialogBuilder(this).setTitle("温馨提示").setMessage("输入的内容尚未提交，是否要退出？").setPositiveButton("是", new FeedBackExitConfirmListener(this)).setNegativeButton("否", new FeedBackExitCancelListener(this)).show();
 		}
 
 	}

@@ -1,7 +1,6 @@
 package com.evravik.autotraffic.common.set;
 
 import android.app.AlertDialog;
-import android.content.Context;
 
 import com.evravik.core.cache.CacheDatabase;
 import com.evravik.core.cache.CacheDb;
@@ -24,7 +23,7 @@ public final class MoreController {
 	public final void showClearCacheDialog() {
 
 
-		AlertDialog.Builder builder = UserApp.createDialogBuilder((Context) this.activity);
+		AlertDialog.Builder builder = UserApp.createDialogBuilder(this.activity);
 		builder.setTitle("清空缓存");
 		builder.setMessage("缓存会占用一点点手机存储空间，但能提高应用的访问速度，是否要清空缓存？");
 		builder.setNegativeButton("取消", new MoreCacheCancelListener(this));

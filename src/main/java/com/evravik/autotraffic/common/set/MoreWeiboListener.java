@@ -1,7 +1,6 @@
 package com.evravik.autotraffic.common.set;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.view.View;
 
 import com.evravik.core.user.UserApp;
@@ -16,7 +15,7 @@ final class MoreWeiboListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 
-		AlertDialog.Builder builder = UserApp.createDialogBuilder((Context) this.controller.activity);
+		AlertDialog.Builder builder = UserApp.createDialogBuilder(this.controller.activity);
 		builder.setTitle("选择微博");
 		// The chosen index goes to MoreWeiboChoiceListener, which uses it to pick from
 		// activity.urls.

@@ -1,7 +1,6 @@
 package com.evravik.autotraffic.common.webview;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
@@ -19,7 +18,7 @@ final class ShowWebChromeClient extends WebChromeClient {
 
 	@Override
 	public final boolean onJsAlert(final WebView view, final String url, final String message, final JsResult result) {
-		final AlertDialog.Builder builder = UserApp.createDialogBuilder((Context) activity);
+		final AlertDialog.Builder builder = UserApp.createDialogBuilder(activity);
 		// 改变对话框标题
 		builder.setTitle("提示对话框");
 		// 改变对话框提示内容
@@ -36,7 +35,7 @@ final class ShowWebChromeClient extends WebChromeClient {
 
 	@Override
 	public final boolean onJsConfirm(final WebView view, final String url, final String message, final JsResult result) {
-		final AlertDialog.Builder builder = UserApp.createDialogBuilder((Context) activity);
+		final AlertDialog.Builder builder = UserApp.createDialogBuilder(activity);
 		// 改变对话框标题
 		builder.setTitle("带选择的对话框");
 		// 改变对话框提示内容

@@ -17,6 +17,6 @@ final class CancelDialogOkListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         owner.activity.finish();
-        UserApp.getInstance().putAppInfo("orderIsChange", (Object) "true");
+        UserApp.getInstance().putAppInfo("orderIsChange", "true");
     }
 }

@@ -20,7 +20,7 @@ final class CancelOrderCallback extends BaseRequest {
     public final void onSuccess(Object response) {
         UserApp.showShortToast(owner.activity, "取消订单成功！");
         owner.activity.finish();
-        UserApp.getInstance().putAppInfo("orderIsChange", (Object) "true");
+        UserApp.getInstance().putAppInfo("orderIsChange", "true");
     }
 
     @Override

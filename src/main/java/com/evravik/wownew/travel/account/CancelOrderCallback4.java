@@ -24,7 +24,7 @@ final class CancelOrderCallback4  extends SimpleCallback{
 		ApiResponse response = (ApiResponse) result;
 		UserApp.showShortToast(presenter.activity, response.getMessage());
 		// Stored as the string "true", not a Boolean.
-		UserApp.getInstance().putAppInfo("orderIsChange", (Object) "true");
+		UserApp.getInstance().putAppInfo("orderIsChange", "true");
 		
 		// The screen closes only on success; on failure it stays open.
 		presenter.activity.finish();

@@ -1,7 +1,6 @@
 package com.evravik.wownew.travel.account;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.view.View;
 
 import com.evravik.core.user.UserApp;
@@ -17,7 +16,7 @@ final class CancelOrderClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Cancelling needs confirmation. Only the positive button runs
         // ConfirmBlankOutClickListener, and the negative one uses DismissDialogClickListener.
-        AlertDialog.Builder createDialogBuilder = UserApp.createDialogBuilder((Context) owner.activity);
+        AlertDialog.Builder createDialogBuilder = UserApp.createDialogBuilder(owner.activity);
         createDialogBuilder.setTitle("温馨提示");
         createDialogBuilder.setMessage("确认要取消订单？");
         createDialogBuilder.setPositiveButton("确定", new ConfirmBlankOutClickListener(owner));

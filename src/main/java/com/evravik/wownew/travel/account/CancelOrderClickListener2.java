@@ -1,7 +1,6 @@
 package com.evravik.wownew.travel.account;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.view.View;
 
 import com.evravik.core.user.UserApp;
@@ -23,7 +22,7 @@ final class CancelOrderClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // 是否确定取消
-        AlertDialog.Builder builder = UserApp.createDialogBuilder((Context) this.presenter.activity);
+        AlertDialog.Builder builder = UserApp.createDialogBuilder(this.presenter.activity);
         builder.setTitle("温馨提示");
         builder.setMessage("确认要取消订单？");
         builder.setPositiveButton("确定", new ConfirmCancelClickListener(this));

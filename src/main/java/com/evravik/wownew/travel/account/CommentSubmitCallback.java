@@ -19,7 +19,7 @@ final class CommentSubmitCallback extends SimpleCallback {
 	@Override
 	public void onSuccess(Object data) {
 		UserApp.toastShort("提交评价成功");
-		UserApp.getInstance().putAppInfo("commentIsChange", (Object) "true");
+		UserApp.getInstance().putAppInfo("commentIsChange", "true");
 		controller.activity.finish();
 	}
 

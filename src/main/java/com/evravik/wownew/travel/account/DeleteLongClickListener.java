@@ -1,7 +1,6 @@
 package com.evravik.wownew.travel.account;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.view.View;
 
 import com.evravik.core.user.UserApp;
@@ -19,7 +18,7 @@ final class DeleteLongClickListener implements View.OnLongClickListener {
 	@Override
 	public final boolean onLongClick(View v) {
 		String[] item = { "删除" };
-		AlertDialog.Builder dialog = UserApp.createDialogBuilder((Context) owner.activity);
+		AlertDialog.Builder dialog = UserApp.createDialogBuilder(owner.activity);
 		dialog.setTitle("确定要删除该线路吗？");
 		dialog.setItems(item, new DeleteDialogListener(this, lineId, position));
 		dialog.show();

@@ -1,7 +1,6 @@
 package com.evravik.wownew.travel.account;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -209,7 +208,7 @@ public final class OrderDetailController {
      * "是" and "否" get separate listeners, so only the positive button acts on the order.
      */
     final void showOrderCancelledDialog() {
-        UserApp.createDialogBuilder((Context) activity)
+        UserApp.createDialogBuilder(activity)
                 .setTitle("温馨提示")
                 .setMessage("您的订单已经取消，请重新订票。")
                 .setPositiveButton("是", new CancelDialogOkListener(this))
@@ -416,7 +415,7 @@ public final class OrderDetailController {
         if (quitStatus.equals("0")) {
             UserApp.toastShort("此订单不允许退团！");
         } else if (secondsToDeparture > refundLimitSeconds) {
-            AlertDialog.Builder builder = UserApp.createDialogBuilder((Context) activity);
+            AlertDialog.Builder builder = UserApp.createDialogBuilder(activity);
             builder.setTitle("申请退票");
             // A fee of "0" shows a plain confirmation instead of the fee amount.
             builder.setMessage(refundMoney.equals("0") ? "你确定要退票吗？"

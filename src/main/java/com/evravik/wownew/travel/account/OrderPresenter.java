@@ -1,6 +1,5 @@
 package com.evravik.wownew.travel.account;
 
-import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
@@ -95,7 +94,7 @@ public final class OrderPresenter {
                 this.unpaidOrders = new ArrayList();
                 queryOrders(this.statusFilter);
                 // The flag is reset as soon as the request starts, not when it completes.
-                UserApp.getInstance().putAppInfo("orderIsChange", (Object) "false");
+                UserApp.getInstance().putAppInfo("orderIsChange", "false");
             }
         }
         if (UserApp.getInstance().getAppInfo("isBackTicket") != null) {
@@ -105,7 +104,7 @@ public final class OrderPresenter {
                 }
                 this.orders = new ArrayList();
                 queryTickets(this.ticketStatus);
-                UserApp.getInstance().putAppInfo("isBackTicket", (Object) "false");
+                UserApp.getInstance().putAppInfo("isBackTicket", "false");
             }
         }
     }
@@ -119,7 +118,7 @@ public final class OrderPresenter {
         // On WIFI, or when isShowImg is "true", the loading placeholder is cached under
         // "img_click_loading". Otherwise the click-to-load placeholder is cached under
         // "img_click_load".
-        if (NetworkUtils.getNetworkType((Context) this.activity).equals("WIFI")) {
+        if (NetworkUtils.getNetworkType(this.activity).equals("WIFI")) {
             Drawable d = this.activity.getResources().getDrawable(R.drawable.img_click_loading);
             AsyncImageLoader.imageCache.put("img_click_loading", NetworkUtils.drawableToBitmap(d));
         } else {
@@ -135,8 +134,8 @@ public final class OrderPresenter {
         this.ticketStatus = this.activity.getIntent().getStringExtra("ticket_status");
         // The flags are reset so a change made before this page opened causes no reload on the
         // first refresh.
-        UserApp.getInstance().putAppInfo("orderIsChange", (Object) "false");
-        UserApp.getInstance().putAppInfo("isBackTicket", (Object) "false");
+        UserApp.getInstance().putAppInfo("orderIsChange", "false");
+        UserApp.getInstance().putAppInfo("isBackTicket", "false");
         if (this.orders != null) {
             this.orders.clear();
         }

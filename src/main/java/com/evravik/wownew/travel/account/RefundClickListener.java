@@ -2,7 +2,6 @@ package com.evravik.wownew.travel.account;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.view.View;
 
 import com.evravik.core.user.UserApp;
@@ -36,7 +35,7 @@ final class RefundClickListener implements View.OnClickListener {
         }
         // If startTime can't be parsed, both values stay 0 and the refund is refused.
         if (secondsLeft > refundLimitSeconds) {
-            AlertDialog.Builder createDialogBuilder = UserApp.createDialogBuilder((Context) activity);
+            AlertDialog.Builder createDialogBuilder = UserApp.createDialogBuilder(activity);
             createDialogBuilder.setTitle("申请退票");
             createDialogBuilder.setMessage("退票需收取票价20%手续费");
             createDialogBuilder.setPositiveButton("确定", new RefundConfirmListener(this));

@@ -23,7 +23,7 @@ final class RefundResponseCallback extends SimpleCallback {
         final String message = response.getMessage();
         UserApp.showShortToast(controller.activity, message);
         // Records "orderIsChange" in the app info before the screen closes.
-        UserApp.getInstance().putAppInfo("orderIsChange", (Object) "true");
+        UserApp.getInstance().putAppInfo("orderIsChange", "true");
         controller.activity.finish();
     }
 

@@ -53,7 +53,7 @@ public final class TicketController
 		ticketPrices = new String[ticketList.size()];
 		ticketTypes = new String[ticketList.size()];
 
-		UserApp.getInstance().putAppInfo("orderIsChange1", (Object) "false");
+		UserApp.getInstance().putAppInfo("orderIsChange1", "false");
 
 		this.activity.backButton.setOnClickListener(new TicketToggleListener(this));
 

@@ -17,7 +17,7 @@ final class TicketDetailCallback extends BaseRequest {
     @Override
     public final void onSuccess(Object response) {
         UserApp.showShortToast(activity, ((ApiResponse) response).getMessage());
-        UserApp.getInstance().putAppInfo("orderIsChange", (Object) "true");
+        UserApp.getInstance().putAppInfo("orderIsChange", "true");
         activity.finish();
     }
 

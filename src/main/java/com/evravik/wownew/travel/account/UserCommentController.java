@@ -1,6 +1,5 @@
 package com.evravik.wownew.travel.account;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -161,7 +160,7 @@ public final class UserCommentController {
 		if (activity.commentInput.getText().toString().trim().equals("")) {
 			activity.finish();
 		} else {
-			UserApp.createDialogBuilder((Context) activity)
+			UserApp.createDialogBuilder(activity)
 					.setTitle("")
 					.setMessage("尚未完成评价，确定要退出吗？")
 					.setPositiveButton(

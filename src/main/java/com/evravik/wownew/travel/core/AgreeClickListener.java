@@ -15,7 +15,7 @@ final class AgreeClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Stores "1" under is_agree_book_agreement to record consent, then closes the agreement
 		// screen.
-		UserApp.getInstance().putAppInfo("is_agree_book_agreement", (Object) "1");
+		UserApp.getInstance().putAppInfo("is_agree_book_agreement", "1");
 		activity.finish();
 	}
 }

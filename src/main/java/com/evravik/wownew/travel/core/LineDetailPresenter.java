@@ -1,7 +1,6 @@
 package com.evravik.wownew.travel.core;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.text.Html;
@@ -625,7 +624,7 @@ public final class LineDetailPresenter {
      */
     final void showLoginDialog() {
         AlertDialog.Builder alertDialog = UserApp
-                .createDialogBuilder((Context) this.activity);// 创建对话框
+                .createDialogBuilder(this.activity);// 创建对话框
         alertDialog.setTitle(
                 "温馨提示");
         alertDialog.setMessage("此功能需登录后才能使用，请先登录");

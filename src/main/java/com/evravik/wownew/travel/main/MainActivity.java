@@ -1,7 +1,6 @@
 package com.evravik.wownew.travel.main;
 
 import android.app.TabActivity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -108,7 +107,7 @@ public class MainActivity extends TabActivity {
 	}
 
 	private void showExitDialog() {
-		UserApp.createDialogBuilder((Context) this).setTitle("退出")
+		UserApp.createDialogBuilder(this).setTitle("退出")
 				.setMessage("确定要退出吗？")
 				.setPositiveButton("是", new LogoutConfirmListener(this))
 				.setNegativeButton("否", null).show();
@@ -276,10 +275,10 @@ public class MainActivity extends TabActivity {
 
 		// 判断网络情况
 		if (!NetworkUtils.isNetworkAvailable(this)) {
-			UserApp.createDialogBuilder((Context) this).setTitle("温馨提示").setMessage("您的网络出问题了，请检查网络。").setPositiveButton("确定", new DialogDismissListener(this)).show();
+			UserApp.createDialogBuilder(this).setTitle("温馨提示").setMessage("您的网络出问题了，请检查网络。").setPositiveButton("确定", new DialogDismissListener(this)).show();
 		}
 
-		UserApp.getInstance().attachContext((Context) this);
+		UserApp.getInstance().attachContext(this);
 
 		serviceIntent = new Intent(MainActivity.this, BasicService.class);
 		if (serviceIntent != null) {

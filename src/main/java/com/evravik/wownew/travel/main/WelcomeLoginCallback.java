@@ -27,7 +27,7 @@ final class WelcomeLoginCallback extends BaseRequest {
 	@Override
 	public final void onSuccess(final Object response) {
 
-		UserApp.getInstance().putAppInfo("lastLoginStatMayChanged", (Object) "1"); //只要已经登陆，就需要重置登陆状态信息
+		UserApp.getInstance().putAppInfo("lastLoginStatMayChanged", "1"); //只要已经登陆，就需要重置登陆状态信息
 		
 		UserApp.getInstance().putAppParam("lastLoginSessionId",
 				UserApp.getInstance().startupTag);

@@ -1,6 +1,5 @@
 package com.evravik.wownew.travel.common.pay;
 
-import android.content.Context;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -297,7 +296,7 @@ public final class OrderPayPresenter {
 		
 		if (this.activity.payingLayout.isShown()) {
 			
-			UserApp.createDialogBuilder((Context) this.activity)
+			UserApp.createDialogBuilder(this.activity)
 					.setTitle("温馨提示")
 					.setMessage("订单支付还未完成，确定退出吗？")
 					.setPositiveButton("确定",

@@ -1,6 +1,5 @@
 package com.evravik.wownew.travel.core.diy;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -120,7 +119,7 @@ final class LineListAdapter extends BaseAdapter {
 				DiskCache diskCache = MyApp.requireInstance().travelerCache;
 				if (!DiskCache.exists(diskCache.getCacheDir(), getImageUrl(position).toString())) {
 					// 磁盘缓存中没有该图片
-					String type = NetworkUtils.getNetworkType((Context) this.activity);
+					String type = NetworkUtils.getNetworkType(this.activity);
 
 					// On WIFI, or when the "isShowImg" param is "true", the image is fetched right
 					// away behind a loading placeholder. Otherwise a click-to-load placeholder is
@@ -168,7 +167,7 @@ final class LineListAdapter extends BaseAdapter {
 		} else {
 			// With no image URL, the placeholder goes on the background; the tap listener there
 			// only swaps the drawable and fetches nothing.
-			if (NetworkUtils.getNetworkType((Context) this.activity).equals("WIFI")) {
+			if (NetworkUtils.getNetworkType(this.activity).equals("WIFI")) {
 				imageView.setBackgroundDrawable(new BitmapDrawable(AsyncImageLoader.imageCache.get("img_click_loading")));
 			} else {
 				if (MyApp.requireInstance().getAppParam("isShowImg", "").equals("true")) {

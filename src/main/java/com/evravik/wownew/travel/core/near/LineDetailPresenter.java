@@ -1,7 +1,6 @@
 package com.evravik.wownew.travel.core.near;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.text.Html;
@@ -148,7 +147,7 @@ public final class LineDetailPresenter {
 	}
 
 	final void showLoginDialog() {
-		AlertDialog.Builder builder = UserApp.createDialogBuilder((Context) this.activity);
+		AlertDialog.Builder builder = UserApp.createDialogBuilder(this.activity);
 		builder.setTitle("温馨提示");
 		builder.setMessage("此功能需登录后才能使用，请先登录");
 		builder.setPositiveButton("确定", new LoginDialogClickListener(this));

@@ -1,7 +1,6 @@
 package com.evravik.wownew.travel.core.scenic;
 
 import com.evravik.wownew.travel.R;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -105,7 +104,7 @@ final class ScenicLineAdapter extends BaseAdapter {
             if (cacheBitmap == null) {
                 DiskCache diskCache = MyApp.requireInstance().travelerCache;
                 if (!DiskCache.exists(diskCache.getCacheDir(), getImageUrl(position).toString())) {
-                    String loadType = NetworkUtils.getNetworkType((Context) this.activity);
+                    String loadType = NetworkUtils.getNetworkType(this.activity);
                     if (loadType.equals("WIFI")) {
                         imageView.setImageBitmap((Bitmap) AsyncImageLoader.imageCache.get("img_click_loading"));
                     } else if (MyApp.requireInstance().getAppParam("isShowImg", "").equals("true")) {
@@ -138,7 +137,7 @@ final class ScenicLineAdapter extends BaseAdapter {
             } else {
                 imageView.setImageBitmap(cacheBitmap);
             }
-        } else if (NetworkUtils.getNetworkType((Context) this.activity).equals("WIFI")) {
+        } else if (NetworkUtils.getNetworkType(this.activity).equals("WIFI")) {
             imageView.setBackgroundDrawable(new BitmapDrawable((Bitmap) AsyncImageLoader.imageCache.get("img_click_loading")));
         } else if (MyApp.requireInstance().getAppParam("isShowImg", "").equals("true")) {
             imageView.setBackgroundDrawable(new BitmapDrawable((Bitmap) AsyncImageLoader.imageCache.get("img_click_loading")));

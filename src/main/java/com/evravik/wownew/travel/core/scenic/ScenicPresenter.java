@@ -1,6 +1,5 @@
 package com.evravik.wownew.travel.core.scenic;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
@@ -103,7 +102,7 @@ public final class ScenicPresenter {
         activity.lineType = activity.getIntent().getStringExtra("line_type");
         // On WIFI, or when the "isShowImg" preference is "true", the placeholder is cached under
         // "img_click_loading"; otherwise a different drawable goes under "img_click_load".
-        if (NetworkUtils.getNetworkType((Context) activity).equals("WIFI")) {
+        if (NetworkUtils.getNetworkType(activity).equals("WIFI")) {
             Drawable drawable = activity.getResources().getDrawable(R.drawable.img_click_loading);
             AsyncImageLoader.imageCache.put("img_click_loading", NetworkUtils.drawableToBitmap(drawable));
         } else if (MyApp.requireInstance().getAppParam("isShowImg", "").equals("true")) {

@@ -1,7 +1,6 @@
 package com.evravik.wownew.travel.core.scenic;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -26,7 +25,7 @@ public final class ScenicTicketListBuilder {
 
     // Asks the user to log in before using the feature
     static void showLoginDialog(ScenicTicketListBuilder builder) {
-        AlertDialog.Builder dialog = UserApp.createDialogBuilder((Context) builder.activity);
+        AlertDialog.Builder dialog = UserApp.createDialogBuilder(builder.activity);
         dialog.setTitle("温馨提示");
         dialog.setMessage("此功能需登录后才能使用，请先登录");
         dialog.setPositiveButton("确定", new LoginDialogClickListener(builder));
