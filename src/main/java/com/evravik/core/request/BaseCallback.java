@@ -28,9 +28,7 @@ public abstract class BaseCallback {
         // RequestTask reads checkEnabled to resume and later dismiss this loading dialog, so both
         // sides must agree.
         if (this.checkEnabled) {
-            Context dialogContext = this.context;
-            String dialogTag = this.tag;
-            LoadingDialog.createDialog(dialogContext, false);
+            LoadingDialog.createDialog(this.context, false);
         }
     }
 

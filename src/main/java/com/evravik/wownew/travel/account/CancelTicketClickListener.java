@@ -39,16 +39,14 @@ final class CancelTicketClickListener implements DialogInterface.OnClickListener
                         .toString();
             }
         }
-        TicketDetailPresenter ticketDetailPresenter = this.presenter;
-        String orderNo = this.presenter.orderNo;
         CancelOrderCallback3 cancelCallback = new
-                CancelOrderCallback3(ticketDetailPresenter, ticketDetailPresenter.activity);
+                CancelOrderCallback3(this.presenter, this.presenter.activity);
         // 取消车票
         RequestConfig requestConfig = new RequestConfig(UserApp.getInstance()
                 .getServerUrl(), "coachCancelOrderService", UserApp
                 .getInstance().token, UserApp.getInstance().sign,
                 UserApp.getInstance().ticket);
-        requestConfig.putExtra("order_no", orderNo);
+        requestConfig.putExtra("order_no", this.presenter.orderNo);
         requestConfig.putExtra("ticket_codes", ticketCodes);
         // The result goes to CancelOrderCallback3, which reloads the order on success.
         RequestHelper.execute(requestConfig, cancelCallback);

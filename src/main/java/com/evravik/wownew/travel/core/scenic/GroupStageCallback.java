@@ -52,28 +52,20 @@ final class GroupStageCallback extends SimpleCallback
       MyApp.logDebug("暂无团期信息！");
       if (this.activity.movingForward)
       {
-        ScenicSelShiftActivity localScenicSelShiftActivity4 = this.activity;
-        int k = -1 + localScenicSelShiftActivity4.month;
-        localScenicSelShiftActivity4.month = k;
+        this.activity.month--;
         if (this.activity.month == -1)
         {
           this.activity.month = 11;
-          ScenicSelShiftActivity localScenicSelShiftActivity3 = this.activity;
-          int i1 = -1 + localScenicSelShiftActivity3.year;
-          localScenicSelShiftActivity3.year = i1;
+          this.activity.year--;
         }
       }
       else
       {
-        ScenicSelShiftActivity localScenicSelShiftActivity2 = this.activity;
-        int i = 1 + localScenicSelShiftActivity2.month;
-        localScenicSelShiftActivity2.month = i;
+        this.activity.month++;
         if (this.activity.month == 12)
         {
           this.activity.month = 0;
-          ScenicSelShiftActivity localScenicSelShiftActivity1 = this.activity;
-          int j = 1 + localScenicSelShiftActivity1.year;
-          localScenicSelShiftActivity1.year = j;
+          this.activity.year++;
         }
       }
     }
