@@ -19,7 +19,7 @@ final class AccountFourthClickListener implements View.OnClickListener {
         AccountActivity activity = this.controller.accountActivity;
         // Mobile is read from UserApp here, not from the controller's cached field.
         String mobile = UserApp.getInstance().getMobile();
-        MessageListCallback2 callback2 = new MessageListCallback2(holder, activity, activity);
+        AccountMessageListCallback callback2 = new AccountMessageListCallback(holder, activity, activity);
         // Requests the member message list for the current user and city. The request reuses the
         // session token, sign and ticket, and the activity is passed twice to the callback.
         RequestConfig config = new RequestConfig(UserApp.getInstance().getServerUrl(), "member_messageList", UserApp.getInstance().token, UserApp.getInstance().sign, UserApp.getInstance().ticket);

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Starts with an empty list, which MessageListCallback2 replaces with the server list.
+ * Starts with an empty list, which AccountMessageListCallback replaces with the server list.
  */
 public final class MessageListHolder {
 

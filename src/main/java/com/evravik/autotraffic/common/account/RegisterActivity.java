@@ -265,7 +265,7 @@ public class RegisterActivity extends BaseActivity {
         findViewById(ViewIds.passwordLayout).setOnClickListener(new RegisterPasswordFocusListener(this));
         findViewById(ViewIds.confirmPasswordLayout).setOnClickListener(new RegisterConfirmFocusListener(this));
         confirmPasswordEdit.setOnEditorActionListener(new RegisterEditorActionListener(this));
-        registerButton.setOnClickListener(new RegisterClickListener2(this));
+        registerButton.setOnClickListener(new RegisterSubmitClickListener(this));
     }
 
     @Override

@@ -90,6 +90,6 @@ public class ResetPasswordActivity extends BaseActivity {
         confirmLayout.setOnClickListener(new ResetPasswordNewPasswordFocusListener(this));
         confirmPasswordEdit.setOnEditorActionListener(new ResetPasswordEditorListener(this));
         submitButton = (Button) findViewById(ViewIds.submitButton);
-        submitButton.setOnClickListener(new ResetPasswordClickListener2(this));
+        submitButton.setOnClickListener(new ResetPasswordSubmitClickListener(this));
     }
 }

@@ -92,7 +92,7 @@ public final class AccountDataLoader {
 	}
 
 	public final void queryBalance() {
-		BalanceQueryCallback2 callback = new BalanceQueryCallback2(this, activity);
+		AccountBalanceCallback callback = new AccountBalanceCallback(this, activity);
 		String server = UserApp.getInstance().getServerUrl();
 		String token = UserApp.getInstance().token;
 		String mldkey = UserApp.getInstance().sign;
@@ -104,7 +104,7 @@ public final class AccountDataLoader {
 	}
 
 	public final void queryOrders(String status) {
-		final OrderQueryCallback2 callback = new OrderQueryCallback2(this, activity, status);
+		final AccountOrderQueryCallback callback = new AccountOrderQueryCallback(this, activity, status);
 		final String server = UserApp.getInstance().getServerUrl();
 		String token = UserApp.getInstance().token;
 		String mldkey = UserApp.getInstance().sign;

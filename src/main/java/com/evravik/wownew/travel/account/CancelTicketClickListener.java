@@ -39,8 +39,8 @@ final class CancelTicketClickListener implements DialogInterface.OnClickListener
                         .toString();
             }
         }
-        CancelOrderCallback3 cancelCallback = new
-                CancelOrderCallback3(this.presenter, this.presenter.activity);
+        TicketCancelCallback cancelCallback = new
+                TicketCancelCallback(this.presenter, this.presenter.activity);
         // 取消车票
         RequestConfig requestConfig = new RequestConfig(UserApp.getInstance()
                 .getServerUrl(), "coachCancelOrderService", UserApp
@@ -48,7 +48,7 @@ final class CancelTicketClickListener implements DialogInterface.OnClickListener
                 UserApp.getInstance().ticket);
         requestConfig.putExtra("order_no", this.presenter.orderNo);
         requestConfig.putExtra("ticket_codes", ticketCodes);
-        // The result goes to CancelOrderCallback3, which reloads the order on success.
+        // The result goes to TicketCancelCallback, which reloads the order on success.
         RequestHelper.execute(requestConfig, cancelCallback);
     }
 }

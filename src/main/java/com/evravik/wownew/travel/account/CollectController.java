@@ -90,7 +90,7 @@ public final class CollectController{
 			}
 		}
 		
-		activity.ibBack.setOnClickListener(new BackClickListener2(this));
+		activity.ibBack.setOnClickListener(new CollectBackClickListener(this));
 		imgUrl = activity.getIntent().getStringExtra("imgUrl");
 		// The "favList" extra must be present, because showFavorites calls size() on it.
 		favorites = (List<Map<String, Object>>) activity.getIntent().getSerializableExtra("favList");

@@ -10,15 +10,15 @@ import com.evravik.core.user.UserApp;
  * 确认取消
  */
 final class ConfirmCancelClickListener implements DialogInterface.OnClickListener {
-    final CancelOrderClickListener2 cancelClick;
+    final TicketOrderCancelClickListener cancelClick;
 
-    ConfirmCancelClickListener(CancelOrderClickListener2
+    ConfirmCancelClickListener(TicketOrderCancelClickListener
             cancelOrderClickListener) {
         this.cancelClick = cancelOrderClickListener;
     }
 
     /**
-     * Sends CoachBlankOutOrderService with only order_no; the result goes to CancelOrderCallback2.
+     * Sends CoachBlankOutOrderService with only order_no; the result goes to TicketOrderCancelCallback.
      */
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
@@ -32,8 +32,8 @@ final class ConfirmCancelClickListener implements DialogInterface.OnClickListene
         // 86400000 ms is 24 hours.
         requestConfig.setMaxAgeMillis(86400000L);
         requestConfig.putExtra("order_no", orderNo);
-        CancelOrderCallback2 cancelCallback = new
-                CancelOrderCallback2(ticketDetailPresenter, ticketDetailPresenter.activity);
+        TicketOrderCancelCallback cancelCallback = new
+                TicketOrderCancelCallback(ticketDetailPresenter, ticketDetailPresenter.activity);
         RequestHelper.execute(requestConfig, cancelCallback);
     }
 }

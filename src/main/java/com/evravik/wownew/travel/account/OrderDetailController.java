@@ -474,7 +474,7 @@ public final class OrderDetailController {
 
         // The callback receives both the controller and the config, so the response can be shown
         // through this controller.
-        RequestHelper.execute(requestConfig, new OrderDetailCallback3(this, this.activity, requestConfig));
+        RequestHelper.execute(requestConfig, new OrderDetailScreenCallback(this, this.activity, requestConfig));
     }
 
 

@@ -66,7 +66,7 @@ public final class OrderListAdapter extends BaseAdapter {
 		// The activity is also the callback's context. On failure the callback toasts on it and
 		// finishes it.
 		MyOrderActivity activity_ = this.activity;
-		RequestHelper.execute(config, new OrderDetailCallback2(this,activity_ , orderNo, numType, products, orderTime, confirmStatus, useTicketNum, refundTicketNum, payMoney, lineId));
+		RequestHelper.execute(config, new OrderListDetailCallback(this,activity_ , orderNo, numType, products, orderTime, confirmStatus, useTicketNum, refundTicketNum, payMoney, lineId));
 	}	
 	
 	@Override

@@ -178,7 +178,7 @@ public final class OrderPresenter {
                 this.activity.titleText.setText("待付款");
             }
         }
-        this.activity.backButton.setOnClickListener(new BackClickListener3(this));
+        this.activity.backButton.setOnClickListener(new OrderListBackClickListener(this));
     }
 
     /**

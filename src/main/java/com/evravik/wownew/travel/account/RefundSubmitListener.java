@@ -46,7 +46,7 @@ final class RefundSubmitListener implements View.OnClickListener {
 		// 提交退票请求
 		String orderNo = presenter.orderNo;
 		String ticketCodes = allSelectedTicketNo.toString();
-		CancelOrderCallback4 callback = new CancelOrderCallback4(presenter, presenter.activity);
+		RefundTicketCallback callback = new RefundTicketCallback(presenter, presenter.activity);
 		RequestConfig config = new RequestConfig(UserApp.getInstance().getServerUrl(), "coachCancelOrderService",
 				UserApp.getInstance().token, UserApp.getInstance().sign, UserApp.getInstance().ticket);
 		config.putExtra("order_no", orderNo);

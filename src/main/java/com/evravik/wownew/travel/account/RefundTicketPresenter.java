@@ -75,14 +75,14 @@ public final class RefundTicketPresenter {
 				holder.typeView.setText(ticketType);
 
 				// Checkbox and whole row share the same toggle, keyed by the same ticket.
-				holder.checkButton.setOnClickListener(new TicketCheckListener2(this, holder, ticketInfo));
+				holder.checkButton.setOnClickListener(new RefundTicketCheckListener(this, holder, ticketInfo));
 				linearLayout.setOnClickListener(new TicketItemClickListener(this, holder, ticketInfo));
 
                 this.activity.contentLayout.addView(linearLayout);
 			}
 		}
 
-        this.activity.backButton.setOnClickListener(new BackClickListener4(this));
+        this.activity.backButton.setOnClickListener(new RefundTicketBackClickListener(this));
 
         this.activity.submitButton.setOnClickListener(new RefundSubmitListener(this));
 	}

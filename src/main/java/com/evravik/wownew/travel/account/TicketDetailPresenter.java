@@ -481,9 +481,9 @@ public final class TicketDetailPresenter
         activity.countView.setText("¥ " + this.payMoney + "元");
         activity.dateView.setText("¥ " + this.lowPrice);
         activity.codeView.setText(this.lineName);
-        activity.backButton.setOnClickListener(new FinishClickListener2(this));
+        activity.backButton.setOnClickListener(new TicketDetailFinishClickListener(this));
         activity.shareButton.setOnClickListener(new ShareClickListener(this));
-        activity.actionButton.setOnClickListener(new RefundClickListener2(this));
+        activity.actionButton.setOnClickListener(new TicketRefundClickListener(this));
 
         activity.qrLayout.setOnClickListener(new OpenLineClickListener(this));
 
@@ -521,7 +521,7 @@ public final class TicketDetailPresenter
                     }
 
                     activity.qrImageView.setImageBitmap(temp);
-                    ImageLoadCallback2 callback2 = new ImageLoadCallback2(this);
+                    TicketImageLoadCallback callback2 = new TicketImageLoadCallback(this);
                     if (NetstateString.equals("WIFI"))
                     {
                         imageLoader.init(activity, callback2, null, null);
@@ -657,7 +657,7 @@ public final class TicketDetailPresenter
             }
         }
         // Listeners are set again on every updateView call, replacing the earlier ones.
-        activity.refundButton.setOnClickListener(new CancelOrderClickListener2(this));
+        activity.refundButton.setOnClickListener(new TicketOrderCancelClickListener(this));
         activity.commentButton.setOnClickListener(new TranslineClickListener(this));
         activity.headerLayout.setOnClickListener(new CommentClickListener(this));
     }
@@ -838,6 +838,6 @@ public final class TicketDetailPresenter
         config.setMaxAgeMillis(86400000L);
         config.putExtra("orderNo", string);
         RequestHelper.execute(config,
-                        new OrderDetailCallback4(this, activity));
+                        new TicketOrderDetailCallback(this, activity));
     }
 }

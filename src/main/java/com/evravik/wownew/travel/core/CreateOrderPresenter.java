@@ -278,7 +278,7 @@ public final class CreateOrderPresenter {
 	    	activity.insuranceLayout.setEnabled(false);
 		}
 		activity.insuranceLayout.setOnClickListener(new WxShareClickListener(this));
-		activity.insuranceCheckBox.setOnClickListener(new ShareClickListener2(this));
+		activity.insuranceCheckBox.setOnClickListener(new OrderShareClickListener(this));
 		
 		activity.backButton.setOnClickListener(new CloseClickListener(this));
 		
@@ -529,7 +529,7 @@ public final class CreateOrderPresenter {
 		
 		final String currentDay = currentDate;
 		
-		GroupStageCallback2 callback = new GroupStageCallback2(this, __this, line_no, stationId, stationName, currentDay);
+		OrderGroupStageCallback callback = new OrderGroupStageCallback(this, __this, line_no, stationId, stationName, currentDay);
 		RequestConfig config = new RequestConfig(UserApp.getInstance().getServerUrl(), "queryGroupStage", UserApp.getInstance().token, UserApp.getInstance().sign, UserApp.getInstance().ticket);
 		config.putExtra("line_no", line_no);
 		// The "stage_month" parameter receives either today's date or the stage_month string
@@ -541,7 +541,7 @@ public final class CreateOrderPresenter {
 
 	/**
 	 * Shares text to the WeChat timeline as a web page with a 150x150 thumbnail. The insurance
-	 * box (WxShareClickListener) and its check box (ShareClickListener2) both share through here.
+	 * box (WxShareClickListener) and its check box (OrderShareClickListener) both share through here.
 	 */
 	static void shareToWeixin(CreateOrderPresenter presenter, com.tencent.mm.sdk.openapi.e api, String text) {
 		// The box stays checked even when either check fails and nothing is sent.

@@ -134,7 +134,7 @@ public class SelShiftActivity extends BaseActivity {
 				RelativeLayout.LayoutParams.FILL_PARENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT));
 		ImageButton backButton = new ImageButton(this);
-		backButton.setOnClickListener(new FinishClickListener2(this));
+		backButton.setOnClickListener(new SelShiftFinishClickListener(this));
 		backButton.setBackgroundResource(R.drawable.btn_bg_return);
 		RelativeLayout.LayoutParams paramsBack = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,

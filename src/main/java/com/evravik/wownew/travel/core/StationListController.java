@@ -56,7 +56,7 @@ public final class StationListController
     this.reducePrice = this.activity.getIntent().getStringExtra("reducePrice");
     this.shareContent = this.activity.getIntent().getStringExtra("shareContent");
     this.shareDesc = this.activity.getIntent().getStringExtra("shareDesc");
-    this.activity.backButton.setOnClickListener(new FinishClickListener3(this));
+    this.activity.backButton.setOnClickListener(new StationListFinishClickListener(this));
     this.activity.menuButton.setOnClickListener(new StationMapClickListener(this));
   }
 }

@@ -54,7 +54,7 @@ public final class TravelAdvertManager {
     public static ImageGalleryAdapter bannerAdapter;
 
     Handler bannerHandler = new BannerHandler(this);
-    AdapterView.OnItemSelectedListener itemSelectedListener = new BannerPageSelectedListener2(this);
+    AdapterView.OnItemSelectedListener itemSelectedListener = new AdvertBannerSelectedListener(this);
     AdapterView.OnItemClickListener itemClickListener = new AdvertItemClickListener(this);
 
 

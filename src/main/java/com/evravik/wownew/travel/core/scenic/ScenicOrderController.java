@@ -165,9 +165,9 @@ public final class ScenicOrderController {
         // The row handler toggles the box itself. The box's own handler runs after the box has
         // already toggled.
         activity.shareLayout.setOnClickListener(new ShareCheckClickListener(this));
-        activity.shareCheckBox.setOnClickListener(new ShareClickListener2(this));
+        activity.shareCheckBox.setOnClickListener(new ScenicOrderShareClickListener(this));
 
-        activity.ticketListLayout.setOnClickListener(new DateSelectClickListener2(this));
+        activity.ticketListLayout.setOnClickListener(new ScenicOrderDateClickListener(this));
         activity.helpButton.setOnClickListener(new FinishClickListener(this));
         if (activity.getIntent().getStringExtra("fromLineDetail") == null
                 && activity.getIntent().getStringExtra("fromSta") == null) {
@@ -314,7 +314,7 @@ public final class ScenicOrderController {
     }
 
     /**
-     * Handles the result of ScenicSelShiftActivity, which GroupStageCallback2 starts with request
+     * Handles the result of ScenicSelShiftActivity, which ScenicOrderGroupStageCallback starts with request
      * code 11. It reloads stage and price data, then rebuilds the ticket rows.
      */
     @SuppressWarnings("unchecked")
@@ -503,7 +503,7 @@ public final class ScenicOrderController {
     }
 
     /**
-     * Queries the stages for one month and hands the reply to GroupStageCallback2. params2 must
+     * Queries the stages for one month and hands the reply to ScenicOrderGroupStageCallback. params2 must
      * start with "yyyy-MM". params3 and params4 go to the callback as station id and name.
      */
     public final void loadStageData(String lineNo, String params2, String params3, String params4) {
@@ -535,7 +535,7 @@ public final class ScenicOrderController {
         String static_end_day = DateUtils.formatDate(calendar.getTime(), "yyyy-MM-dd");
 
         // 团期查询的回调
-        SimpleCallback callback = new GroupStageCallback2(this, activity, lineNo, params3, params4);
+        SimpleCallback callback = new ScenicOrderGroupStageCallback(this, activity, lineNo, params3, params4);
 
         // 发送请求
         String requestUrl = UserApp.getInstance().getServerUrl();

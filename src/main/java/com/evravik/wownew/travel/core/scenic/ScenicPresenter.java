@@ -112,7 +112,7 @@ public final class ScenicPresenter {
             Drawable drawable = activity.getResources().getDrawable(R.drawable.img_click_load);
             AsyncImageLoader.imageCache.put("img_click_load", NetworkUtils.drawableToBitmap(drawable));
         }
-        activity.filterIcon.setOnClickListener(new BackClickListener2(this));
+        activity.filterIcon.setOnClickListener(new ScenicBackClickListener(this));
         if (activity.topBar.isEnabled()) {
             activity.topBar.setOnClickListener(new RetryClickListener(this));
         }

@@ -10,13 +10,13 @@ import java.util.Map;
  * 选择车票的点击事件监听器
  * 
  */
-final class TicketCheckListener2 implements View.OnClickListener {
+final class RefundTicketCheckListener implements View.OnClickListener {
     final RefundTicketPresenter presenter;
     
 	private final TicketViewHolder holder;
 	private final Map ticketInfo;
 
-	TicketCheckListener2(RefundTicketPresenter presenter,
+	RefundTicketCheckListener(RefundTicketPresenter presenter,
 			TicketViewHolder holder, Map ticketInfo) {
 		this.presenter = presenter;
 		this.holder = holder;

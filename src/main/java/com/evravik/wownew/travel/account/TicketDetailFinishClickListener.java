@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * 关闭页面
  */
-final class FinishClickListener2 implements View.OnClickListener {
+final class TicketDetailFinishClickListener implements View.OnClickListener {
     final TicketDetailPresenter presenter;
 
-    FinishClickListener2(TicketDetailPresenter presenter) {
+    TicketDetailFinishClickListener(TicketDetailPresenter presenter) {
         this.presenter = presenter;
     }
 

@@ -14,12 +14,12 @@ import java.util.List;
 /**
  * 消息列表回调
  */
-final class MessageListCallback2 extends BaseRequest {
+final class AccountMessageListCallback extends BaseRequest {
 
 	final MessageListHolder holder;
 	private final Activity activity;
 
-	MessageListCallback2(MessageListHolder holder, Context context, Activity activity) {
+	AccountMessageListCallback(MessageListHolder holder, Context context, Activity activity) {
 		super(context, true);
 		this.holder = holder;
 		this.activity = activity;

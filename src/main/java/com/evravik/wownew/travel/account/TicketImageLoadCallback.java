@@ -7,10 +7,10 @@ import com.evravik.core.utils.ImageLoadListener;
 /**
  * 图片加载回调
  */
-final class ImageLoadCallback2 implements ImageLoadListener {
+final class TicketImageLoadCallback implements ImageLoadListener {
     final TicketDetailPresenter presenter;
 
-    ImageLoadCallback2(TicketDetailPresenter presenter) {
+    TicketImageLoadCallback(TicketDetailPresenter presenter) {
         this.presenter = presenter;
     }
 

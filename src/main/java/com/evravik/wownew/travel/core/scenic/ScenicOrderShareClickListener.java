@@ -15,10 +15,10 @@ import com.tencent.mm.sdk.openapi.WXWebpageObject;
  * Click handler on the box itself. CompoundButton toggles before calling this, so checked means
  * the user just checked it and the share is sent. Unchecking does nothing more.
  */
-final class ShareClickListener2 implements View.OnClickListener {
+final class ScenicOrderShareClickListener implements View.OnClickListener {
     final ScenicOrderController owner;
 
-    ShareClickListener2(ScenicOrderController owner) {
+    ScenicOrderShareClickListener(ScenicOrderController owner) {
         this.owner = owner;
     }
 

@@ -16,7 +16,7 @@ import java.util.Map;
 /** 
  * 订单详情查看
  * */
-final class OrderDetailCallback2 extends SimpleCallback {
+final class OrderListDetailCallback extends SimpleCallback {
 	final OrderListAdapter adapter;
 	private final String orderNo;
 	private final String numType;
@@ -31,7 +31,7 @@ final class OrderDetailCallback2 extends SimpleCallback {
 	/**
 	 * The row values captured in the list are passed unchanged into the detail screen's bundle.
 	 */
-	OrderDetailCallback2(OrderListAdapter adapter, Context context, String orderNo, String numType, 
+	OrderListDetailCallback(OrderListAdapter adapter, Context context, String orderNo, String numType, 
 			String products, String createTime, String confirmStatus, String useTicketNum, String refundTicketNum,
 			String orderPrice,String lineId) {
 		super(context);

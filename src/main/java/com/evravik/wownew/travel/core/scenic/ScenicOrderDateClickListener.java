@@ -11,10 +11,10 @@ import java.util.Locale;
 /**
  * Opens stage selection for the current line. A boarding station must be chosen first.
  */
-final class DateSelectClickListener2 implements View.OnClickListener {
+final class ScenicOrderDateClickListener implements View.OnClickListener {
     final ScenicOrderController owner;
 
-    DateSelectClickListener2(ScenicOrderController owner) {
+    ScenicOrderDateClickListener(ScenicOrderController owner) {
         this.owner = owner;
     }
 

@@ -8,55 +8,67 @@ import com.evravik.core.request.SimpleCallback;
 import com.evravik.core.user.UserApp;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-final class BalanceQueryCallback2 extends SimpleCallback {
+final class AccountOrderQueryCallback extends SimpleCallback {
 	final AccountDataLoader accountData;
 
-	BalanceQueryCallback2(AccountDataLoader loader, Context context) {
+	/**
+	 * 订单查询状态
+	 */
+	private final String status;
+
+	AccountOrderQueryCallback(AccountDataLoader loader, Context context, String status) {
 		super(context);
 		accountData = loader;
+		this.status = status;
 	}
 
 	@Override
 	public void onSuccess(Object data) {
 		ApiResponse response = (ApiResponse) data;
 		Map responseMap = (Map) response.getBody();
-		Map eachMap = (Map) responseMap.get("balanceMap");
-		final String sumbalance = eachMap.get("sum_balance").toString();
+
+		final String imgUrl = responseMap.get("imgUrl").toString();
 		List list = null;
-		if (responseMap.get("transList") != null) {
-			list = (List) responseMap.get("transList");
+
+		if (responseMap.get("orderList") != null) {
+			list = (List) responseMap.get("orderList");
 		}
 
 		if (list != null && list.size() != 0) {
-			accountData.balanceList.clear();
+			if (accountData.orderList == null) {
+				accountData.orderList = new ArrayList();
+			}
+			accountData.orderList.clear();
 			for (int i = 0; i < list.size(); i++) {
 				Map linemap = (Map) list.get(i);
 				if (linemap != null) {
-					accountData.balanceList.add(linemap);
+					accountData.orderList.add(linemap);
 				}
-
 			}
-
 			Bundle bundle = new Bundle();
-			bundle.putSerializable("balanceList", (Serializable) accountData.balanceList);
-			bundle.putString("sum_balance", sumbalance);
+			bundle.putSerializable("orderList", (Serializable) accountData.orderList);
+			bundle.putString("imgUrlPrefix", imgUrl);
+			bundle.putString("status", status);
 
-			UserApp.launchActivity(accountData.activity, MyBalanceActivity.class, false, bundle);
+			UserApp.launchActivity(accountData.activity, MyOrderActivity.class, false, bundle);
 		} else {
 			UserApp.toastShort("暂无查询结果!");
 		}
+
 	}
 
 	// 指定错误码时重新登录，其余情况提示错误
+
 	@Override
 	public void onFailure(String errCode, String errorMessage) {
+
 		if ("L1".equals(errCode)) {
 			UserApp.getInstance().setLoggedIn(false);
 			UserApp.openActivity(accountData.activity, LoginActivity.class);
-
 		} else
 			UserApp.showShortToast(accountData.activity, "");
 	}

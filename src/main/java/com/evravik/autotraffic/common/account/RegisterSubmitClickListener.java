@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * 注册界面点击监听
  */
-final class RegisterClickListener2 implements View.OnClickListener {
+final class RegisterSubmitClickListener implements View.OnClickListener {
 
 	final RegisterActivity activity;
 
-	RegisterClickListener2(RegisterActivity activity) {
+	RegisterSubmitClickListener(RegisterActivity activity) {
 		super();
 		this.activity = activity;
 	}

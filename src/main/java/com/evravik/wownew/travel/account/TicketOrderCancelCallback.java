@@ -11,9 +11,9 @@ import com.evravik.core.utils.DateUtils;
  * Handles the cancel-order response for the detail screen. Either finishes the activity or reports
  * a failure.
  */
-final class CancelOrderCallback2 extends SimpleCallback
+final class TicketOrderCancelCallback extends SimpleCallback
 {
-    CancelOrderCallback2(TicketDetailPresenter presenter, Context context)
+    TicketOrderCancelCallback(TicketDetailPresenter presenter, Context context)
     {
         super(context);
         this.presenter = presenter;

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.evravik.wownew.travel.main.MyApp;
 
-/** ShareClickListener2: 勾选了微信分享选项时调用微信分享 */
-final class ShareClickListener2 implements View.OnClickListener {
+/** OrderShareClickListener: 勾选了微信分享选项时调用微信分享 */
+final class OrderShareClickListener implements View.OnClickListener {
     final CreateOrderPresenter helper;
 
-    ShareClickListener2(CreateOrderPresenter presenter) {
+    OrderShareClickListener(CreateOrderPresenter presenter) {
         this.helper = presenter;
     }
 

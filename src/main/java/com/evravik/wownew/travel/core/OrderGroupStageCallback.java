@@ -18,14 +18,14 @@ import java.util.Map;
  *  - C2 表示班次暂停购票，给出提示
  *  - L1 表示未登录，打开登录界面
  */
-final class GroupStageCallback2 extends SimpleCallback {
+final class OrderGroupStageCallback extends SimpleCallback {
     private final String lineNo;
     private final String stationId;
     private final String stationName;
     private final String initDate;
     final CreateOrderPresenter helper;
 
-    GroupStageCallback2(CreateOrderPresenter presenter, Context context, String lineNo, String stationId, String stationName, String initDate) {
+    OrderGroupStageCallback(CreateOrderPresenter presenter, Context context, String lineNo, String stationId, String stationName, String initDate) {
         super(context);
         this.helper = presenter;
         this.lineNo = lineNo;

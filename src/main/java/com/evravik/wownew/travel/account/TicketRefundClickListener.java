@@ -17,10 +17,10 @@ import java.util.Map;
 /**
  * 申请退票
  */
-final class RefundClickListener2 implements View.OnClickListener {
+final class TicketRefundClickListener implements View.OnClickListener {
     final TicketDetailPresenter presenter;
 
-    RefundClickListener2(TicketDetailPresenter presenter) {
+    TicketRefundClickListener(TicketDetailPresenter presenter) {
         this.presenter = presenter;
     }
 

@@ -2,11 +2,11 @@ package com.evravik.wownew.travel.account;
 
 import android.view.View;
 
-final class BackClickListener3 implements View.OnClickListener {
+final class OrderListBackClickListener implements View.OnClickListener {
 
     final OrderPresenter presenter;
 
-    BackClickListener3(OrderPresenter orderPresenter) {
+    OrderListBackClickListener(OrderPresenter orderPresenter) {
         this.presenter = orderPresenter;
     }
 

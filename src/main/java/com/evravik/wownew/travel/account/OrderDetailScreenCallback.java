@@ -19,11 +19,11 @@ import java.util.Map;
  * Fills the controller's order fields from the detail response, then shows the cached ticket at
  * ticketIndex.
  */
-final class OrderDetailCallback3 extends SimpleCallback {
+final class OrderDetailScreenCallback extends SimpleCallback {
     final OrderDetailController owner;
     private final RequestConfig request;
 
-    OrderDetailCallback3(OrderDetailController controller, Context context, RequestConfig requestConfig) {
+    OrderDetailScreenCallback(OrderDetailController controller, Context context, RequestConfig requestConfig) {
         super(context);
         this.owner = controller;
         this.request = requestConfig;

@@ -14,10 +14,10 @@ import java.util.Map;
 /**
  * 订单详情查询
  */
-final class OrderDetailCallback4 extends SimpleCallback {
+final class TicketOrderDetailCallback extends SimpleCallback {
     final TicketDetailPresenter presenter;
 
-    OrderDetailCallback4(TicketDetailPresenter presenter, Context context) {
+    TicketOrderDetailCallback(TicketDetailPresenter presenter, Context context) {
         super(context);
         this.presenter = presenter;
     }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Clicking closes the scenic screen.
  */
-final class BackClickListener2 implements View.OnClickListener {
+final class ScenicBackClickListener implements View.OnClickListener {
     final ScenicPresenter presenter;
 
-    BackClickListener2(ScenicPresenter presenter) {
+    ScenicBackClickListener(ScenicPresenter presenter) {
         this.presenter = presenter;
     }
 

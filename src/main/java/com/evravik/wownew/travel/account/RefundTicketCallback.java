@@ -10,10 +10,10 @@ import com.evravik.core.user.UserApp;
  * 退票请求回调
  * 
  */
-final class CancelOrderCallback4  extends SimpleCallback{
+final class RefundTicketCallback  extends SimpleCallback{
     final RefundTicketPresenter presenter;
     
-    CancelOrderCallback4(RefundTicketPresenter presenter, Context context){
+    RefundTicketCallback(RefundTicketPresenter presenter, Context context){
 		super(context);
     	
         this.presenter = presenter;

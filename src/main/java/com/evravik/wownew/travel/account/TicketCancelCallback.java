@@ -9,10 +9,10 @@ import com.evravik.core.user.UserApp;
 /**
  * 取消车票，回调，刷新页面
  */
-final class CancelOrderCallback3 extends SimpleCallback {
+final class TicketCancelCallback extends SimpleCallback {
     final TicketDetailPresenter presenter;
 
-    CancelOrderCallback3(TicketDetailPresenter presenter, Context context) {
+    TicketCancelCallback(TicketDetailPresenter presenter, Context context) {
         super(context);
         this.presenter = presenter;
     }

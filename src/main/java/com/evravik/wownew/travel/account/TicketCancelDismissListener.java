@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * 取消弹出框
  */
-final class CancelDialogClickListener2 implements DialogInterface.OnClickListener {
-    final CancelOrderClickListener2 parent;
+final class TicketCancelDismissListener implements DialogInterface.OnClickListener {
+    final TicketOrderCancelClickListener parent;
 
-    CancelDialogClickListener2(CancelOrderClickListener2
+    TicketCancelDismissListener(TicketOrderCancelClickListener
             cancelOrderClickListener) {
         this.parent = cancelOrderClickListener;
     }

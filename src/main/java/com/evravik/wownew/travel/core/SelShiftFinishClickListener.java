@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Closes the SelShiftActivity it was created for when its view is clicked.
  */
-final class FinishClickListener2
+final class SelShiftFinishClickListener
   implements View.OnClickListener
 {
   final SelShiftActivity activity;
   
-  FinishClickListener2(SelShiftActivity activity2)
+  SelShiftFinishClickListener(SelShiftActivity activity2)
   {
     this.activity = activity2;
   }

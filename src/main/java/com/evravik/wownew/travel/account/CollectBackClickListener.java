@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Back button of the favorites screen; it closes the activity.
  */
-final class BackClickListener2 implements View.OnClickListener {
-	BackClickListener2(CollectController controller) {
+final class CollectBackClickListener implements View.OnClickListener {
+	CollectBackClickListener(CollectController controller) {
 		owner = controller;
 	}
 

@@ -6,10 +6,10 @@ import android.view.View;
  * 返回按钮点击事件
  * 
  */
-final class BackClickListener4 implements View.OnClickListener {
+final class RefundTicketBackClickListener implements View.OnClickListener {
     final RefundTicketPresenter presenter;
     
-	BackClickListener4(RefundTicketPresenter presenter) {
+	RefundTicketBackClickListener(RefundTicketPresenter presenter) {
 		this.presenter = presenter;
 	}
 

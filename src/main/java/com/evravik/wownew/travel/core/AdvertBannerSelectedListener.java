@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 
-final class BannerPageSelectedListener2 implements AdapterView.OnItemSelectedListener {
+final class AdvertBannerSelectedListener implements AdapterView.OnItemSelectedListener {
     final TravelAdvertManager controller;
 
-    BannerPageSelectedListener2(TravelAdvertManager controller) {
+    AdvertBannerSelectedListener(TravelAdvertManager controller) {
         this.controller = controller;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Finishes the screen held by the given StationListController.
  */
-final class FinishClickListener3 implements View.OnClickListener {
+final class StationListFinishClickListener implements View.OnClickListener {
     final StationListController activity;
 
-    FinishClickListener3(StationListController activity) {
+    StationListFinishClickListener(StationListController activity) {
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package com.evravik.wownew.travel.core;
 
 import android.view.View;
 
-/** RefreshClickListener2: 重新加载当前线路的上车站点数据 */
-final class RefreshClickListener2 implements View.OnClickListener {
+/** StationRefreshClickListener: 重新加载当前线路的上车站点数据 */
+final class StationRefreshClickListener implements View.OnClickListener {
     final CreateOrderPresenter helper;
 
-    RefreshClickListener2(CreateOrderPresenter presenter) {
+    StationRefreshClickListener(CreateOrderPresenter presenter) {
         this.helper = presenter;
     }
 

@@ -19,7 +19,7 @@ import java.util.Map;
  * ScenicSelShiftActivity. lineNo, stationId and stationName are the values passed to
  * loadStageData.
  */
-final class GroupStageCallback2 extends SimpleCallback {
+final class ScenicOrderGroupStageCallback extends SimpleCallback {
     final ScenicOrderController owner;
 
     private final String lineNo;
@@ -28,7 +28,7 @@ final class GroupStageCallback2 extends SimpleCallback {
 
     private final String stationName;
 
-    GroupStageCallback2(ScenicOrderController owner, Context context, String lineNo, String stationId, String stationName) {
+    ScenicOrderGroupStageCallback(ScenicOrderController owner, Context context, String lineNo, String stationId, String stationName) {
         super(context);
         this.owner = owner;
         this.lineNo = lineNo;

@@ -8,10 +8,10 @@ import com.evravik.core.user.UserApp;
 /**
  * 取消订单监听器
  */
-final class CancelOrderClickListener2 implements View.OnClickListener {
+final class TicketOrderCancelClickListener implements View.OnClickListener {
     final TicketDetailPresenter presenter;
 
-    CancelOrderClickListener2(TicketDetailPresenter presenter) {
+    TicketOrderCancelClickListener(TicketDetailPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -27,7 +27,7 @@ final class CancelOrderClickListener2 implements View.OnClickListener {
         builder.setMessage("确认要取消订单？");
         builder.setPositiveButton("确定", new ConfirmCancelClickListener(this));
         builder.setNegativeButton("取消", new
-                CancelDialogClickListener2(this));
+                TicketCancelDismissListener(this));
         builder.create().show();
     }
 }

@@ -2,11 +2,11 @@ package com.evravik.autotraffic.common.account;
 
 import android.view.View;
 
-final class ResetPasswordClickListener2 implements View.OnClickListener {
+final class ResetPasswordSubmitClickListener implements View.OnClickListener {
 
 	final ResetPasswordActivity activity;
 
-	ResetPasswordClickListener2(ResetPasswordActivity activity) {
+	ResetPasswordSubmitClickListener(ResetPasswordActivity activity) {
 		super();
 		this.activity = activity;
 	}
