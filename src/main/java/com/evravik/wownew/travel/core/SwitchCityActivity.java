@@ -366,8 +366,8 @@ public class SwitchCityActivity extends BaseActivity implements AdapterView.OnIt
 	}
 	
 	/**
-	 * The loaded list is shown but not stored in allCities or displayCities, so filterCities keeps
-	 * searching the earlier list.
+	 * The loaded list is only sorted and shown here. CityListLoader has already put its entries
+	 * into displayCities, which filterCities searches.
 	 */
 	public final void onCitiesLoaded(List citiesResult) {
 		sortAndShowCities(citiesResult);
