@@ -8,8 +8,8 @@ import com.evravik.wownew.travel.common.AppFlags;
 import com.evravik.wownew.travel.main.MyApp;
 
 /**
- * Book button. It does nothing unless lineStatus is exactly "1", which matches the greyed "现已停售"
- * state set in bindLineData.
+ * Book button. It does nothing unless lineStatus is exactly "1": every other status is the greyed
+ * "现已停售" state set in bindLineData.
  */
 final class OrderClickListener implements View.OnClickListener {
     final LineDetailPresenter presenter;
