@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.evravik.autotraffic.common.historyRecord.LongClickCancelListener;
 import com.evravik.autotraffic.common.historyRecord.QueryHistoryHelper;
 import com.evravik.core.user.UserApp;
 
@@ -31,6 +32,7 @@ final class HistoryItemLongClickListener implements AdapterView.OnItemLongClickL
 		// records.
 		dialogBuilder.setItems(this.helper.listToString(this.items), new HistoryDeleteDialogListener(this, this.items));
 		dialogBuilder.setPositiveButton("取消", new HistoryDismissListener(this));
+		dialogBuilder.setOnCancelListener(new LongClickCancelListener());
 		dialogBuilder.create().show();
 		// Returning false leaves the long press unconsumed.
 		return false;

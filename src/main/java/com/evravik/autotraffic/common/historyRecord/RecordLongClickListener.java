@@ -1,7 +1,6 @@
 package com.evravik.autotraffic.common.historyRecord;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.view.View;
 
 import com.evravik.core.user.UserApp;
@@ -30,12 +29,7 @@ final class RecordLongClickListener implements View.OnLongClickListener {
 		dialogBuilder.setTitle("历史记录删除");
 		dialogBuilder.setItems(this.helper.listToString(this.items), new RecordDeleteDialogListener(this, this.items));
 		dialogBuilder.setPositiveButton("取消", new RecordDismissListener(this));
-		dialogBuilder.setOnCancelListener(new DialogInterface.OnCancelListener() {
-			@Override
-			public void onCancel(DialogInterface dialog) {
-				QueryHistoryHelper.isLongClick = false;
-			}
-		});
+		dialogBuilder.setOnCancelListener(new LongClickCancelListener());
 		dialogBuilder.create().show();
 		// Returning false leaves the long press unconsumed.
 		return false;
