@@ -6,9 +6,6 @@ import com.evravik.wownew.travel.R;
  * R.id.* 重定义
  */
 public final class ViewIds {
-    /**
-     * Fixed ids that must equal the app's generated R.id values.
-     */
     public static final int textViewId = R.id.popup_text;        // TextView
     public static final int listViewId = R.id.content_list;        // ListView
 }
