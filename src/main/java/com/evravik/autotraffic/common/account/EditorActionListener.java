@@ -11,8 +11,8 @@ final class EditorActionListener implements TextView.OnEditorActionListener {
 
     @Override
     public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-        // Any editor action submits, whatever the actionId or event.
-        FindPasswordActivity.submit(this.activity);
+        // Any editor action in the phone field requests the SMS code, whatever the actionId or event.
+        FindPasswordActivity.sendVerifyCode(this.activity);
         // Returning false leaves the action unconsumed, so default handling still runs.
         return false;
     }

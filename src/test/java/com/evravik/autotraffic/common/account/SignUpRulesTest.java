@@ -14,6 +14,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.evravik.core.TestBackend;
@@ -198,6 +199,9 @@ public class SignUpRulesTest {
         com.evravik.wownew.travel.account.LoginActivity login = loginTab();
         login.findViewById(R.id.rel_forget).performClick();
         FindPasswordActivity find = opened(login, com.evravik.wownew.travel.account.FindPasswordActivity.class);
+        // The keyboard's action key in the phone field asks for the code, as the button does.
+        find.phoneEdit.onEditorAction(EditorInfo.IME_ACTION_NEXT);
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
         assertEquals("请输入手机号", toastAfterClick(find, R.id.btn_get));
         find.phoneEdit.setText("13900000009");
         find.findViewById(R.id.btn_get).performClick();
