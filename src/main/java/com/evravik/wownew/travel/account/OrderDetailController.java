@@ -86,8 +86,8 @@ public final class OrderDetailController {
     String extraInfo;
 
     /**
-     * Fetches the image synchronously on the calling thread. Returns null when the stream cannot
-     * be decoded or an IOException is thrown.
+     * Fetches the image synchronously on the calling thread. Returns null when the URL is missing
+     * or malformed, the stream cannot be decoded or an IOException is thrown.
      */
     private Bitmap loadBitmap(String url) {
         URL aURL = null;
@@ -96,6 +96,7 @@ public final class OrderDetailController {
             aURL = new URL(url);
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            return img;
         }
         try {
             HttpURLConnection conn = (HttpURLConnection) aURL.openConnection();
@@ -317,7 +318,7 @@ public final class OrderDetailController {
 
     /**
      * ticketStatus must be non-null here. Status "0" loads the ticket image from ticketUrl over
-     * the network before showing it.
+     * the network on its own thread and shows it when it arrives.
      */
     private void updateTicketStatus() {
         if (ticketStatus.equals("0")) {
@@ -332,7 +333,24 @@ public final class OrderDetailController {
             ((MyOrderDetailActivity) activity).contactButton.setVisibility(View.GONE);
             ((MyOrderDetailActivity) activity).seatText.setVisibility(View.GONE);
 
-            ((MyOrderDetailActivity) activity).statusIcon.setImageBitmap(loadBitmap(ticketUrl));
+            // The image is fetched off the main thread and shown only if this ticket is still the
+            // one on screen.
+            final String url = ticketUrl;
+            final int index = ticketIndex;
+            new Thread() {
+                @Override
+                public void run() {
+                    final Bitmap bitmap = loadBitmap(url);
+                    activity.statusIcon.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (index == ticketIndex) {
+                                activity.statusIcon.setImageBitmap(bitmap);
+                            }
+                        }
+                    });
+                }
+            }.start();
         } else if (ticketStatus.equals("1")) {
             ((MyOrderDetailActivity) activity).couponLayout.setVisibility(View.GONE);
             ((MyOrderDetailActivity) activity).rebookButton.setVisibility(View.GONE);
@@ -368,8 +386,9 @@ public final class OrderDetailController {
 
             ((MyOrderDetailActivity) activity).statusIcon.setImageResource(R.drawable.btn_gray);
             ((MyOrderDetailActivity) activity).passengerText.setText("退款订单");
+        } else {
+            ((MyOrderDetailActivity) activity).passengerText.setText("已支付订单");
         }
-        ((MyOrderDetailActivity) activity).passengerText.setText("已支付订单");
     }
 
     final void shareTicketBySms() {

@@ -1,6 +1,7 @@
 package com.evravik.wownew.travel.account;
 
 import static com.evravik.core.TestLoop.settle;
+import static com.evravik.core.TestLoop.waitFor;
 import static com.evravik.wownew.travel.account.AccountHomeTest.logIn;
 import static com.evravik.wownew.travel.account.AccountHomeTest.text;
 import static com.evravik.wownew.travel.account.OrdersAndTicketsTest.MOBILE;
@@ -82,7 +83,9 @@ public class OrderDetailScreensTest {
         assertEquals("广州—清远直通车", text(detail, R.id.priceText));
         assertEquals("1/2", text(detail, R.id.refundText));
         assertEquals("票号:" + ticketNo(tickets, 0), text(detail, R.id.remarkText));
-        assertNotNull(((ImageView) detail.findViewById(R.id.sx_ico)).getDrawable());
+        // A paid order's unused ticket: its status and its QR code, fetched off the main thread.
+        assertEquals("未上车订单", text(detail, R.id.titleText));
+        waitFor(() -> ((ImageView) detail.findViewById(R.id.sx_ico)).getDrawable() != null);
 
         detail.findViewById(R.id.ticket_layout).performClick();
         assertEquals("2/2", text(detail, R.id.refundText));
