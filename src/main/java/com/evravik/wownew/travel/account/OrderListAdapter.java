@@ -103,6 +103,10 @@ public final class OrderListAdapter extends BaseAdapter {
 			holder.arrowView = (ImageView)convertView.findViewById(R.id.editImg);
 			holder.shareView = (ImageView)convertView.findViewById(R.id.editImg);
 			holder.detailLayout = (LinearLayout)convertView.findViewById(R.id.detail);
+			holder.timeText = (TextView)convertView.findViewById(R.id.timeText);
+			holder.orderNoText = (TextView)convertView.findViewById(R.id.orderNoText);
+			holder.ticketNoText = (TextView)convertView.findViewById(R.id.ticketNoText);
+			holder.hiddenText = (TextView)convertView.findViewById(R.id.hiddenText);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder)convertView.getTag();

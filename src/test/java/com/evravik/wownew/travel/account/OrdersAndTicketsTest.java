@@ -29,6 +29,7 @@ import com.evravik.core.user.UserApp;
 import com.evravik.wownew.travel.R;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -133,6 +134,16 @@ public class OrdersAndTicketsTest {
         assertEquals("未使用", text(detail, R.id.txt_detail));
         assertEquals(2, detail.commentList.getAdapter().getCount());
         assertEquals(View.VISIBLE, detail.actionButton.getVisibility());
+
+        // The same list given unused tickets: a row shows the ticket's time, order and number.
+        List unused = (List) ((Map) backend.call(UserApp.getInstance(), "queryTicket", "ticket_status", "0")).get("ticketList");
+        Intent ticketMode = new Intent(UserApp.getInstance(), MyOrderActivity.class)
+                .putExtra("ticket_status", "0").putExtra("ticketList", new ArrayList(unused));
+        MyOrderActivity tickets = Robolectric.buildActivity(MyOrderActivity.class, ticketMode).setup().get();
+        settle();
+        row = rows(tickets.listView).getView(0, null, tickets.listView);
+        assertEquals(((Map) unused.get(0)).get("ticket_no"), ((TextView) row.findViewById(R.id.ticketNoText)).getText().toString());
+        assertEquals(paid, ((TextView) row.findViewById(R.id.orderNoText)).getText().toString());
     }
 
     @Test
