@@ -67,8 +67,8 @@ final class TicketListAdapter extends BaseAdapter {
 	public final View getView(int i, View view, ViewGroup viewgroup) {
 		if (view == null) {
 		    view = LayoutInflater.from(context).inflate(R.layout.item_calendar_time, null);
-			itemLayout = (LinearLayout)view.findViewById(R.id.item_layout);
 		}
+		itemLayout = (LinearLayout)view.findViewById(R.id.item_layout);
 		ImageView imgView = (ImageView)view.findViewById(R.id.imageView);
 		TextView txtView = (TextView)view.findViewById(R.id.timeTextView);
         View bgView = view.findViewById(R.id.sold1);

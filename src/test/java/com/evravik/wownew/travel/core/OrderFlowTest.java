@@ -111,6 +111,20 @@ public class OrderFlowTest {
         grid.getAdapter().getView(day, null, grid).performClick();
         settle();
         GridView times = ((ViewGroup) shift.findViewById(22)).getChildAt(0).findViewById(R.id.gridView);
+        // The grid recycles row views: a view bound to the first shift while it was sold out is on
+        // again once it is rebound with seats left.
+        Map first = (Map) times.getAdapter().getItem(0);
+        Object sold = first.get("sell_num");
+        Object timeType = first.get("time_type");
+        first.put("sell_num", first.get("ticket_num"));
+        View recycled = times.getAdapter().getView(0, null, times);
+        times.getAdapter().getView(0, null, times);
+        first.put("sell_num", "0");
+        first.put("time_type", "1");
+        times.getAdapter().getView(0, recycled, times);
+        assertTrue(recycled.findViewById(R.id.item_layout).isEnabled());
+        first.put("sell_num", sold);
+        first.put("time_type", timeType);
         for (int i = 0; i < times.getAdapter().getCount(); i++) {
             View row = times.getAdapter().getView(i, null, times);
             View item = row.findViewById(R.id.item_layout);
