@@ -17,5 +17,6 @@ final class LoadMoreClickListener implements View.OnClickListener {
 		controller.activity.footerText.setVisibility(View.GONE);
 		// 页面数目加1
 		controller.pageNumber++;
+		controller.loadComments(controller.lineId, 2);
 	}
 }

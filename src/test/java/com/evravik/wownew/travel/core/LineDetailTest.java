@@ -145,6 +145,11 @@ public class LineDetailTest {
         comments.onLoadMore();
         settle();
         assertEquals(2, unwrap(list).getCount());
+        // So does a tap on the list's load-more view, which stops spinning with the reply.
+        comments.footerView.performClick();
+        settle();
+        assertEquals(View.GONE, comments.footerContainer.getVisibility());
+        assertEquals(2, unwrap(list).getCount());
 
         detail.shareButton.performClick();
         ListView numbers = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.content_list);

@@ -18,6 +18,7 @@ final class LoadMoreClickListener implements View.OnClickListener {
         // one page.
         controller.pageNumber = 1;
         ++controller.pageCount;
+        controller.loadLines(controller.cityId, true);
 	}
 
 }

@@ -17,5 +17,6 @@ final class LoadMoreClickListener implements View.OnClickListener {
         // next request.
         owner.pageMode = 1;
         owner.pageNumber = owner.pageNumber + 1;
+        owner.loadLines(owner.cityId, true, false);
     }
 }

@@ -3,8 +3,7 @@ package com.evravik.wownew.travel.core.scenic;
 import android.view.View;
 
 /**
- * Switches to append mode and advances the page, so the next request asks for one more page of
- * rows.
+ * Switches to append mode, advances the page and requests that page of rows.
  */
 final class LoadMoreClickListener implements View.OnClickListener {
     final ScenicPresenter presenter;
@@ -21,5 +20,6 @@ final class LoadMoreClickListener implements View.OnClickListener {
         this.presenter.activity.emptyText.setVisibility(8);
         this.presenter.loadMode = 1;
         this.presenter.pageIndex++;
+        this.presenter.requestLines(this.presenter.cityId, true, false);
     }
 }

@@ -6,6 +6,7 @@ import static com.evravik.core.TestScreens.text;
 import static com.evravik.core.TestScreens.touch;
 import static com.evravik.core.TestLoop.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,6 +114,12 @@ public class DiyLineListTest {
         settle();
         assertEquals("没有更多", footer.getText().toString());
         assertEquals(View.GONE, footer.getVisibility());
+        assertEquals(GUANGZHOU_ROWS, rows(list));
+        // the list's own load-more view asks for the next page too; the reply's lines are shown anew
+        LineListAdapter paged = list.controller.lineAdapter;
+        list.footerView.performClick();
+        settle();
+        assertNotSame(paged, list.controller.lineAdapter);
         assertEquals(GUANGZHOU_ROWS, rows(list));
 
         View row = ((HeaderViewListAdapter) list.listView.getAdapter()).getView(0, null, list.listView);

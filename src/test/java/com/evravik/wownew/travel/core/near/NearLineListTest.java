@@ -125,6 +125,11 @@ public class NearLineListTest {
         assertEquals("没有更多", footer.getText().toString());
         assertEquals(View.GONE, footer.getVisibility());
         assertEquals(Arrays.asList(SPA, PARK), rows(list));
+        // the list's own load-more view asks for the next page too, and stops spinning with the reply
+        list.footerView.performClick();
+        settle();
+        assertEquals(View.GONE, list.footerLayout.getVisibility());
+        assertEquals(Arrays.asList(SPA, PARK), rows(list));
 
         // while a filter is open a row tap only closes it
         list.dayFilterLayout.performClick();

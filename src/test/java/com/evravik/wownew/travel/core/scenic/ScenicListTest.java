@@ -188,6 +188,13 @@ public class ScenicListTest {
         // Fewer rows than two pages: nothing more to load, the footer stays hidden.
         View footer = list.pullDownView.findViewById(R.id.pulldown_footer_text);
         assertEquals(View.GONE, footer.getVisibility());
+        // The list's own load-more view asks for the next page too, and stops spinning with the reply.
+        list.loadingView.performClick();
+        settle();
+        assertEquals(3, list.presenter.pageIndex);
+        assertEquals(View.GONE, list.emptyLayout.getVisibility());
+        assertEquals(all, rows(list));
+
 
         list.onRefresh();
         settle();
