@@ -67,7 +67,7 @@ final class ScenicLineAdapter extends BaseAdapter {
         TextView textViewLowPrice = (TextView) convertView.findViewById(R.id.tscenic_item_boughtCount);
         TextView textViewLowPrice2 = (TextView) convertView.findViewById(R.id.tscenic_item_lowPrice);
         TextView textViewMarketPrice = (TextView) convertView.findViewById(R.id.tscenic_item_marketPrice);
-        TextView textViewJourney_days = (TextView) convertView.findViewById(R.id.tscenic_item_boughtCount);
+        TextView textViewJourney_days = (TextView) convertView.findViewById(R.id.tscenic_item_journeyDays);
         TextView aday = (TextView) convertView.findViewById(R.id.tscenic_item_stations);
         RelativeLayout mainLayout = (RelativeLayout) convertView.findViewById(R.id.tscenic_item_click_main_relative);
         RelativeLayout layoutMarketPrice = (RelativeLayout) convertView.findViewById(R.id.tscenic_item_marketPriceLayout);
@@ -99,6 +99,10 @@ final class ScenicLineAdapter extends BaseAdapter {
         }
         textViewJourney_days.setText(journey_days_image);
         AsyncImageLoader asyncImageLoader = new AsyncImageLoader();
+        // A recycled row drops the previous line's picture and tap loader before this line's are set.
+        imageView.setImageDrawable(null);
+        imageView.setOnClickListener(null);
+        imageView.setClickable(false);
         if (getImageUrl(position) != null) {
             Bitmap cacheBitmap = (Bitmap) AsyncImageLoader.imageCache.get(getImageUrl(position));
             if (cacheBitmap == null) {

@@ -5,12 +5,15 @@ import static com.evravik.wownew.travel.core.scenic.ScenicFlow.GUANGZHOU;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -110,6 +113,19 @@ public class ScenicListTest {
         assertEquals("珠海景点", list.titleText.getText().toString());
         assertShows(guangzhou, list);
 
+        // A row shows its line's bought count. A row view reused for a line without a picture
+        // drops the picture of the line it showed before.
+        ScenicLineAdapter adapter = list.presenter.lineAdapter;
+        View row = adapter.getView(0, null, list.mainListView);
+        assertEquals(((Map) adapter.items.get(0)).get("bought_count").toString(),
+                ((TextView) row.findViewById(R.id.tscenic_item_boughtCount)).getText().toString());
+        ImageView picture = row.findViewById(R.id.tscenic_item_img);
+        assertNotNull(picture.getDrawable());
+        Object url = ((Map) adapter.items.get(1)).remove("img_url");
+        adapter.getView(1, row, list.mainListView);
+        assertNull(picture.getDrawable());
+        ((Map) adapter.items.get(1)).put("img_url", url);
+
         // Another city: the title follows, the filters reset and its lines (or the retry bar) show.
         list.firstTabText.setText("AAAAA");
         chooseCity(list, SHENZHEN, "深圳市");
@@ -194,7 +210,6 @@ public class ScenicListTest {
         assertEquals(3, list.presenter.pageIndex);
         assertEquals(View.GONE, list.emptyLayout.getVisibility());
         assertEquals(all, rows(list));
-
 
         list.onRefresh();
         settle();
