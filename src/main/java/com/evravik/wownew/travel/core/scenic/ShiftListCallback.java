@@ -25,7 +25,7 @@ final class ShiftListCallback extends SimpleCallback {
     public final void onSuccess(Object result) {
         Map payload = (Map) ((ApiResponse) result).getBody();
 
-        if (payload.get("shiftList") != null) {
+        if (payload.get("shiftList") != null && !((List) payload.get("shiftList")).isEmpty()) {
             List shifts = (List) payload.get("shiftList");
             this.state.unusedItems.clear();
             for (int idx = 0; idx < shifts.size(); idx++) {
@@ -54,7 +54,7 @@ final class ShiftListCallback extends SimpleCallback {
             String startDate = this.state.startDate + " " + timeStr;
             String bookingMax = firstShift.get("id").toString();
             String bookingMin = firstShift.get("time_type").toString();
-            String bookingType = firstShift.get("limit_time").toString();
+            String bookingType = (String) firstShift.get("limit_time");
             this.state.loadGroupStages(startDate, bookingMax, bookingMin, bookingType);
         } else {
             UserApp.showShortToast(getContext(), "暂无团期班次信息");
