@@ -3,6 +3,7 @@ package com.evravik.wownew.travel.core;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.ProgressBar;
 
 /**
@@ -28,10 +29,17 @@ final class ImageLoaderThread extends Thread {
 		Bitmap bm = this.controller.downloadBitmap(this.url, this.Progress);
 
 		// Only a successful download posts a message, with what 0 and the bitmap in obj. A failed
-		// download posts nothing, so the handler never hears of it.
+		// download only hides the progress bar, so the placeholder stays.
 		if (bm != null) {
 			Message msg = this.mainHandler.obtainMessage(0, bm);
 			this.mainHandler.sendMessage(msg);
+		} else {
+			this.mainHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					Progress.setVisibility(View.GONE);
+				}
+			});
 		}
 	}
 }

@@ -69,6 +69,16 @@ public class WidgetsTest {
         String second = gallery.getUrl(1);
         gallery.getView(1, null, detail.photoGallery);
         waitFor(() -> AsyncImageLoader.imageCache.get(second) != null);
+
+        // A photo that can't be fetched stops its progress bar and keeps the placeholder.
+        MyApp.requireInstance().putAppParam("isShowImg", "false");
+        LineDetailActivity other = LineDetailTest.open(host, "C1001").get();
+        ImageGalleryAdapter otherGallery = (ImageGalleryAdapter) other.photoGallery.getAdapter();
+        backend.stop();
+        MyApp.requireInstance().putAppParam("isShowImg", "true");
+        View bar = ((ViewGroup) otherGallery.getView(0, null, other.photoGallery)).getChildAt(1);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        waitFor(() -> bar.getVisibility() == View.GONE);
     }
 
     private static void drag(View view, int fromX, int toX) {
