@@ -104,6 +104,13 @@ public class TravelMainActivity extends BaseActivity {
 	protected void onPause() {
 		super.onPause();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The banner timer would otherwise keep running and holding this screen.
+		helper.stopBannerTimer();
+	}
 	
 	@Override
 	protected void onResume() {

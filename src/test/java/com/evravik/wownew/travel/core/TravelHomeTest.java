@@ -96,6 +96,13 @@ public class TravelHomeTest {
         assertEquals("C1002", detail.getStringExtra("line_no"));
         Map line = (Map) ((List) detail.getSerializableExtra("tourDetailList")).get(0);
         assertEquals("珠海—广州直通车", line.get("line_name"));
+
+        // Once the home screen is closed its banner no longer moves.
+        int shown = home.bannerGallery.getSelectedItemPosition();
+        controller.pause().stop().destroy();
+        Thread.sleep(5500);
+        settle();
+        assertEquals(shown, home.bannerGallery.getSelectedItemPosition());
     }
 
     @Test
