@@ -194,9 +194,9 @@ public final class OrderPayPresenter {
 				.setText("1.订单确定支付后信息不可修改，系统将保留订单"
 						+ this.lockTime + "分钟，请及时支付；");
 		
-		// An empty list disables paying. "1" shows only alipay and "5" shows only wechat. For a
-		// comma list only the first two entries count. Any other value leaves the visibility as
-		// laid out.
+		// An empty list disables paying. "1" shows only alipay and "5" shows only wechat, which
+		// then is the pay way. For a comma list only the first two entries count. Any other value
+		// leaves the visibility as laid out.
 		if (this.payWays == null || this.payWays.equals("")) {
 			
 			this.activity.payButton.setEnabled(false);
@@ -220,6 +220,8 @@ public final class OrderPayPresenter {
 			this.activity.wechatRadio.setVisibility(View.VISIBLE);
 			
 			this.activity.wechatLayout.setVisibility(View.VISIBLE);
+			
+			this.payWay = "5";
 			
 		} else if (this.payWays.contains(",")) {
 			
@@ -266,6 +268,8 @@ public final class OrderPayPresenter {
 				this.activity.alipayLayout.setVisibility(View.GONE);
 				
 				this.activity.wechatLayout.setVisibility(View.VISIBLE);
+				
+				this.payWay = "5";
 				
 			}
 			

@@ -23,6 +23,7 @@ import com.evravik.wownew.travel.account.MyUseTicketDetailActivity;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.After;
@@ -184,6 +185,17 @@ public class OrderPayTest {
         dialog("取消订单成功！");
         assertTrue(page.isFinishing());
         assertEquals("9", orderOnServer(order.get("order_no")).get("order_status"));
+    }
+
+    @Test
+    public void anOrderThatAllowsOnlyTheCardsGoesToThemWithoutATap() throws Exception {
+        Map<Object, Object> order = new HashMap<>(book("2003", "0830", "P2003A", "2"));
+        order.put("pay_ways", "5");
+        OrderPayActivity page = pay(order);
+        assertEquals(View.GONE, page.alipayLayout.getVisibility());
+        page.payButton.performClick();
+        Intent toCards = shadowOf(page).getNextStartedActivity();
+        assertEquals(PayOrderCardActivity.class.getName(), toCards.getComponent().getClassName());
     }
 
     @Test
