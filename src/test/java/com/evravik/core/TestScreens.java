@@ -1,6 +1,8 @@
 package com.evravik.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,10 +10,14 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -29,6 +35,20 @@ public final class TestScreens {
         ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
         TestLoop.settle();
         return screen;
+    }
+
+    /**
+     * Binds row 0, then reuses its view for row 1 with that line's picture address taken away: the
+     * view drops row 0's picture. The address is put back after.
+     */
+    public static void assertReusedRowDropsPicture(BaseAdapter adapter, ViewGroup parent, int pictureId, Map second) {
+        View reused = adapter.getView(0, null, parent);
+        ImageView picture = reused.findViewById(pictureId);
+        assertNotNull(picture.getDrawable());
+        Object url = second.remove("img_url");
+        adapter.getView(1, reused, parent);
+        assertNull(picture.getDrawable());
+        second.put("img_url", url);
     }
 
     public static String text(View parent, int id) {

@@ -111,6 +111,10 @@ final class LineListAdapter extends BaseAdapter {
 
 		// Each bind creates its own loader.
 		AsyncImageLoader loader = new AsyncImageLoader();
+		// A recycled row drops the previous line's picture and tap loader before this line's are set.
+		imageView.setImageDrawable(null);
+		imageView.setOnClickListener(null);
+		imageView.setClickable(false);
 		if (getImageUrl(position) != null) {
 			// Lookup order is memory cache, then disk cache, then network.
 			Bitmap bitmap = AsyncImageLoader.imageCache.get(getImageUrl(position));// imageCache对象中存入了图片地址和相对应的bitmap图片

@@ -87,6 +87,10 @@ final class NearLineAdapter extends BaseAdapter {
     }
 
     AsyncImageLoader loader = new AsyncImageLoader();
+    // A recycled row drops the previous line's picture and tap loader before this line's are set.
+    imageView.setImageDrawable(null);
+    imageView.setOnClickListener(null);
+    imageView.setClickable(false);
     if (getImageUrl(position) != null) {
       // Image lookup order is the memory cache, then the disk cache, then the network or a
       // tap-to-load.

@@ -1,6 +1,7 @@
 package com.evravik.wownew.travel.core.diy;
 
 import static com.evravik.core.TestLoop.settle;
+import static com.evravik.core.TestScreens.assertReusedRowDropsPicture;
 import static com.evravik.core.TestScreens.start;
 import static com.evravik.core.TestScreens.text;
 import static com.evravik.core.TestScreens.touch;
@@ -121,6 +122,10 @@ public class DiyLineListTest {
         settle();
         assertNotSame(paged, list.controller.lineAdapter);
         assertEquals(GUANGZHOU_ROWS, rows(list));
+
+        // a row view reused for a line without a picture drops the picture of the line it showed before
+        LineListAdapter adapter = list.controller.lineAdapter;
+        assertReusedRowDropsPicture(adapter, list.listView, R.id.ad_image, adapter.lines.get(1));
 
         View row = ((HeaderViewListAdapter) list.listView.getAdapter()).getView(0, null, list.listView);
         row.findViewById(R.id.relative).performClick();

@@ -1,6 +1,7 @@
 package com.evravik.wownew.travel.core.near;
 
 import static com.evravik.core.TestLoop.settle;
+import static com.evravik.core.TestScreens.assertReusedRowDropsPicture;
 import static com.evravik.core.TestScreens.start;
 import static com.evravik.core.TestScreens.text;
 import static com.evravik.core.TestScreens.touch;
@@ -33,6 +34,7 @@ import backend.BackendServer;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -130,6 +132,10 @@ public class NearLineListTest {
         settle();
         assertEquals(View.GONE, list.footerLayout.getVisibility());
         assertEquals(Arrays.asList(SPA, PARK), rows(list));
+
+        // a row view reused for a line without a picture drops the picture of the line it showed before
+        NearLineAdapter adapter = list.helper.lineAdapter;
+        assertReusedRowDropsPicture(adapter, list.listView, R.id.ad_image, (Map) adapter.lines.get(1));
 
         // while a filter is open a row tap only closes it
         list.dayFilterLayout.performClick();

@@ -1,19 +1,17 @@
 package com.evravik.wownew.travel.core.scenic;
 
 import static com.evravik.core.TestLoop.settle;
+import static com.evravik.core.TestScreens.assertReusedRowDropsPicture;
 import static com.evravik.wownew.travel.core.scenic.ScenicFlow.GUANGZHOU;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -119,12 +117,7 @@ public class ScenicListTest {
         View row = adapter.getView(0, null, list.mainListView);
         assertEquals(((Map) adapter.items.get(0)).get("bought_count").toString(),
                 ((TextView) row.findViewById(R.id.tscenic_item_boughtCount)).getText().toString());
-        ImageView picture = row.findViewById(R.id.tscenic_item_img);
-        assertNotNull(picture.getDrawable());
-        Object url = ((Map) adapter.items.get(1)).remove("img_url");
-        adapter.getView(1, row, list.mainListView);
-        assertNull(picture.getDrawable());
-        ((Map) adapter.items.get(1)).put("img_url", url);
+        assertReusedRowDropsPicture(adapter, list.mainListView, R.id.tscenic_item_img, (Map) adapter.items.get(1));
 
         // Another city: the title follows, the filters reset and its lines (or the retry bar) show.
         list.firstTabText.setText("AAAAA");
